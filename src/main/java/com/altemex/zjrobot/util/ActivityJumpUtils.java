@@ -13,6 +13,7 @@ import com.altemex.kar.audio.bean.Audio;
 import com.altemex.kar.audio.bean.Section;
 import com.altemex.kar.bean.album.MainCategoryBean;
 import com.altemex.kar.tts.bean.CttsStatusBean;
+import com.altemex.vui.lib.basics.utils.ActivityUtils;
 import com.altemex.zjrobot.R;
 import com.altemex.zjrobot.constants.Constant;
 import com.altemex.zjrobot.model.PlayListEnum;

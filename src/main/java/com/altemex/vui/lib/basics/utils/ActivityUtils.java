@@ -1,4 +1,4 @@
-package com.altemex.zjrobot.util;
+package com.altemex.vui.lib.basics.utils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,7 +12,7 @@ import com.altemex.zjrobot.base.AppBaseFragmentActivity;
  * Opens a BaseFragment subclass inside the shared AppBaseFragmentActivity host, which is told
  * which fragment to show through the "fragmentName" extra.
  */
-class ActivityUtils {
+public class ActivityUtils {
     public static void startActivity(Fragment fragment, Class<? extends BaseFragment> destClass) {
         startActivity(fragment, destClass, null);
     }

@@ -1,0 +1,16 @@
+package com.altemex.vui.lib.basics.base;
+
+/**
+ * A screen's presenter: holds its view while the screen lives.
+ */
+public abstract class BasePresenter<V> {
+    protected V mView;
+
+    public void attachView(V view) {
+        mView = view;
+    }
+
+    public void detachView() {
+        mView = null;
+    }
+}

@@ -1,0 +1,142 @@
+package com.altemex.zjrobot.util;
+
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.design.widget.TabLayout;
+import android.support.v4.content.ContextCompat;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.altemex.zjrobot.R;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.regex.Pattern;
+
+/**
+ * Small helpers shared by the screens: background requests, version, network and phone-number
+ * checks, battery icons.
+ */
+public class Utils {
+    private static final Pattern PHONE_NUM = Pattern.compile("^1[3-9]\\d{9}$");
+
+    /**
+     * What a background request hands back on the main thread: Success with the emitted value,
+     * Fail when the value is not of the expected type, error when the request threw.
+     */
+    public interface RxCallBack<T> {
+        void Success(T data);
+
+        void Fail(String errMsg);
+
+        void error(String errMsg);
+    }
+
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /** Runs the request on a background thread and answers on the main thread. */
+    public static <T> void sendRequest(ObservableOnSubscribe<Object> request, RxCallBack<T> callBack) {
+        sendRequest(null, request, callBack);
+    }
+
+    /** As above, but nothing is answered once the owner has been destroyed. */
+    public static <T> void sendRequest(final LifecycleOwner owner, ObservableOnSubscribe<Object> request,
+                                       final RxCallBack<T> callBack) {
+        Observable.create(request)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
+                    @Override
+                    @SuppressWarnings("unchecked")
+                    public void accept(Object data) {
+                        if (isDestroyed(owner)) {
+                            return;
+                        }
+                        T value;
+                        try {
+                            value = (T) data;
+                        } catch (ClassCastException e) {
+                            callBack.Fail(e.getMessage());
+                            return;
+                        }
+                        callBack.Success(value);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        if (!isDestroyed(owner)) {
+                            callBack.error(String.valueOf(throwable.getMessage()));
+                        }
+                    }
+                });
+    }
+
+    private static boolean isDestroyed(LifecycleOwner owner) {
+        return owner != null && owner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED;
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /** A mainland mobile number: 11 digits starting with 13 to 19. */
+    public static boolean checkPhoneNum(String phoneNum) {
+        return phoneNum != null && PHONE_NUM.matcher(phoneNum).matches();
+    }
+
+    public static boolean selfPermissionGranted(Context context, String permission) {
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** The battery icon for a level such as "75%". */
+    public static int getBattery(String battery) {
+        int level;
+        try {
+            level = Integer.parseInt(battery.replace("%", "").trim());
+        } catch (NumberFormatException e) {
+            return R.drawable.battery_outline2;
+        }
+        if (level <= 20) {
+            return R.drawable.battery20;
+        } else if (level <= 50) {
+            return R.drawable.battery50;
+        } else if (level <= 80) {
+            return R.drawable.battery80;
+        }
+        return R.drawable.battery100;
+    }
+
+    /** Narrows each tab's indicator by the given margin in dp on either side. */
+    public static void setIndicator(TabLayout tabs, int marginDp) {
+        if (tabs.getChildCount() == 0) {
+            return;
+        }
+        LinearLayout strip = (LinearLayout) tabs.getChildAt(0);
+        int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, marginDp,
+                tabs.getResources().getDisplayMetrics());
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            View tab = strip.getChildAt(i);
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tab.getLayoutParams();
+            params.leftMargin = margin;
+            params.rightMargin = margin;
+            tab.setLayoutParams(params);
+        }
+    }
+}
