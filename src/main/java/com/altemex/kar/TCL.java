@@ -1,18 +1,15 @@
 package com.altemex.kar;
 
-import java.util.List;
-
 /**
- * The envelope that a business request carries in its "tcl" field: who asks (account, access
- * token, phone), when, and the request's arguments, signed.
+ * The envelope that a business request carries in its "tcl" field: who asks (account and access token), for which robot (its id and app key), when, and the signature over the request's arguments.
  */
 public class TCL {
     private String karAccount;
     private String accessToken;
-    private String clientId;
+    private String udid;
+    private String dAppkey;
     private long timestamp;
-    private List<String> args;
-    private String sign;
+    private String signature;
 
     public String getKarAccount() {
         return karAccount;
@@ -30,12 +27,20 @@ public class TCL {
         this.accessToken = accessToken;
     }
 
-    public String getClientId() {
-        return clientId;
+    public String getUdid() {
+        return udid;
     }
 
-    public void setClientId(String clientId) {
-        this.clientId = clientId;
+    public void setUdid(String udid) {
+        this.udid = udid;
+    }
+
+    public String getdAppkey() {
+        return dAppkey;
+    }
+
+    public void setdAppkey(String dAppkey) {
+        this.dAppkey = dAppkey;
     }
 
     public long getTimestamp() {
@@ -46,19 +51,11 @@ public class TCL {
         this.timestamp = timestamp;
     }
 
-    public List<String> getArgs() {
-        return args;
+    public String getSignature() {
+        return signature;
     }
 
-    public void setArgs(List<String> args) {
-        this.args = args;
-    }
-
-    public String getSign() {
-        return sign;
-    }
-
-    public void setSign(String sign) {
-        this.sign = sign;
+    public void setSignature(String signature) {
+        this.signature = signature;
     }
 }

@@ -8,7 +8,12 @@ import com.altemex.kar.client.KarError;
 import com.altemex.kar.client.KarResult;
 import com.altemex.kar.client.TAGEnum;
 
+import com.altemex.kar.client.KarConstants;
+import com.altemex.kar.device.bean.KarResponseInfo;
+
 import java.io.IOException;
+import java.lang.reflect.Type;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -54,6 +59,36 @@ public class OkHttpUtils {
     public void postAsyn(Context context, TAGEnum tag, String cacheKey, String url, Map<String, String> params,
                          UniKarInnerCallback callback) {
         enqueue(request(context, url).post(form(params)).build(), tag, callback);
+    }
+
+    /**
+     * Posts to the business server (path after its address) with the signed envelope added as
+     * "tcl", and gives the answer's result when its errorCode is 0, else null.
+     */
+    @SuppressWarnings("unchecked")
+    public <T> T postResult(Context context, String path, Map<String, String> params, Type type) {
+        Map<String, String> all = new HashMap<>(params);
+        all.put("tcl", JsonParseUtil.object2Json(TCLUtil.getTCLInstance(context)));
+        try {
+            String answer = postSyn(context, "", KarConstants.SERVER_DOMAIN + path, all);
+            KarResponseInfo<T> info = (KarResponseInfo<T>) JsonTool.fromJson(answer, type);
+            return info != null && info.getErrorCode() == 0 ? info.getResult() : null;
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** As {@link #postResult}, but gives the answer's errorCode, or -1 when there was none. */
+    public int postForCode(Context context, String path, Map<String, String> params) {
+        Map<String, String> all = new HashMap<>(params);
+        all.put("tcl", JsonParseUtil.object2Json(TCLUtil.getTCLInstance(context)));
+        try {
+            KarResponseInfo<?> info = JsonParseUtil.json2Object(
+                    postSyn(context, "", KarConstants.SERVER_DOMAIN + path, all), KarResponseInfo.class);
+            return info == null ? -1 : info.getErrorCode();
+        } catch (IOException | RuntimeException e) {
+            return -1;
+        }
     }
 
     private Request.Builder request(Context context, String url) {

@@ -67,12 +67,12 @@ public class SharedPreferencesHelper {
         put(context, "deviceAppkey", appkey);
     }
 
-    public static void setCurrentAlbumId(Context context, String albumId) {
-        put(context, "currentAlbumId", albumId);
+    public static void setCurrentAlbumId(Context context, long albumId) {
+        put(context, "currentAlbumId", String.valueOf(albumId));
     }
 
-    public static void setCurrentAudioId(Context context, String audioId) {
-        put(context, "currentAudioId", audioId);
+    public static void setCurrentAudioId(Context context, long audioId) {
+        put(context, "currentAudioId", String.valueOf(audioId));
     }
 
     public static void setMiNotificationMessage(Context context, String message) {

@@ -7,8 +7,8 @@ import com.altemex.kar.TCL;
 import java.util.List;
 
 /**
- * Makes the signed envelope of a business request from the stored login and the request's
- * arguments; the sign is the MD5 of the account, token, timestamp and arguments.
+ * Makes the envelope of a business request from the stored login and controlled robot, signed
+ * over the request's arguments when they are given.
  */
 public class TCLUtil {
     public static TCL getTCLInstance(Context context) {
@@ -19,17 +19,11 @@ public class TCLUtil {
         TCL tcl = new TCL();
         tcl.setKarAccount(SharedPreferencesHelper.getLastKarAccount(context));
         tcl.setAccessToken(SharedPreferencesHelper.getAccessToken(context));
-        tcl.setClientId(DeviceInfoUtil.getPhoneID(context));
+        tcl.setUdid(SharedPreferencesHelper.getDeviceUdid(context));
+        tcl.setdAppkey(SharedPreferencesHelper.getDeviceAppkey(context));
         tcl.setTimestamp(System.currentTimeMillis() / 1000 - SharedPreferencesHelper.getTimeDifference(context));
-        tcl.setArgs(args);
-        StringBuilder text = new StringBuilder();
-        text.append(tcl.getKarAccount()).append('&').append(tcl.getAccessToken()).append('&').append(tcl.getTimestamp());
-        if (args != null) {
-            for (String arg : args) {
-                text.append('&').append(arg);
-            }
-        }
-        tcl.setSign(CommonUtils.string2md5(text.toString()));
+        String[] values = args == null ? new String[0] : args.toArray(new String[0]);
+        tcl.setSignature(SignatureUtil.getSignature(tcl, values));
         return tcl;
     }
 }

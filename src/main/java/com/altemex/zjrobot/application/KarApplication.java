@@ -2,7 +2,9 @@ package com.altemex.zjrobot.application;
 
 import android.app.Application;
 
+import com.altemex.zjrobot.model.DeviceInfo;
 import com.orhanobut.logger.AndroidLogAdapter;
+import com.altemex.zjrobot.model.DeviceInfo;
 import com.orhanobut.logger.Logger;
 
 /**
@@ -11,9 +13,19 @@ import com.orhanobut.logger.Logger;
  */
 public class KarApplication extends Application {
     private static KarApplication instance;
+    private DeviceInfo controlledDevice;
 
     public static KarApplication getInstance() {
         return instance;
+    }
+
+    /** The robot that the app controls now, or null before one is chosen. */
+    public DeviceInfo getControlledDevice() {
+        return controlledDevice;
+    }
+
+    public void setControlledDevice(DeviceInfo deviceInfo) {
+        controlledDevice = deviceInfo;
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.altemex.kar.client.communicate.UniKarPushManager;
 import com.altemex.vui.lib.basics.base.BaseFragment;
 import com.altemex.vui.lib.basics.base.BasePresenter;
 import com.altemex.zjrobot.R;
@@ -19,17 +20,27 @@ import com.altemex.zjrobot.ui.easeui.utils.UiUtils;
 
 /**
  * The app's screen: a toolbar with the page's title in the middle and a back button, over the
- * page's own layout, whose views ButterKnife binds.
+ * page's own layout, whose views ButterKnife binds; while shown, it hears the robots' push
+ * messages.
  */
 public abstract class AppBaseFragment<V, P extends BasePresenter<V>> extends BaseFragment<V, P> {
+    protected final String TAG = getClass().getSimpleName();
     protected TextView mTvTitle;
     protected ImageView mBtnBack;
     /** Whether the page is finishing; the pages that track it clear it when they start. */
     protected boolean isFinish;
     private View mToolBarContainer;
     private Toolbar mToolBar;
+    private final UniKarPushManager.OnMessageListener pushListener = new UniKarPushManager.OnMessageListener() {
+        @Override
+        public void onMessage(String message) {
+            onMqttMessgeCallBack(message);
+        }
+    };
 
-    protected abstract String getPageTitle();
+    protected String getPageTitle() {
+        return "";
+    }
 
     @Nullable
     @Override
@@ -63,6 +74,22 @@ public abstract class AppBaseFragment<V, P extends BasePresenter<V>> extends Bas
 
     public View getToolBarContainer() {
         return mToolBarContainer;
+    }
+
+    /** Called with each push message from the robots while the page is shown. */
+    protected void onMqttMessgeCallBack(String mqttMessage) {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        UniKarPushManager.getInstance().addMessageListener(pushListener);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        UniKarPushManager.getInstance().removeMessageListener(pushListener);
     }
 
     protected void hideBackBtn() {

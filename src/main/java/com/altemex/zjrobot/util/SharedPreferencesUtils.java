@@ -47,12 +47,12 @@ public class SharedPreferencesUtils {
         prefs(context).edit().putString("userPhoneNumber", phoneNumber).apply();
     }
 
-    public static String getPlayFid() {
-        return prefs(KarApplication.getInstance()).getString("playFid", "");
+    public static long getPlayFid() {
+        return prefs(KarApplication.getInstance()).getLong("playFid", -1L);
     }
 
-    public static void savePlayFid(String fid) {
-        prefs(KarApplication.getInstance()).edit().putString("playFid", fid).apply();
+    public static void savePlayFid(long fid) {
+        prefs(KarApplication.getInstance()).edit().putLong("playFid", fid).apply();
     }
 
     /** Whether the phone is set to traditional Chinese (Taiwan). */

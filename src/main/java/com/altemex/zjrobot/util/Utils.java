@@ -8,10 +8,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.design.widget.TabLayout;
 import android.support.v4.content.ContextCompat;
-import android.util.TypedValue;
-import android.view.View;
-import android.widget.LinearLayout;
 
+import com.altemex.kar.util.CommonUtils;
 import com.altemex.zjrobot.R;
 
 import io.reactivex.Observable;
@@ -90,6 +88,10 @@ public class Utils {
         return owner != null && owner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED;
     }
 
+    public static String string2md5(String text) {
+        return CommonUtils.string2md5(text);
+    }
+
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
@@ -99,6 +101,10 @@ public class Utils {
     /** A mainland mobile number: 11 digits starting with 13 to 19. */
     public static boolean checkPhoneNum(String phoneNum) {
         return phoneNum != null && PHONE_NUM.matcher(phoneNum).matches();
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     public static boolean selfPermissionGranted(Context context, String permission) {
@@ -125,18 +131,6 @@ public class Utils {
 
     /** Narrows each tab's indicator by the given margin in dp on either side. */
     public static void setIndicator(TabLayout tabs, int marginDp) {
-        if (tabs.getChildCount() == 0) {
-            return;
-        }
-        LinearLayout strip = (LinearLayout) tabs.getChildAt(0);
-        int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, marginDp,
-                tabs.getResources().getDisplayMetrics());
-        for (int i = 0; i < strip.getChildCount(); i++) {
-            View tab = strip.getChildAt(i);
-            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tab.getLayoutParams();
-            params.leftMargin = margin;
-            params.rightMargin = margin;
-            tab.setLayoutParams(params);
-        }
+        TabLayoutUtils.setUpIndicatorWidth(tabs, marginDp, marginDp, tabs.getContext());
     }
 }

@@ -16,13 +16,11 @@ import com.altemex.kar.device.bean.DeviceUniqueInfo;
 import com.altemex.kar.device.bean.InteractHistory;
 import com.altemex.kar.device.bean.KarResponseInfo;
 import com.altemex.kar.util.JsonParseUtil;
-import com.altemex.kar.util.JsonTool;
 import com.altemex.kar.util.OkHttpUtils;
 import com.altemex.kar.util.SharedPreferencesHelper;
 import com.altemex.kar.util.TCLUtil;
 import com.google.gson.reflect.TypeToken;
 
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -91,27 +89,27 @@ public class UniKarDeviceManager implements com.altemex.kar.device.UniKarDeviceM
 
     @Override
     public List<DeviceUniqueInfo> getBindDeviceInfoList() {
-        return result(post("/v2/device/list", params()), new TypeToken<KarResponseInfo<List<DeviceUniqueInfo>>>() {
+        return OkHttpUtils.getInstance().postResult(mContext, "/v2/device/list", params(), new TypeToken<KarResponseInfo<List<DeviceUniqueInfo>>>() {
         }.getType());
     }
 
     @Override
     public List<DeviceBaseInfo> getDeviceBaseInfoList(List<DeviceUniqueInfo> deviceUniqueInfoList) {
-        return result(post("/v2/device/base", params("udids", udids(deviceUniqueInfoList))),
+        return OkHttpUtils.getInstance().postResult(mContext, "/v2/device/base", params("udids", udids(deviceUniqueInfoList)),
                 new TypeToken<KarResponseInfo<List<DeviceBaseInfo>>>() {
                 }.getType());
     }
 
     @Override
     public List<DeviceDetailInfo> getDeviceDetailInfoList(List<DeviceUniqueInfo> deviceUniqueInfoList) {
-        return result(post("/v2/device/detail", params("udids", udids(deviceUniqueInfoList))),
+        return OkHttpUtils.getInstance().postResult(mContext, "/v2/device/detail", params("udids", udids(deviceUniqueInfoList)),
                 new TypeToken<KarResponseInfo<List<DeviceDetailInfo>>>() {
                 }.getType());
     }
 
     @Override
     public List<DeviceStatusInfo> getDeviceStatusInfoList(List<DeviceUniqueInfo> deviceUniqueInfoList) {
-        return result(post("/v2/device/status", params("udids", udids(deviceUniqueInfoList))),
+        return OkHttpUtils.getInstance().postResult(mContext, "/v2/device/status", params("udids", udids(deviceUniqueInfoList)),
                 new TypeToken<KarResponseInfo<List<DeviceStatusInfo>>>() {
                 }.getType());
     }
@@ -134,9 +132,9 @@ public class UniKarDeviceManager implements com.altemex.kar.device.UniKarDeviceM
     @Override
     public int updateDeviceInfo(String device_id, String app_account_id, String device_name, String device_nickname,
                                 String device_location, String location_category) {
-        return errorCode(post("/v2/device/update", params("udid", device_id, "account", app_account_id,
+        return OkHttpUtils.getInstance().postForCode(mContext, "/v2/device/update", params("udid", device_id, "account", app_account_id,
                 "name", device_name, "nickName", device_nickname, "location", device_location,
-                "locationCategory", location_category)));
+                "locationCategory", location_category));
     }
 
     @Override
@@ -148,8 +146,8 @@ public class UniKarDeviceManager implements com.altemex.kar.device.UniKarDeviceM
 
     @Override
     public int updateDeviceAvatar(String avatarUrl) {
-        return errorCode(post("/v2/device/avatar", params("udid", SharedPreferencesHelper.getDeviceUdid(mContext),
-                "avatarURL", avatarUrl)));
+        return OkHttpUtils.getInstance().postForCode(mContext, "/v2/device/avatar", params("udid", SharedPreferencesHelper.getDeviceUdid(mContext),
+                "avatarURL", avatarUrl));
     }
 
     @Override
@@ -160,7 +158,7 @@ public class UniKarDeviceManager implements com.altemex.kar.device.UniKarDeviceM
 
     @Override
     public String queryUserAudioBySessionId(String sessionId) {
-        return result(post("/v2/device/audio", params("sessionId", sessionId)),
+        return OkHttpUtils.getInstance().postResult(mContext, "/v2/device/audio", params("sessionId", sessionId),
                 new TypeToken<KarResponseInfo<String>>() {
                 }.getType());
     }
@@ -172,8 +170,8 @@ public class UniKarDeviceManager implements com.altemex.kar.device.UniKarDeviceM
 
     @Override
     public InteractHistory getDeviceInteractHistory(List<DeviceUniqueInfo> deviceUniqueInfoList, int size, String from) {
-        return result(post("/v2/device/history", params("udids", udids(deviceUniqueInfoList),
-                "size", String.valueOf(size), "from", from)),
+        return OkHttpUtils.getInstance().postResult(mContext, "/v2/device/history", params("udids", udids(deviceUniqueInfoList),
+                "size", String.valueOf(size), "from", from),
                 new TypeToken<KarResponseInfo<InteractHistory>>() {
                 }.getType());
     }
@@ -211,24 +209,6 @@ public class UniKarDeviceManager implements com.altemex.kar.device.UniKarDeviceM
         } catch (Exception e) {
             return null;
         }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T result(String answer, Type type) {
-        if (answer == null) {
-            return null;
-        }
-        try {
-            KarResponseInfo<T> info = (KarResponseInfo<T>) JsonTool.fromJson(answer, type);
-            return info != null && info.getErrorCode() == 0 ? info.getResult() : null;
-        } catch (RuntimeException e) {
-            return null;
-        }
-    }
-
-    private static int errorCode(String answer) {
-        KarResponseInfo<?> info = answer == null ? null : JsonParseUtil.json2Object(answer, KarResponseInfo.class);
-        return info == null ? -1 : info.getErrorCode();
     }
 
     private void report(String answer) {

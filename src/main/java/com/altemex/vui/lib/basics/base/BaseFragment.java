@@ -2,6 +2,7 @@ package com.altemex.vui.lib.basics.base;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -14,12 +15,18 @@ import com.altemex.vui.lib.basics.utils.PausedHandler;
  * A screen as a support Fragment (so a LifecycleOwner): it makes its presenter and hands it the
  * view, reads its arguments in {@link #initData} before the view exists, shows
  * {@link #getContentView()} and sets it up in {@link #initView} once it does. Its main handler
- * holds what is posted while the screen is paused.
+ * holds what is posted or sent while the screen is paused, and hands sent messages to
+ * {@link #handleMessage}.
  */
 public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragment {
     protected P mPresenter;
     protected Context mAppContext;
-    private final PausedHandler mMainHandler = new PausedHandler();
+    private final PausedHandler mMainHandler = new PausedHandler() {
+        @Override
+        public void handleMessage(Message msg) {
+            BaseFragment.this.handleMessage(msg);
+        }
+    };
 
     public abstract P initPresenter();
 
@@ -29,6 +36,10 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
     }
 
     protected void initView(Bundle savedInstanceState, View rootView) {
+    }
+
+    /** Handles what was sent to the main handler. */
+    protected void handleMessage(Message msg) {
     }
 
     public PausedHandler getMainHandler() {

@@ -10,6 +10,10 @@ public abstract class BasePresenter<V> {
         mView = view;
     }
 
+    /** Called when the screen is leaving; the presenter lets go of what it started. */
+    public void onDetach() {
+    }
+
     public void detachView() {
         mView = null;
     }

@@ -1,0 +1,33 @@
+package com.altemex.kar.audio.manager;
+
+import android.content.Context;
+import android.support.v4.util.ArrayMap;
+
+import com.altemex.kar.audio.bean.Album;
+import com.altemex.kar.device.bean.KarResponseInfo;
+import com.altemex.kar.util.OkHttpUtils;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Albums of the content library. The call blocks; null when the request failed.
+ */
+public class KarAlbumManager {
+    private final Context mContext;
+
+    public KarAlbumManager(Context context) {
+        mContext = context.getApplicationContext();
+    }
+
+    /** The albums of a section, named by its name and its kind (see ContentTypeEnum). */
+    public List<Album> queryAlbumListBySectionInfo(String name, String type) {
+        Map<String, String> params = new ArrayMap<>();
+        params.put("name", name);
+        params.put("type", type);
+        return OkHttpUtils.getInstance().postResult(mContext, "/v2/content/section/albums", params,
+                new TypeToken<KarResponseInfo<List<Album>>>() {
+                }.getType());
+    }
+}

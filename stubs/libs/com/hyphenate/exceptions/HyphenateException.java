@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Hyphenate (Easemob) IM SDK: a failed IM call with its EMError code.
+ */
+package com.hyphenate.exceptions;
+
+public class HyphenateException extends Exception {
+    private final int errorCode;
+
+    public HyphenateException(int errorCode, String message) {
+        super(message);
+        this.errorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+}
