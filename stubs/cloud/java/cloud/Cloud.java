@@ -1,0 +1,151 @@
+/*
+ * Stand-in for the app's cloud: the account server, the business server and the robots, as one
+ * small HTTP server on loopback with its state in memory. It does the work from its input and
+ * prints what a real cloud would send elsewhere (SMS codes) to its log.
+ */
+package cloud;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.function.Consumer;
+
+public class Cloud {
+    /** A route's work: the request's parameters in, the answer's text out. */
+    interface Route {
+        String handle(Map<String, String> params) throws IOException;
+    }
+
+    private static Cloud shared;
+
+    private final HttpServer server;
+    private final Map<String, Route> routes = new LinkedHashMap<>();
+    private final List<Consumer<String>> logListeners = new CopyOnWriteArrayList<>();
+    final Accounts accounts = new Accounts(this);
+    final Business business = new Business(this);
+
+    public Cloud(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.setExecutor(Executors.newCachedThreadPool());
+        accounts.register(this);
+        business.register(this);
+        server.createContext("/", this::serve);
+    }
+
+    /**
+     * The one cloud of this JVM, started on a free loopback port unless the setting kar.server
+     * already names one; the setting is pointed at it.
+     */
+    public static synchronized Cloud shared() throws IOException {
+        if (shared == null) {
+            String setting = System.getProperty("kar.server");
+            int port = setting == null ? 0 : URI.create(setting).getPort();
+            shared = new Cloud(port);
+            shared.start();
+            System.setProperty("kar.server", "http://127.0.0.1:" + shared.port());
+        }
+        return shared;
+    }
+
+    public void start() {
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public void onLog(Consumer<String> listener) {
+        logListeners.add(listener);
+    }
+
+    void log(String line) {
+        for (Consumer<String> listener : logListeners) {
+            listener.accept(line);
+        }
+    }
+
+    void route(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> params = new LinkedHashMap<>();
+        parse(exchange.getRequestURI().getRawQuery(), params);
+        parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+        String accessToken = exchange.getRequestHeaders().getFirst("accessToken");
+        if (accessToken != null && !params.containsKey("accessToken")) {
+            params.put("header.accessToken", accessToken);
+        }
+        Route route = routes.get(path);
+        int status = 200;
+        String answer;
+        try {
+            if (route == null) {
+                status = 404;
+                answer = "{\"errorCode\":404,\"message\":\"no such path\"}";
+            } else {
+                answer = route.handle(params);
+            }
+        } catch (RuntimeException e) {
+            status = 500;
+            answer = "{\"errorCode\":500,\"message\":\"" + e + "\"}";
+        }
+        byte[] body = answer.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", answer.startsWith("{") || answer.startsWith("[")
+                ? "application/json; charset=utf-8" : "text/plain; charset=utf-8");
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static void parse(String text, Map<String, String> into) throws IOException {
+        if (text == null || text.isEmpty()) {
+            return;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            into.put(key, value);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /** Runs the cloud alone, on the port of the setting kar.server or 8765. */
+    public static void main(String[] args) throws Exception {
+        Cloud cloud = new Cloud(Integer.getInteger("cloud.port", 8765));
+        cloud.onLog(System.out::println);
+        cloud.start();
+        System.out.println("cloud on http://127.0.0.1:" + cloud.port());
+    }
+}

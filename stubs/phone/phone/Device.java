@@ -1,0 +1,521 @@
+/*
+ * Part of the phone stand-in: does what the phone does for the app in Robolectric. It runs the
+ * activity stack (starts, results, finishing), lets time pass, dispatches the user's taps, typing
+ * and Back, and prints what a person would see: the windows' views, dialogs, popups and toasts.
+ */
+package phone;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.io.FileOutputStream;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+public class Device {
+    private static final class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final int requestCode;
+
+        Entry(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
+
+    private final PrintStream out;
+    private final Deque<Entry> stack = new ArrayDeque<>();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private int toastsSeen;
+
+    public Device(PrintStream out) {
+        this.out = out;
+    }
+
+    /** Grants the app's permissions, as a user agreeing to them would, and opens the launcher. */
+    public void launch() throws Exception {
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        shadowOf(app).grantPermissions(info.requestedPermissions);
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
+        settle(300);
+    }
+
+    /** The activity on top, or null when the app has closed. */
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.peek().activity();
+    }
+
+    /** Runs one command; false to stop. */
+    public boolean command(String line) throws Exception {
+        if (line.isEmpty()) {
+            return true;
+        }
+        String[] words = line.split("\\s+", 3);
+        try {
+            switch (words[0]) {
+                case "quit":
+                    return false;
+                case "screen":
+                    printScreen();
+                    return true;
+                case "tap":
+                    tap(words[1], words.length > 2 ? Integer.parseInt(words[2].trim()) : -1, false);
+                    break;
+                case "long":
+                    tap(words[1], words.length > 2 ? Integer.parseInt(words[2].trim()) : -1, true);
+                    break;
+                case "type":
+                    type(words[1], words.length > 2 ? words[2] : "");
+                    break;
+                case "back":
+                    back();
+                    break;
+                case "wait":
+                    settle(words.length > 1 ? Long.parseLong(words[1]) : 2000);
+                    return true;
+                case "shot":
+                    shot(words[1]);
+                    return true;
+                default:
+                    out.println("[phone] commands: screen, tap ID [N], long ID [N], type ID TEXT, back, wait [MS], shot FILE, quit");
+                    return true;
+            }
+        } catch (IllegalArgumentException | IllegalStateException e) {
+            out.println("[phone] " + e.getMessage());
+        }
+        settle(300);
+        return !stack.isEmpty();
+    }
+
+    /** Lets the app run for the given real and app time, following started and finished screens. */
+    public void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            follow();
+            printToasts();
+            if (millis > 0) {
+                sleep(20);
+            }
+        } while (System.currentTimeMillis() < end && !stack.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        follow();
+        printToasts();
+    }
+
+    private void follow() {
+        boolean changed = true;
+        while (changed && !stack.isEmpty()) {
+            changed = false;
+            ShadowActivity.IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
+            if (next != null) {
+                start(next.intent, next.requestCode);
+                changed = true;
+            } else if (top().isFinishing() || top().isDestroyed()) {
+                finishTop();
+                changed = true;
+            } else {
+                changed = dropFinishedBelowTop();
+            }
+        }
+    }
+
+    private void start(Intent intent, int requestCode) {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            component = intent.resolveActivity(app.getPackageManager());
+        }
+        if (component == null || !component.getPackageName().equals(app.getPackageName())) {
+            out.println("[phone] opens outside the app: " + intent);
+            return;
+        }
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("no activity " + component.getClassName());
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) {
+                close(stack.pop());
+            }
+        } else if (!stack.isEmpty()) {
+            stack.peek().controller.pause().stop();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        stack.push(new Entry(controller, intent, requestCode));
+        out.println("[screen] " + describe(controller.get()));
+    }
+
+    /** Closes the screens under the top one that have finished, as they leave the stack. */
+    private boolean dropFinishedBelowTop() {
+        boolean dropped = false;
+        List<Entry> entries = new ArrayList<>(stack);
+        for (int i = 1; i < entries.size(); i++) {
+            Entry entry = entries.get(i);
+            if (entry.activity().isFinishing() || entry.activity().isDestroyed()) {
+                stack.remove(entry);
+                close(entry);
+                dropped = true;
+            }
+        }
+        return dropped;
+    }
+
+    private static void close(Entry entry) {
+        Activity activity = entry.activity();
+        View decor = activity.getWindow().getDecorView();
+        if (!activity.isDestroyed()) {
+            entry.controller.pause().stop().destroy();
+        }
+        if (decor.isAttachedToWindow()) {
+            activity.getWindowManager().removeViewImmediate(decor);
+        }
+    }
+
+    private void finishTop() {
+        Entry done = stack.pop();
+        Activity activity = done.activity();
+        int resultCode = shadowOf(activity).getResultCode();
+        Intent data = shadowOf(activity).getResultIntent();
+        close(done);
+        if (stack.isEmpty()) {
+            out.println("[screen] the app has closed");
+            return;
+        }
+        Entry back = stack.peek();
+        if (done.requestCode >= 0) {
+            shadowOf(back.activity()).receiveResult(done.intent, resultCode, data);
+        }
+        back.controller.restart().resume().visible();
+        out.println("[screen] " + describe(back.activity()));
+    }
+
+    private String describe(Activity activity) {
+        String name = activity.getClass().getSimpleName();
+        String fragment = activity.getIntent().getStringExtra("fragmentName");
+        return fragment == null ? name : name + " / " + fragment.substring(fragment.lastIndexOf('.') + 1);
+    }
+
+    private void printToasts() {
+        int shown = ShadowToast.shownToastCount();
+        if (shown > toastsSeen) {
+            toastsSeen = shown;
+            out.println("[toast] " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** The windows that show: the top activity's, then the dialogs and popups over it. */
+    @SuppressWarnings("unchecked")
+    private List<View> windows() {
+        try {
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            List<View> views = new ArrayList<>((List<View>) ReflectionHelpers.getField(global, "mViews"));
+            List<View> shown = new ArrayList<>();
+            int from = top() == null ? 0 : Math.max(0, views.indexOf(top().getWindow().getDecorView()));
+            for (View view : views.subList(from, views.size())) {
+                if (view.isShown()) {
+                    shown.add(view);
+                }
+            }
+            return shown;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private View find(String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        if (id == 0) {
+            id = app.getResources().getIdentifier(idName, "id", "android");
+        }
+        if (id == 0) {
+            throw new IllegalArgumentException("no id " + idName);
+        }
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View view = windows.get(i).findViewById(id);
+            if (view != null && view.isShown()) {
+                return view;
+            }
+        }
+        throw new IllegalArgumentException(idName + " is not on the screen");
+    }
+
+    private void tap(String idName, int row, boolean longPress) {
+        View view = find(idName);
+        if (row >= 0) {
+            view = row(view, row, longPress);
+            if (view == null) {
+                return;
+            }
+        }
+        if (longPress) {
+            view.performLongClick();
+        } else {
+            touch(view);
+        }
+    }
+
+    /** A tap as a finger makes it: down and up at the view's middle, through its window. */
+    private void touch(View view) {
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            view.performClick();
+            return;
+        }
+        View root = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        Activity activity = top();
+        if (activity != null && root == activity.getWindow().getDecorView()) {
+            activity.dispatchTouchEvent(down);
+            activity.dispatchTouchEvent(up);
+        } else {
+            root.dispatchTouchEvent(down);
+            root.dispatchTouchEvent(up);
+        }
+        down.recycle();
+        up.recycle();
+    }
+
+    private View row(View list, int position, boolean longPress) {
+        if (list instanceof AdapterView) {
+            AdapterView<?> adapterView = (AdapterView<?>) list;
+            if (position >= adapterView.getCount()) {
+                throw new IllegalArgumentException("no row " + position);
+            }
+            adapterView.setSelection(position);
+            shadowOf(Looper.getMainLooper()).idle();
+            View child = adapterView.getChildAt(position - adapterView.getFirstVisiblePosition());
+            if (longPress) {
+                return child;
+            }
+            adapterView.performItemClick(child, position, adapterView.getItemIdAtPosition(position));
+            return null;
+        }
+        if (list instanceof RecyclerView) {
+            RecyclerView recyclerView = (RecyclerView) list;
+            recyclerView.scrollToPosition(position);
+            recyclerView.measure(View.MeasureSpec.makeMeasureSpec(recyclerView.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(recyclerView.getHeight(), View.MeasureSpec.EXACTLY));
+            recyclerView.layout(recyclerView.getLeft(), recyclerView.getTop(), recyclerView.getRight(), recyclerView.getBottom());
+            RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
+            if (holder == null) {
+                throw new IllegalArgumentException("no row " + position);
+            }
+            return holder.itemView;
+        }
+        throw new IllegalArgumentException("not a list");
+    }
+
+    private void type(String idName, String text) {
+        View view = find(idName);
+        if (!(view instanceof EditText)) {
+            throw new IllegalArgumentException(idName + " is not a text field");
+        }
+        view.requestFocus();
+        ((EditText) view).setText(text);
+    }
+
+    private void back() {
+        Activity activity = top();
+        List<View> windows = windows();
+        View window = windows.isEmpty() ? null : windows.get(windows.size() - 1);
+        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+        if (window != null && activity != null && window != activity.getWindow().getDecorView()) {
+            window.dispatchKeyEvent(down);
+            window.dispatchKeyEvent(up);
+        } else if (activity != null) {
+            activity.dispatchKeyEvent(down);
+            activity.dispatchKeyEvent(up);
+        }
+    }
+
+    private void shot(String file) throws Exception {
+        View root = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        for (View window : windows()) {
+            int[] at = new int[2];
+            window.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            window.draw(canvas);
+            canvas.restore();
+        }
+        try (FileOutputStream stream = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        out.println("[phone] saved " + file);
+    }
+
+    private void printScreen() {
+        if (stack.isEmpty()) {
+            out.println("[screen] the app has closed");
+            return;
+        }
+        out.println("[screen] " + describe(top()));
+        List<View> windows = windows();
+        for (int i = 0; i < windows.size(); i++) {
+            View window = windows.get(i);
+            if (i > 0 || window != top().getWindow().getDecorView()) {
+                out.println(window == top().getWindow().getDecorView() ? "-- window" : "-- dialog or popup");
+            }
+            print(window, 1);
+        }
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null) {
+            out.println("[toast] " + toast);
+        }
+    }
+
+    private void print(View view, int depth) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String line = line(view);
+        if (line != null) {
+            out.println(indent(depth) + line);
+        }
+        if (view instanceof AdapterView || view instanceof RecyclerView) {
+            ViewGroup list = (ViewGroup) view;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                out.println(indent(depth + 1) + "row " + rowIndex(list, i) + ": " + texts(list.getChildAt(i)));
+            }
+            return;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), line != null ? depth + 1 : depth);
+            }
+        }
+    }
+
+    private static String indent(int depth) {
+        StringBuilder indent = new StringBuilder();
+        for (int i = 0; i < depth; i++) {
+            indent.append("  ");
+        }
+        return indent.toString();
+    }
+
+    private int rowIndex(ViewGroup list, int child) {
+        if (list instanceof AdapterView) {
+            return ((AdapterView<?>) list).getFirstVisiblePosition() + child;
+        }
+        return ((RecyclerView) list).getChildAdapterPosition(list.getChildAt(child));
+    }
+
+    private String line(View view) {
+        String id = view.getId() == View.NO_ID ? null : idName(view.getId());
+        String text = null;
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            text = textView.getText().toString();
+            if (text.isEmpty() && textView.getHint() != null) {
+                text = "hint: " + textView.getHint();
+            }
+        }
+        if (id == null && (text == null || text.isEmpty())) {
+            return null;
+        }
+        StringBuilder line = new StringBuilder();
+        line.append(id == null ? "-" : id).append(' ').append(view.getClass().getSimpleName());
+        if (text != null && !text.isEmpty()) {
+            line.append(" \"").append(text.replace('\n', ' ')).append('"');
+        }
+        if (!view.isEnabled()) {
+            line.append(" (disabled)");
+        }
+        if (view instanceof Checkable && ((Checkable) view).isChecked()) {
+            line.append(" (checked)");
+        }
+        if (view.isSelected()) {
+            line.append(" (selected)");
+        }
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() == null) {
+            line.append(" (empty)");
+        }
+        return line.toString();
+    }
+
+    private String texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return String.join(" | ", texts);
+    }
+
+    private void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private String idName(int id) {
+        try {
+            return app.getResources().getResourceEntryName(id);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
