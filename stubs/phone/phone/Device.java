@@ -60,6 +60,7 @@ public class Device {
         }
     }
 
+    public static final String COMMANDS = "screen, tap ID [N], long ID [N], type ID TEXT, back, wait [MS], shot FILE, launch, quit";
     private final PrintStream out;
     private final Deque<Entry> stack = new ArrayDeque<>();
     private final Application app = RuntimeEnvironment.getApplication();
@@ -92,6 +93,9 @@ public class Device {
             switch (words[0]) {
                 case "quit":
                     return false;
+                case "launch":
+                    start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
+                    break;
                 case "screen":
                     printScreen();
                     return true;
@@ -114,14 +118,14 @@ public class Device {
                     shot(words[1]);
                     return true;
                 default:
-                    out.println("[phone] commands: screen, tap ID [N], long ID [N], type ID TEXT, back, wait [MS], shot FILE, quit");
+                    out.println("[phone] commands: " + COMMANDS);
                     return true;
             }
         } catch (IllegalArgumentException | IllegalStateException e) {
             out.println("[phone] " + e.getMessage());
         }
         settle(300);
-        return !stack.isEmpty();
+        return true;
     }
 
     /** Lets the app run for the given real and app time, following started and finished screens. */

@@ -20,7 +20,7 @@ public class PhoneSession {
         Device device = new Device(System.out);
         device.launch();
         String line;
-        System.out.println("[phone] ready: screen, tap ID [N], long ID [N], type ID TEXT, back, wait [MS], shot FILE, quit");
+        System.out.println("[phone] ready: " + Device.COMMANDS);
         while ((line = Console.readLine()) != null) {
             System.out.println("> " + line);
             if (!device.command(line.trim())) {

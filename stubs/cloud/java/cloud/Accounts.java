@@ -64,7 +64,8 @@ class Accounts {
     void register(Cloud cloud) {
         cloud.route("/uc/rest/v2/user/is_user_exist", p -> isUserExist(p.get("account")));
         cloud.route("/uc/rest/v2/phone/send_phone_code", p -> sendCode(p.get("userCell")));
-        cloud.route("/uc/rest/v2/phone/register_user", p -> registerUser(p.get("userCell"), p.get("phoneCode"), p.get("password")));
+        cloud.route("/uc/rest/v2/phone/register_user",
+                p -> registerUser(p.get("userCell"), p.get("phoneCode"), p.get("password"), p.get("phoneAreaCode")));
         cloud.route("/uc/rest/v2/user/login", p -> login(p.get("account"), p.get("password")));
         cloud.route("/uc/rest/v2/token/get_access_token", p -> accessToken(p.get("flushToken")));
         cloud.route("/uc/rest/v2/token/refresh_access_token", p -> refreshAccessToken(p.get("accessToken")));
@@ -85,7 +86,7 @@ class Accounts {
         return answer(OK, "The code has been sent", null);
     }
 
-    synchronized String registerUser(String phone, String code, String password) {
+    synchronized String registerUser(String phone, String code, String password, String zone) {
         if (usersByPhone.containsKey(phone)) {
             return answer(USER_EXISTS, "This number is already registered", null);
         }
@@ -99,7 +100,7 @@ class Accounts {
         JsonObject result = new JsonObject();
         result.addProperty("userName", phone);
         result.addProperty("passportId", String.valueOf(user.account));
-        cloud.log("registered " + phone + " as account " + user.account);
+        cloud.log("registered " + (zone == null || zone.isEmpty() ? "" : "+" + zone + " ") + phone + " as account " + user.account);
         return answer(OK, "Registered", result);
     }
 
@@ -141,9 +142,11 @@ class Accounts {
             return answer(USER_NOT_FOUND, "This number is not registered", null);
         }
         if (!useCode(phone, code)) {
+            cloud.log("reset refused for " + phone + " with code " + code);
             return answer(WRONG_CODE, "The code is wrong or used", null);
         }
         setPassword(user, password);
+        cloud.log("password reset for " + phone);
         return answer(OK, "The password has been reset", null);
     }
 

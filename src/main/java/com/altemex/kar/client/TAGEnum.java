@@ -6,7 +6,7 @@ package com.altemex.kar.client;
 public enum TAGEnum {
     REGIST("regist"),
     CHECK_ACCOUNT_EXIST("check_account_exist"),
-    VERICODE("vericode"),
+    VERICODE("getVeriCode"),
     LOGIN("login"),
     ACCESSTK("accesstk"),
     LOGIN_KAR("login_kar"),

@@ -1,32 +1,24 @@
 package com.altemex.zjrobot.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.widget.TextView;
 
 import com.altemex.kar.util.SharedPreferencesHelper;
+import com.altemex.zjrobot.PhoneTest;
 import com.altemex.zjrobot.R;
 import com.altemex.zjrobot.ui.common.StartActivity;
+import com.altemex.zjrobot.ui.device.AddDeviceFragment;
 import com.altemex.zjrobot.util.SharedPreferencesUtils;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import phone.Device;
-import phone.PhoneRunner;
-
-@RunWith(PhoneRunner.class)
-@Config(sdk = 35)
-public class SplashActivityTest {
+public class SplashActivityTest extends PhoneTest {
     private final Context app = RuntimeEnvironment.getApplication();
-    private final Device phone = new Device(new PrintStream(new ByteArrayOutputStream()));
 
     @Test
     public void showsVersionStoresServerClockAndOpensStartWithoutAccount() throws Exception {
@@ -35,6 +27,16 @@ public class SplashActivityTest {
         phone.settle(6500);
         assertTrue(app.getSharedPreferences("kar_sdk", Context.MODE_PRIVATE).contains("timeDifference"));
         assertEquals(StartActivity.class, phone.top().getClass());
+    }
+
+    @Test
+    public void aLaterStartWithAValidLoginRefreshesItAndGoesByTheRobots() throws Exception {
+        registerNewAccount("secret123");
+        String token = SharedPreferencesHelper.getAccessToken(app);
+        phone.launch();
+        phone.settle(7000);
+        assertEquals(AddDeviceFragment.class, page());
+        assertNotEquals(token, SharedPreferencesHelper.getAccessToken(app));
     }
 
     @Test

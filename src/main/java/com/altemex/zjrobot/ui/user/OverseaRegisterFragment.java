@@ -1,5 +1,6 @@
 package com.altemex.zjrobot.ui.user;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -19,22 +20,33 @@ import com.altemex.kar.client.KarEvent;
 import com.altemex.kar.client.KarResult;
 import com.altemex.kar.client.UniKarCallback;
 import com.altemex.kar.client.account.UniKarAccountManager;
+import com.altemex.kar.client.TAGEnum;
+import com.altemex.kar.client.account.AccountResult;
 import com.altemex.kar.util.JsonParseUtil;
-import com.altemex.vui.lib.basics.base.BasePresenter;
+import com.altemex.vui.lib.basics.utils.ActivityUtils;
 import com.altemex.zjrobot.R;
 import com.altemex.zjrobot.base.AppBaseFragment;
 import com.altemex.zjrobot.constants.Constant;
 import com.altemex.zjrobot.model.CommonMessageHeadBean;
+import com.altemex.zjrobot.presenter.register.RegisterContract;
+import com.altemex.zjrobot.presenter.register.RegisterPresenter;
+import com.altemex.zjrobot.ui.device.AddDeviceFragment;
+import com.altemex.zjrobot.ui.home.MainActivity;
 import com.altemex.zjrobot.util.ActivityJumpUtils;
+import com.altemex.zjrobot.util.EasemobHelper;
 import com.altemex.zjrobot.util.HandleErrorCodeUtils;
 import com.altemex.zjrobot.util.PopupWindowUtils;
+import com.altemex.zjrobot.util.SharedPreferencesUtils;
 import com.altemex.zjrobot.util.Toaster;
+import com.altemex.zjrobot.util.UserInfoUtils;
 import com.altemex.zjrobot.view.TimeButton;
+
+import java.util.Collections;
 
 /**
  * 海外账号注册页面
  */
-public class OverseaRegisterFragment extends AppBaseFragment implements View.OnClickListener
+public class OverseaRegisterFragment extends AppBaseFragment<RegisterContract.IRegisterView, RegisterContract.IRegisterPresenter> implements View.OnClickListener, RegisterContract.IRegisterView
 {
     /**
      * Account text. Its length gates both the get-code button and the register button.
@@ -73,13 +85,10 @@ public class OverseaRegisterFragment extends AppBaseFragment implements View.OnC
         return R.layout.activity_abroad_regist;
     }
 
-    /**
-     * This page has no presenter.
-     */
     @Override
-    public BasePresenter initPresenter()
+    public RegisterContract.IRegisterPresenter initPresenter()
     {
-        return null;
+        return new RegisterPresenter(getMainHandler());
     }
 
     @Override
@@ -100,8 +109,7 @@ public class OverseaRegisterFragment extends AppBaseFragment implements View.OnC
     protected void initView(Bundle savedInstanceState, View view)
     {
         super.initView(savedInstanceState, view);
-        // The zone label is fixed and never read when a code is requested or an account is
-        // registered.
+        // The zone label is fixed; it is the zone that the code request and the registration send.
         tv_zone.setText("886");
         btn_get_code.setOnClickListener(this);
         // Both buttons stay disabled until the text watchers below enable them.
@@ -259,14 +267,14 @@ public class OverseaRegisterFragment extends AppBaseFragment implements View.OnC
     private void registAccount(String phoneNum, String code, String password)
     {
         // The manager takes the password before the code, the reverse of this method's parameters.
-        manager.registerAccount(phoneNum, password, code, "", 118);
+        manager.registerAccount(phoneNum, password, code, tv_zone.getText().toString(), 118);
     }
 
     private void getVeriCode(String phoneNum)
     {
         // The countdown starts before the request and runs whatever the result.
         btn_get_code.startCountdown();
-        manager.getVeriCode(phoneNum, "", 118);
+        manager.getVeriCode(phoneNum, tv_zone.getText().toString(), 118);
     }
 
     private void checkInputState()
@@ -400,8 +408,8 @@ public class OverseaRegisterFragment extends AppBaseFragment implements View.OnC
     }
 
     /**
-     * Only the getVeriCode result is shown. Successful results of the account check and of
-     * registration produce no UI here.
+     * The getVeriCode result is shown; a registration logs in, and the login goes on as the
+     * register screen's does.
      */
     private void aftergetData(KarResult result)
     {
@@ -411,7 +419,44 @@ public class OverseaRegisterFragment extends AppBaseFragment implements View.OnC
             {
                 pareseData(result);
             }
+            else if (result.getTag() == TAGEnum.REGIST)
+            {
+                manager.login(phoneNum, edit_password.getText().toString().trim());
+            }
+            else if (result.getTag() == TAGEnum.LOGIN_KAR)
+            {
+                AccountResult account = (AccountResult) result;
+                SharedPreferencesUtils.setflushToken(getActivity(), account.getFlushToken());
+                SharedPreferencesUtils.setflushTokenTime(getActivity(), System.currentTimeMillis() + account.getAccessTKValidTime() * 1000L);
+                SharedPreferencesUtils.setAccountId(getActivity(), String.valueOf(account.getKarAccount()));
+                EasemobHelper.getInstance().registEasemobAccount(getActivity(), String.valueOf(account.getKarAccount()));
+                UserInfoUtils.setAccountResult(getActivity(), account);
+                mPresenter.getUserInfo(this, Collections.singletonList(String.valueOf(account.getKarAccount())));
+            }
         }
+    }
+
+    @Override
+    public void showUserInfoView()
+    {
+        SharedPreferencesUtils.setUserPhoneNumber(getActivity(), phoneNum);
+        mPresenter.getDeviceInfo(this);
+    }
+
+    @Override
+    public void toMain()
+    {
+        startActivity(new Intent(getActivity(), MainActivity.class));
+        getActivity().finish();
+    }
+
+    @Override
+    public void toAddDevice()
+    {
+        Bundle bundle = new Bundle();
+        bundle.putInt("REQUEST_CODE", 669);
+        ActivityUtils.startActivity(getActivity(), AddDeviceFragment.class, bundle, 669);
+        getActivity().finish();
     }
 
     private void pareseData(KarResult result)

@@ -280,13 +280,13 @@ public class ResetPasswordFragment extends AppBaseFragment implements View.OnCli
     private void registAccount(String accontNumber, String vericode, String password) {
         // The manager takes password before vericode, the reverse of this method's parameter
         // order.
-        manager.resetPassword(accontNumber, password, vericode, "",118);
+        manager.resetPassword(accontNumber, password, vericode, tv_zone.getText().toString().replace("+", ""),118);
     }
 
     private void getVeriCode(String phoneNumber) {
         // The countdown starts before the request is sent, whatever the request's outcome.
         btn_get_code.startCountdown();
-        manager.getVeriCode(phoneNumber,"",118);
+        manager.getVeriCode(phoneNumber, tv_zone.getText().toString().replace("+", ""),118);
     }
 
 
@@ -308,9 +308,9 @@ public class ResetPasswordFragment extends AppBaseFragment implements View.OnCli
         @Override
         public void onEvent(KarEvent event) {
             // Only these two event types change the progress dialog; others are ignored.
-            if (event.getEventType() == 1004) {
+            if (event.getEventType() == 1006) {
                 PopupWindowUtils.getInstance().showDialog(getString(R.string.reseting_password), getActivity());
-            } else if (event.getEventType() == 1005) {
+            } else if (event.getEventType() == 1007) {
                 PopupWindowUtils.getInstance().dismissDialog();
             }
         }

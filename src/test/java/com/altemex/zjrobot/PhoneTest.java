@@ -1,0 +1,110 @@
+package com.altemex.zjrobot;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
+
+import cloud.Cloud;
+
+import com.altemex.zjrobot.application.KarApplication;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+import phone.Device;
+import phone.PhoneRunner;
+
+/**
+ * Drives the app from the start as a user does, through the phone stand-in, against the cloud
+ * stand-in; each test uses phone numbers of its own.
+ */
+@RunWith(PhoneRunner.class)
+@Config(sdk = 35)
+public abstract class PhoneTest {
+    private final ByteArrayOutputStream screenText = new ByteArrayOutputStream();
+    protected final Device phone = new Device(new PrintStream(screenText, true));
+    protected final List<String> cloudLog = new CopyOnWriteArrayList<>();
+    private static int nextPhone = (int) (System.nanoTime() % 1000000);
+
+    protected PhoneTest() {
+        try {
+            Cloud.shared().onLog(cloudLog::add);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A mainland mobile number that no test used before. */
+    protected static synchronized String newPhone() {
+        return String.format("139%08d", nextPhone++ % 100000000);
+    }
+
+    protected void run(String... commands) throws Exception {
+        for (String command : commands) {
+            phone.command(command);
+        }
+    }
+
+    /** Everything the phone printed so far. */
+    protected String printed() {
+        return new String(screenText.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    protected String smsCode(String phoneNumber) {
+        String code = null;
+        for (String line : cloudLog) {
+            Matcher m = Pattern.compile("SMS to " + phoneNumber + ": your code is (\\d+)").matcher(line);
+            if (m.find()) {
+                code = m.group(1);
+            }
+        }
+        assertTrue("no SMS code for " + phoneNumber, code != null);
+        return code;
+    }
+
+    /** The page shown: the top activity's hosted fragment, or the activity. */
+    protected Class<?> page() {
+        Activity top = phone.top();
+        if (top instanceof FragmentActivity) {
+            List<Fragment> fragments = ((FragmentActivity) top).getSupportFragmentManager().getFragments();
+            if (!fragments.isEmpty()) {
+                return fragments.get(0).getClass();
+            }
+        }
+        return top == null ? null : top.getClass();
+    }
+
+    protected String text(int id) {
+        return ((TextView) phone.top().findViewById(id)).getText().toString();
+    }
+
+    /** Starts the app past the splash and the privacy consent, on the start screen. */
+    protected void openStartScreen() throws Exception {
+        phone.launch();
+        run("wait 6500", "tap privacy_ok");
+    }
+
+    /** Registers a new number from the start screen; the app then shows the add-robot page. */
+    protected String registerNewAccount(String password) throws Exception {
+        String number = newPhone();
+        openStartScreen();
+        run("tap btn_new_user_register", "type edit_account " + number, "tap btn_get_code", "wait 1500");
+        run("type edit_code " + smsCode(number), "type edit_password " + password, "tap btn_regist", "wait 3000");
+        return number;
+    }
+
+    protected KarApplication app() {
+        return KarApplication.getInstance();
+    }
+}
