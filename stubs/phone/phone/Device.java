@@ -10,11 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -33,14 +39,20 @@ import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 public class Device {
@@ -74,8 +86,37 @@ public class Device {
     public void launch() throws Exception {
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
+        setUpRadio();
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
         settle(300);
+    }
+
+    /**
+     * The phone's surroundings: on the Wi-Fi "HomeWiFi" (2.4 GHz), which it sees beside
+     * "HomeWiFi-5G" (5 GHz) and the open "Guest"; location on; and media that plays for three
+     * seconds.
+     */
+    private void setUpRadio() {
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(Arrays.asList(
+                ShadowScanResult.newInstance("HomeWiFi", "02:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", -45, 2437),
+                ShadowScanResult.newInstance("HomeWiFi-5G", "02:00:00:00:00:02", "[WPA2-PSK-CCMP][ESS]", -55, 5180),
+                ShadowScanResult.newInstance("Guest", "02:00:00:00:00:03", "[ESS]", -70, 2462)));
+        WifiInfo connection = ShadowWifiInfo.newInstance();
+        ShadowWifiInfo shadowConnection = (ShadowWifiInfo) Shadow.extract(connection);
+        shadowConnection.setSSID("\"HomeWiFi\"");
+        shadowConnection.setBSSID("02:00:00:00:00:01");
+        shadowConnection.setFrequency(2437);
+        shadowConnection.setRssi(-45);
+        shadowConnection.setNetworkId(1);
+        shadowOf(wifi).setConnectionInfo(connection);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setLocationEnabled(true);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3000, 0));
     }
 
     /** The activity on top, or null when the app has closed. */

@@ -28,7 +28,6 @@ class Business {
         cloud.route("/kar/time/timestamp", p -> String.valueOf(System.currentTimeMillis() / 1000));
         cloud.route("/kar/user/login/getka", this::getKa);
         cloud.route("/kar/v2/user/info", p -> withAccount(p, account -> userInfo(p.get("accounts"))));
-        cloud.route("/kar/v2/device/list", p -> withAccount(p, account -> ok(new JsonArray())));
     }
 
     private String getKa(Map<String, String> params) {

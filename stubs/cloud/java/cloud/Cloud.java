@@ -37,12 +37,14 @@ public class Cloud {
     private final List<Consumer<String>> logListeners = new CopyOnWriteArrayList<>();
     final Accounts accounts = new Accounts(this);
     final Business business = new Business(this);
+    final Robots robots = new Robots(this);
 
     public Cloud(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         accounts.register(this);
         business.register(this);
+        robots.register(this);
         server.createContext("/", this::serve);
     }
 
@@ -61,11 +63,14 @@ public class Cloud {
         return shared;
     }
 
-    public void start() {
+    /** Starts serving, with the robots' Wi-Fi setup on the UDP port after the HTTP one. */
+    public void start() throws IOException {
         server.start();
+        robots.listen(port() + 1);
     }
 
     public void stop() {
+        robots.close();
         server.stop(0);
     }
 

@@ -98,6 +98,13 @@ public class Utils {
         return info != null && info.isConnected();
     }
 
+    /** Whether the phone is connected to a Wi-Fi network. */
+    public static boolean getWifiState(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
     /** A mainland mobile number: 11 digits starting with 13 to 19. */
     public static boolean checkPhoneNum(String phoneNum) {
         return phoneNum != null && PHONE_NUM.matcher(phoneNum).matches();

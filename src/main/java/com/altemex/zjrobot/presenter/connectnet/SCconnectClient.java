@@ -13,8 +13,8 @@ import com.altemex.netconnect.operator.RdaWifiAdminSimple;
 import java.util.List;
 
 /**
- * Sends Wi-Fi credentials to a device through RdatouchTask on an AsyncTask. The results are only
- * logged.
+ * Sends Wi-Fi credentials to a device through RdatouchTask on an AsyncTask. Each robot that
+ * answers is handed to the listener set with setRdatouchListener, and logged.
  */
 public class SCconnectClient implements SCconnectListener{
 
@@ -23,13 +23,22 @@ public class SCconnectClient implements SCconnectListener{
     private RdatouchAsyncTask3 mRdatouchAsyncTask3 ;
     private IRdatouchTask mRdatouchTask;
 
+    private IRdatouchListener resultListener;
+
     private IRdatouchListener myListener = new IRdatouchListener() {
 
         @Override
         public void onRdatouchResultAdded(IRdatouchResult result) {
             Log.d("onRdatouchResultAdded","onRdatouchResultAdded");
+            if (resultListener != null) {
+                resultListener.onRdatouchResultAdded(result);
+            }
         }
     };
+
+    public void setRdatouchListener(IRdatouchListener listener) {
+        this.resultListener = listener;
+    }
 
     public SCconnectClient(Context context) {
         this.mContext = context;

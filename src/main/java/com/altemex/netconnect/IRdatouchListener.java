@@ -1,0 +1,8 @@
+package com.altemex.netconnect;
+
+/**
+ * Hears of each robot that answered a {@link IRdatouchTask} as it answers.
+ */
+public interface IRdatouchListener {
+    void onRdatouchResultAdded(IRdatouchResult result);
+}

@@ -1,0 +1,223 @@
+/*
+ * Stand-in for the robots and their part of the business server: each robot is a record that the
+ * cloud keeps (online, battery, what it plays, its settings). A robot waiting to be set up takes
+ * the Wi-Fi credentials that the app sends by UDP to the port after the cloud's, answers with its
+ * id and comes online. Robots are bound per account; the first account to bind one manages it
+ * (role 2), later ones are members (role 1).
+ */
+package cloud;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+class Robots {
+    static final int OFFLINE = 4001;
+    static final int NO_SUCH_ROBOT = 4004;
+    static final int MANAGER = 2;
+    static final int MEMBER = 1;
+
+    static class Robot {
+        final String udid;
+        String dAppkey = "zjrobot";
+        String nickName = "";
+        String ssid;
+        int online = 2;
+        String batPer = "80%";
+        int usbStatus;
+        int playing;
+        int volume = 50;
+        int childLock;
+        int shutdownTime;
+        int sleepTime = 30;
+        int playMode;
+        /** The accounts bound to it, in binding order, with their roles. */
+        final Map<Integer, Integer> accounts = new LinkedHashMap<>();
+
+        Robot(String udid) {
+            this.udid = udid;
+        }
+    }
+
+    private final Cloud cloud;
+    private final Map<String, Robot> robots = new LinkedHashMap<>();
+    private final Random random = new Random();
+    private DatagramSocket setupSocket;
+
+    Robots(Cloud cloud) {
+        this.cloud = cloud;
+        Robot ready = new Robot("ZJ00000001");
+        ready.online = 1;
+        ready.ssid = "HomeWiFi";
+        robots.put(ready.udid, ready);
+    }
+
+    void register(Cloud cloud) {
+        Business business = cloud.business;
+        cloud.route("/kar/v2/device/list", p -> business.withAccount(p, this::list));
+        cloud.route("/kar/v2/device/base", p -> business.withAccount(p, a -> infos(a, p.get("udids"), "base")));
+        cloud.route("/kar/v2/device/detail", p -> business.withAccount(p, a -> infos(a, p.get("udids"), "detail")));
+        cloud.route("/kar/v2/device/status", p -> business.withAccount(p, a -> infos(a, p.get("udids"), "status")));
+        cloud.route("/kar/v2/device/bind", p -> business.withAccount(p, a -> bind(a, p.get("udid"))));
+        cloud.route("/kar/v2/device/unbind", p -> business.withAccount(p, a -> unbind(a, p.get("udid"))));
+    }
+
+    /** Listens for Wi-Fi setups on the given port of loopback. */
+    void listen(int port) throws IOException {
+        setupSocket = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+        Thread thread = new Thread(() -> {
+            byte[] buffer = new byte[1024];
+            while (!setupSocket.isClosed()) {
+                try {
+                    DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
+                    setupSocket.receive(packet);
+                    String answer = setUp(new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8));
+                    if (answer != null) {
+                        byte[] reply = answer.getBytes(StandardCharsets.UTF_8);
+                        setupSocket.send(new DatagramPacket(reply, reply.length, packet.getSocketAddress()));
+                    }
+                } catch (IOException e) {
+                    // closed, or a bad datagram: go on while open
+                }
+            }
+        }, "robot-setup");
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    void close() {
+        if (setupSocket != null) {
+            setupSocket.close();
+        }
+    }
+
+    /** A robot waiting to be set up takes the network and comes online; repeats get the same robot. */
+    private synchronized String setUp(String message) {
+        String[] lines = message.split("\n");
+        if (!lines[0].startsWith("RDATOUCH")) {
+            return null;
+        }
+        String ssid = null;
+        for (String line : lines) {
+            if (line.startsWith("ssid=")) {
+                ssid = line.substring(5);
+            }
+        }
+        if (ssid == null || ssid.isEmpty()) {
+            return null;
+        }
+        Robot robot = pendingFor(ssid);
+        if (robot == null) {
+            robot = new Robot(String.format("ZJ%08X", random.nextInt() & 0x7fffffff));
+            robots.put(robot.udid, robot);
+        }
+        robot.ssid = ssid;
+        if (robot.online != 1) {
+            robot.online = 1;
+            cloud.log("robot " + robot.udid + " joined Wi-Fi " + ssid + " and is online");
+        }
+        return "RDATOUCH-ACK\nid=" + robot.udid + "\nip=127.0.0.1\n";
+    }
+
+    /** The robot that came online on this network and has no account yet. */
+    private Robot pendingFor(String ssid) {
+        for (Robot robot : robots.values()) {
+            if (ssid.equals(robot.ssid) && robot.accounts.isEmpty() && robot.online == 1 && !robot.udid.equals("ZJ00000001")) {
+                return robot;
+            }
+        }
+        return null;
+    }
+
+    synchronized Robot robot(String udid) {
+        return robots.get(udid);
+    }
+
+    private synchronized String list(int account) {
+        JsonArray list = new JsonArray();
+        for (Robot robot : robots.values()) {
+            Integer role = robot.accounts.get(account);
+            if (role != null) {
+                JsonObject unique = new JsonObject();
+                unique.addProperty("udid", robot.udid);
+                unique.addProperty("dAppkey", robot.dAppkey);
+                unique.addProperty("role", role);
+                unique.addProperty("adminKarAccount", String.valueOf(robot.accounts.keySet().iterator().next()));
+                unique.addProperty("childID", "");
+                list.add(unique);
+            }
+        }
+        return cloud.business.ok(list);
+    }
+
+    private synchronized String infos(int account, String udids, String kind) {
+        JsonArray list = new JsonArray();
+        for (String udid : udids == null ? new String[0] : udids.split(",")) {
+            Robot robot = robots.get(udid);
+            if (robot == null || !robot.accounts.containsKey(account)) {
+                continue;
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("udid", robot.udid);
+            if (kind.equals("base")) {
+                info.addProperty("online", robot.online);
+                info.addProperty("batPer", robot.batPer);
+                info.addProperty("usbStatus", robot.usbStatus);
+                info.addProperty("imgVer", "1.0.0");
+                info.addProperty("appVer", "1.0.0");
+                info.addProperty("sdCard", "8G");
+                info.addProperty("sn", "SN" + robot.udid);
+                info.addProperty("sleepIdleTime", String.valueOf(robot.sleepTime));
+                info.addProperty("shutdownTime", String.valueOf(robot.shutdownTime));
+                info.addProperty("playMode", robot.playMode);
+            } else if (kind.equals("detail")) {
+                info.addProperty("nickName", robot.nickName);
+            } else {
+                info.addProperty("online", robot.online);
+                info.addProperty("playing", robot.playing);
+            }
+            list.add(info);
+        }
+        return cloud.business.ok(list);
+    }
+
+    private synchronized String bind(int account, String udid) {
+        Robot robot = udid == null ? null : robots.get(udid);
+        if (robot == null) {
+            return Business.error(NO_SUCH_ROBOT, "No robot has the id " + udid);
+        }
+        if (robot.online != 1) {
+            return Business.error(OFFLINE, "The robot is offline");
+        }
+        if (!robot.accounts.containsKey(account)) {
+            robot.accounts.put(account, robot.accounts.isEmpty() ? MANAGER : MEMBER);
+            cloud.log("robot " + udid + " bound to account " + account);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("errorCode", Business.OK);
+        answer.addProperty("message", "Bound");
+        answer.addProperty("udid", udid);
+        answer.addProperty("role", robot.accounts.get(account));
+        return answer.toString();
+    }
+
+    private synchronized String unbind(int account, String udid) {
+        Robot robot = udid == null ? null : robots.get(udid);
+        if (robot == null || robot.accounts.remove(account) == null) {
+            return Business.error(NO_SUCH_ROBOT, "The robot is not bound to this account");
+        }
+        cloud.log("robot " + udid + " unbound from account " + account);
+        return cloud.business.ok(new JsonObject());
+    }
+}
