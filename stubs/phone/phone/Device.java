@@ -16,6 +16,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -23,6 +24,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -244,6 +246,13 @@ public class Device {
         return dropped;
     }
 
+    /** Closes every screen, as the system does when the app's task is removed. */
+    public void shutDown() {
+        while (!stack.isEmpty()) {
+            close(stack.pop());
+        }
+    }
+
     private static void close(Entry entry) {
         Activity activity = entry.activity();
         View decor = activity.getWindow().getDecorView();
@@ -345,6 +354,9 @@ public class Device {
             view.performClick();
             return;
         }
+        // scrolled into sight first, as a finger would
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
         View root = view.getRootView();
         int[] at = new int[2];
         view.getLocationInWindow(at);
@@ -374,7 +386,7 @@ public class Device {
             adapterView.setSelection(position);
             shadowOf(Looper.getMainLooper()).idle();
             View child = adapterView.getChildAt(position - adapterView.getFirstVisiblePosition());
-            if (longPress) {
+            if (longPress || child.hasOnClickListeners()) {
                 return child;
             }
             adapterView.performItemClick(child, position, adapterView.getItemIdAtPosition(position));
@@ -391,6 +403,19 @@ public class Device {
                 throw new IllegalArgumentException("no row " + position);
             }
             return holder.itemView;
+        }
+        ViewPager pager = list instanceof ViewPager ? (ViewPager) list
+                : list instanceof ViewGroup && ((ViewGroup) list).getChildAt(0) instanceof ViewPager
+                ? (ViewPager) ((ViewGroup) list).getChildAt(0) : null;
+        if (pager != null) {
+            pager.setCurrentItem(position, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                    return pager.getChildAt(i);
+                }
+            }
+            throw new IllegalArgumentException("no page " + position);
         }
         throw new IllegalArgumentException("not a list");
     }

@@ -38,6 +38,7 @@ public class Cloud {
     final Accounts accounts = new Accounts(this);
     final Business business = new Business(this);
     final Robots robots = new Robots(this);
+    final Content content = new Content(this);
 
     public Cloud(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -45,6 +46,7 @@ public class Cloud {
         accounts.register(this);
         business.register(this);
         robots.register(this);
+        content.register(this);
         server.createContext("/", this::serve);
     }
 

@@ -71,6 +71,9 @@ class Robots {
         cloud.route("/kar/v2/device/status", p -> business.withAccount(p, a -> infos(a, p.get("udids"), "status")));
         cloud.route("/kar/v2/device/bind", p -> business.withAccount(p, a -> bind(a, p.get("udid"))));
         cloud.route("/kar/v2/device/unbind", p -> business.withAccount(p, a -> unbind(a, p.get("udid"))));
+        cloud.route("/kar/v2/skill/capability", p -> business.withAccount(p, a -> capability(a, p.get("udid"))));
+        cloud.route("/kar/v2/skill/get", p -> business.withAccount(p, a -> setting(a, p.get("udid"), p.get("name"), null)));
+        cloud.route("/kar/v2/skill/set", p -> business.withAccount(p, a -> setting(a, p.get("udid"), p.get("name"), p.get("value"))));
     }
 
     /** Listens for Wi-Fi setups on the given port of loopback. */
@@ -210,6 +213,53 @@ class Robots {
         answer.addProperty("udid", udid);
         answer.addProperty("role", robot.accounts.get(account));
         return answer.toString();
+    }
+
+    /** What the robot can be told: its device settings. */
+    private synchronized String capability(int account, String udid) {
+        Robot robot = robots.get(udid);
+        if (robot == null || !robot.accounts.containsKey(account)) {
+            return Business.error(NO_SUCH_ROBOT, "The robot is not bound to this account");
+        }
+        JsonObject result = new JsonObject();
+        JsonArray devicemgr = new JsonArray();
+        devicemgr.add("iot.command.devicemgr.app.setting.poweroff");
+        devicemgr.add("iot.command.devicemgr.app.setting.childlock");
+        result.add("iot.capability.devicemgr", devicemgr);
+        return cloud.business.ok(result);
+    }
+
+    /** Reads a setting of the robot, or has the robot take a new value when it is online. */
+    private synchronized String setting(int account, String udid, String name, String value) {
+        Robot robot = robots.get(udid);
+        if (robot == null || !robot.accounts.containsKey(account)) {
+            return Business.error(NO_SUCH_ROBOT, "The robot is not bound to this account");
+        }
+        Integer current;
+        switch (name == null ? "" : name) {
+            case "shutdownTime": current = robot.shutdownTime; break;
+            case "childLock": current = robot.childLock; break;
+            case "sleepTime": current = robot.sleepTime; break;
+            case "volume": current = robot.volume; break;
+            case "playMode": current = robot.playMode; break;
+            default: return Business.error(400, "No setting " + name);
+        }
+        if (value == null) {
+            return cloud.business.ok(current);
+        }
+        if (robot.online != 1) {
+            return Business.error(OFFLINE, "The robot is offline");
+        }
+        int taken = Integer.parseInt(value);
+        switch (name) {
+            case "shutdownTime": robot.shutdownTime = taken; break;
+            case "childLock": robot.childLock = taken; break;
+            case "sleepTime": robot.sleepTime = taken; break;
+            case "volume": robot.volume = taken; break;
+            default: robot.playMode = taken; break;
+        }
+        cloud.log("robot " + udid + " set " + name + " to " + taken);
+        return cloud.business.ok(taken);
     }
 
     private synchronized String unbind(int account, String udid) {

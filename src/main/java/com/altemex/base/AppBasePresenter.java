@@ -1,5 +1,7 @@
 package com.altemex.base;
 
+import android.arch.lifecycle.LifecycleOwner;
+
 import com.altemex.vui.lib.basics.base.BasePresenter;
 import com.altemex.vui.lib.basics.utils.PausedHandler;
 
@@ -12,5 +14,10 @@ public abstract class AppBasePresenter<V> extends BasePresenter<V> {
 
     public AppBasePresenter(PausedHandler pausedHandler) {
         mPausedHandler = pausedHandler;
+    }
+
+    /** Ties a request to the view's lifecycle; the view is a screen, so a LifecycleOwner. */
+    protected <T> LifecycleBinder<T> bindLifecycle() {
+        return new LifecycleBinder<>((LifecycleOwner) mView);
     }
 }

@@ -19,6 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
@@ -48,6 +49,11 @@ public abstract class PhoneTest {
     /** A mainland mobile number that no test used before. */
     protected static synchronized String newPhone() {
         return String.format("139%08d", nextPhone++ % 100000000);
+    }
+
+    @After
+    public void closeTheApp() {
+        phone.shutDown();
     }
 
     protected void run(String... commands) throws Exception {

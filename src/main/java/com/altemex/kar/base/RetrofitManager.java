@@ -7,13 +7,13 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * The Retrofit client of the business server, whose services answer as RxJava Observables of
- * Gson-read beans.
+ * The Retrofit client of the business server (paths relative to its address, or absolute from
+ * the host), whose services answer as RxJava Observables of Gson-read beans.
  */
 public class RetrofitManager {
     private static RetrofitManager instance;
     private final Retrofit retrofit = new Retrofit.Builder()
-            .baseUrl(KarConstants.SERVER_HOST + "/")
+            .baseUrl(KarConstants.SERVER_DOMAIN + "/")
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
             .build();

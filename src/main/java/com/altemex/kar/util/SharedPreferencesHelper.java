@@ -59,6 +59,10 @@ public class SharedPreferencesHelper {
         return get(context, "deviceUdid");
     }
 
+    public static void setDeviceUdid(Context context, String udid) {
+        put(context, "deviceUdid", udid);
+    }
+
     public static String getDeviceAppkey(Context context) {
         return get(context, "deviceAppkey");
     }
@@ -73,6 +77,10 @@ public class SharedPreferencesHelper {
 
     public static void setCurrentAudioId(Context context, long audioId) {
         put(context, "currentAudioId", String.valueOf(audioId));
+    }
+
+    public static String getMiNotificationMessage(Context context) {
+        return get(context, "miNotificationMessage");
     }
 
     public static void setMiNotificationMessage(Context context, String message) {

@@ -22,6 +22,11 @@ public class BaseHandler<T extends BaseHandler.BaseHandlerCallBack> extends Hand
         this.owner = new WeakReference<>(owner);
     }
 
+    /** Sends the object to the owner under the given code. */
+    public void sendMessage(Object obj, int what) {
+        sendMessage(obtainMessage(what, obj));
+    }
+
     @Override
     public void handleMessage(Message msg) {
         T callBack = owner.get();

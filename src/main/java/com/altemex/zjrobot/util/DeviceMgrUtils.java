@@ -85,6 +85,7 @@ public class DeviceMgrUtils {
         deviceInfo.setChildId(unique.getChildID());
         UnisCacheUtils.put("online_status" + base.getUdid(), base.getOnline());
         KarApplication.getInstance().setControlledDevice(deviceInfo);
+        SharedPreferencesHelper.setDeviceUdid(KarApplication.getInstance(), unique.getUdid());
     }
 
     /**

@@ -18,6 +18,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 /**
@@ -108,6 +111,16 @@ public class Utils {
     /** A mainland mobile number: 11 digits starting with 13 to 19. */
     public static boolean checkPhoneNum(String phoneNum) {
         return phoneNum != null && PHONE_NUM.matcher(phoneNum).matches();
+    }
+
+    /** The time in milliseconds as the interaction history pages by it: yyyy-MM-dd HH:mm:ss. */
+    public static String getTimeByLongStr(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(millis));
+    }
+
+    /** The clock time of the milliseconds: HH:mm. */
+    public static String longToHourStr(long millis) {
+        return new SimpleDateFormat("HH:mm", Locale.US).format(new Date(millis));
     }
 
     public static int dip2px(Context context, float dp) {

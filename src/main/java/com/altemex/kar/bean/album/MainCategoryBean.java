@@ -1,9 +1,11 @@
 package com.altemex.kar.bean.album;
 
+import java.io.Serializable;
+
 /**
  * An entry of the home page's banner or category grid: what it opens (depth: 0 a track, 1 an album, 2 a collection, 3 a web page, 4 textbooks, 5 stories), with its names, pictures, place and whether it is paid.
  */
-public class MainCategoryBean {
+public class MainCategoryBean implements Serializable {
     private Long albumId;
     private String albumName;
     private String name;

@@ -1,14 +1,25 @@
 package com.altemex.kar.device.bean;
 
 /**
- * One entry of a robot's interaction history: what was asked and answered, when (milliseconds), the recording's address and the asker's name.
+ * One entry of a robot's interaction history: what was asked and answered, when (milliseconds),
+ * the request's session and the asker's name.
  */
 public class DeviceInteractInfo {
+    private String sid;
     private long time;
     private String request;
     private String response;
     private String uri;
     private String nickname;
+
+    /** The request's session, whose recording the server keeps; empty for online and offline events. */
+    public String getSid() {
+        return sid;
+    }
+
+    public void setSid(String sid) {
+        this.sid = sid;
+    }
 
     public long getTime() {
         return time;

@@ -10,6 +10,14 @@ public class DeviceUniqueInfo {
     private String adminKarAccount;
     private String childID;
 
+    public DeviceUniqueInfo() {
+    }
+
+    public DeviceUniqueInfo(String udid, String dAppkey) {
+        this.udid = udid;
+        this.dAppkey = dAppkey;
+    }
+
     public String getUdid() {
         return udid;
     }

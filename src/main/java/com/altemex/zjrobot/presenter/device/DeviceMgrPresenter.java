@@ -261,7 +261,7 @@ public class DeviceMgrPresenter extends DeviceMgrContract.IDeviceMgrPresenter im
         } else {
             // The role is taken from the bound device whose udid matches the saved device udid. It
             // is cached before the view is updated.
-            String role = DeviceMgrUtils.getControlledDeviceUnique(SharedPreferencesHelper.getDeviceUdid(KarApplication.getInstance().getBaseContext()),deviceAllInfo).getRole();
+            int role = DeviceMgrUtils.getControlledDeviceUnique(SharedPreferencesHelper.getDeviceUdid(KarApplication.getInstance().getBaseContext()),deviceAllInfo).getRole();
             DeviceMgrUtils.cacheDeviceRole(role);
             mView.showDeviceInfo(deviceAllInfo);
         }

@@ -45,6 +45,8 @@ public class MainPageContract {
         void showChildTips();
 
         void showHasChildView();
+
+        void showLoading();
     }
 
     public static abstract class IMainPagePresenter extends AppBasePresenter<MainPageView> {

@@ -277,13 +277,13 @@ public class MainPagePresenter extends MainPageContract.IMainPagePresenter {
                     @Override
                     public void onSubscriberNext(KarResponseInfo<MainCategoryListBean> response) {
                         Logger.d("getCategoryData:" + JsonParseUtil.object2Json(response));
-                        if (response.getResult() != null) {
+                        if (response.getResult() != null && response.getResult().getList() != null) {
                             List<MainCategoryBean> topCategory = new ArrayList<>(response.getResult().getList());
                             List<MainCategoryBean> bottomCategory = new ArrayList<>(response.getResult().getList());
                             if (response.getResult().getCategoryLayoutLineCounter() == 1) {// 一行
                                 mView.showOneLineCategory(topCategory);
                             } else if (response.getResult().getList() != null) {// 两行
-                                subCategoryData(bottomCategory);
+                                bottomCategory = subCategoryData(bottomCategory);
                                 mView.showTwoLineCategory(topCategory, bottomCategory);
                             }
                         }
@@ -316,7 +316,7 @@ public class MainPagePresenter extends MainPageContract.IMainPagePresenter {
     @NonNull
     private List<MainCategoryBean> subCategoryData(List<MainCategoryBean> bottomCategory) {
         if (bottomCategory.size() > 10) {
-            bottomCategory = bottomCategory.subList(0, 9);
+            bottomCategory = new ArrayList<>(bottomCategory.subList(0, 9));
             MainCategoryBean bean = new MainCategoryBean();
             bean.setName(KarApplication.getInstance().getBaseContext().getString(R.string.watch_more));
             bean.setUri("drawable://2131231252");

@@ -31,8 +31,11 @@ public class PopupWindowSelecteDevice extends PopupWindow {
         super(LayoutInflater.from(context).inflate(R.layout.popup_select_list, null),
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         List<String> names = new ArrayList<>();
-        for (DeviceDetailInfo detail : info.getDetailInfos()) {
-            names.add(DeviceMgrUtils.createDeviceName(detail, context));
+        for (int i = 0; i < info.getDetailInfos().size(); i++) {
+            DeviceDetailInfo detail = info.getDetailInfos().get(i);
+            boolean online = DeviceMgrUtils.getControlledDeviceSimple(detail.getUdid(), info).getOnline() == 1;
+            names.add(DeviceMgrUtils.createDeviceName(detail, context) + " · "
+                    + context.getString(online ? R.string.device_online : R.string.device_offline));
         }
         ListView list = getContentView().findViewById(R.id.lv_select);
         list.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, names));

@@ -435,7 +435,7 @@ public class GuardFragment extends AppBaseFragment<InteractContract.InteractView
 
 
     private boolean handleChatRecord(InteractHistory interactHistory) {
-        if (!isChatRecordEmpty(interactHistory)) {
+        if (isChatRecordEmpty(interactHistory)) {
             showHaveNoInteract();
             return true;
         }
