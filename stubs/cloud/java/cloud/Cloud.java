@@ -117,8 +117,9 @@ public class Cloud {
             status = 500;
             answer = "{\"errorCode\":500,\"message\":\"" + e + "\"}";
         }
-        byte[] body = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", answer.startsWith("{") || answer.startsWith("[")
+        boolean wav = answer.startsWith("RIFF");
+        byte[] body = answer.getBytes(wav ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", wav ? "audio/wav" : answer.startsWith("{") || answer.startsWith("[")
                 ? "application/json; charset=utf-8" : "text/plain; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -16,11 +16,16 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.UUID;
 
 class Robots {
     static final int OFFLINE = 4001;
@@ -42,6 +47,8 @@ class Robots {
         int shutdownTime;
         int sleepTime = 30;
         int playMode;
+        /** What it was asked and answered, oldest first; events without a recording have no sid. */
+        final List<JsonObject> history = new ArrayList<>();
         /** The accounts bound to it, in binding order, with their roles. */
         final Map<Integer, Integer> accounts = new LinkedHashMap<>();
 
@@ -71,6 +78,10 @@ class Robots {
         cloud.route("/kar/v2/device/status", p -> business.withAccount(p, a -> infos(a, p.get("udids"), "status")));
         cloud.route("/kar/v2/device/bind", p -> business.withAccount(p, a -> bind(a, p.get("udid"))));
         cloud.route("/kar/v2/device/unbind", p -> business.withAccount(p, a -> unbind(a, p.get("udid"))));
+        cloud.route("/kar/v2/device/history", p -> business.withAccount(p, a -> history(a, p.get("udids"), p.get("size"), p.get("from"))));
+        cloud.route("/kar/v2/device/audio", p -> business.withAccount(p, a -> cloud.business.ok(
+                "http://127.0.0.1:" + cloud.port() + "/kar/v2/device/clip?sid=" + p.get("sessionId"))));
+        cloud.route("/kar/v2/device/clip", p -> clip());
         cloud.route("/kar/v2/skill/capability", p -> business.withAccount(p, a -> capability(a, p.get("udid"))));
         cloud.route("/kar/v2/skill/get", p -> business.withAccount(p, a -> setting(a, p.get("udid"), p.get("name"), null)));
         cloud.route("/kar/v2/skill/set", p -> business.withAccount(p, a -> setting(a, p.get("udid"), p.get("name"), p.get("value"))));
@@ -128,6 +139,7 @@ class Robots {
         robot.ssid = ssid;
         if (robot.online != 1) {
             robot.online = 1;
+            record(robot, null, "设备上线", "上线成功");
             cloud.log("robot " + robot.udid + " joined Wi-Fi " + ssid + " and is online");
         }
         return "RDATOUCH-ACK\nid=" + robot.udid + "\nip=127.0.0.1\n";
@@ -215,6 +227,77 @@ class Robots {
         return answer.toString();
     }
 
+    /** Keeps one exchange of the robot, at the cloud's clock. */
+    private static void record(Robot robot, String sid, String request, String response) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("sid", sid);
+        entry.addProperty("time", System.currentTimeMillis());
+        entry.addProperty("request", request);
+        entry.addProperty("response", response);
+        entry.addProperty("nickname", robot.nickName);
+        robot.history.add(entry);
+    }
+
+    /**
+     * The robots' exchanges before the time "from" (yyyy-MM-dd HH:mm:ss), newest first, at most
+     * size of them, with the time of the oldest given as the next page's start ("" when none).
+     */
+    private synchronized String history(int account, String udids, String size, String from) {
+        long before;
+        try {
+            before = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(from).getTime() + 1000;
+        } catch (ParseException | NullPointerException e) {
+            return Business.error(400, "Bad time " + from);
+        }
+        List<JsonObject> entries = new ArrayList<>();
+        for (String udid : udids == null ? new String[0] : udids.split(",")) {
+            Robot robot = robots.get(udid);
+            if (robot != null && robot.accounts.containsKey(account)) {
+                for (JsonObject entry : robot.history) {
+                    if (entry.get("time").getAsLong() < before) {
+                        entries.add(entry);
+                    }
+                }
+            }
+        }
+        entries.sort((a, b) -> Long.compare(b.get("time").getAsLong(), a.get("time").getAsLong()));
+        JsonArray list = new JsonArray();
+        for (JsonObject entry : entries.subList(0, Math.min(entries.size(), Integer.parseInt(size)))) {
+            list.add(entry);
+        }
+        JsonObject result = new JsonObject();
+        result.add("list", list);
+        result.addProperty("stepSize", list.size());
+        result.addProperty("startTime", list.size() == 0 ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
+                .format(new Date(list.get(list.size() - 1).getAsJsonObject().get("time").getAsLong() - 1000)));
+        return cloud.business.ok(result);
+    }
+
+    /** A recording: half a second of quiet, as 8 kHz 8-bit mono WAV. */
+    private static String clip() {
+        int samples = 4000;
+        StringBuilder wav = new StringBuilder("RIFF");
+        appendInt(wav, 36 + samples);
+        wav.append("WAVEfmt ");
+        appendInt(wav, 16);
+        wav.append((char) 1).append((char) 0).append((char) 1).append((char) 0);
+        appendInt(wav, 8000);
+        appendInt(wav, 8000);
+        wav.append((char) 1).append((char) 0).append((char) 8).append((char) 0);
+        wav.append("data");
+        appendInt(wav, samples);
+        for (int i = 0; i < samples; i++) {
+            wav.append((char) 0x80);
+        }
+        return wav.toString();
+    }
+
+    private static void appendInt(StringBuilder out, int value) {
+        for (int i = 0; i < 4; i++) {
+            out.append((char) ((value >> (8 * i)) & 0xff));
+        }
+    }
+
     /** What the robot can be told: its device settings. */
     private synchronized String capability(int account, String udid) {
         Robot robot = robots.get(udid);
@@ -258,6 +341,7 @@ class Robots {
             case "volume": robot.volume = taken; break;
             default: robot.playMode = taken; break;
         }
+        record(robot, UUID.randomUUID().toString(), "Set " + name + " to " + taken, "Done, " + name + " is " + taken);
         cloud.log("robot " + udid + " set " + name + " to " + taken);
         return cloud.business.ok(taken);
     }

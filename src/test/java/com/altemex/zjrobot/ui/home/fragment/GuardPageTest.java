@@ -1,0 +1,44 @@
+package com.altemex.zjrobot.ui.home.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.altemex.zjrobot.PhoneTest;
+import com.altemex.zjrobot.R;
+import com.altemex.zjrobot.ui.home.MainActivity;
+import com.altemex.zjrobot.ui.interact.InteractMessageFragment;
+
+import org.junit.Test;
+
+public class GuardPageTest extends PhoneTest {
+    @Test
+    public void showsTheRobotsHistoryAndPlaysARecordedRequest() throws Exception {
+        registerNewAccount("secret123");
+        run("tap rl_fragment_add_device", "tap btn_device_start_next", "wait 3500",
+                "type et_password wifipass1", "tap btn_configure_next", "wait 2500", "tap btn_bind", "wait 3000");
+        assertEquals(MainActivity.class, phone.top().getClass());
+        run("tap button2", "tap rb_tab_robot", "wait 2000", "tap rl_shutdown", "wait 1000", "tap lv_setting_choice 2", "wait 1500");
+        run("tap rb_tab_guard", "wait 2000", "screen");
+        assertTrue(printed().contains("Set shutdownTime to 30 | Done, shutdownTime is 30"));
+
+        RecyclerView list = phone.top().findViewById(R.id.rv_interact_list);
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        row.findViewById(R.id.rl_request_container).performClick();
+        run("wait 500");
+        ImageView voice = row.findViewById(R.id.iv_voice_anim);
+        assertTrue(((AnimationDrawable) voice.getDrawable()).isRunning());
+    }
+
+    @Test
+    public void theMessagesButtonOpensTheMessages() throws Exception {
+        registerNewAccount("secret123");
+        run("tap btn_title_right", "type et_device_id ZJ00000001", "tap btn_bind_device", "wait 3000");
+        run("tap button2", "tap rb_tab_guard", "wait 2000", "tap iv_messages_layout", "wait 1500");
+        assertEquals(InteractMessageFragment.class, page());
+    }
+}
