@@ -36,6 +36,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cloud.Cloud;
+
 import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
@@ -74,7 +76,7 @@ public class Device {
         }
     }
 
-    public static final String COMMANDS = "screen, tap ID [N], long ID [N], type ID TEXT, back, wait [MS], shot FILE, launch, quit";
+    public static final String COMMANDS = "screen, tap ID [N], long ID [N], type ID TEXT, back, wait [MS], shot FILE, launch, robot ID on|off, quit";
     private final PrintStream out;
     private final Deque<Entry> stack = new ArrayDeque<>();
     private final Application app = RuntimeEnvironment.getApplication();
@@ -159,6 +161,10 @@ public class Device {
                     return true;
                 case "shot":
                     shot(words[1]);
+                    return true;
+                case "robot":
+                    // not the phone's: the robot stand-in by the phone is switched on or off
+                    Cloud.shared().setRobotOnline(words[1], words[2].equals("on"));
                     return true;
                 default:
                     out.println("[phone] commands: " + COMMANDS);

@@ -80,6 +80,11 @@ public class Cloud {
         return server.getAddress().getPort();
     }
 
+    /** Switches a robot on (it comes online) or off (it goes offline). */
+    public void setRobotOnline(String udid, boolean online) {
+        robots.setOnline(udid, online);
+    }
+
     public void onLog(Consumer<String> listener) {
         logListeners.add(listener);
     }

@@ -155,6 +155,18 @@ class Robots {
         return null;
     }
 
+    synchronized void setOnline(String udid, boolean online) {
+        Robot robot = robots.get(udid);
+        if (robot == null) {
+            throw new IllegalArgumentException("no robot " + udid);
+        }
+        if ((robot.online == 1) != online) {
+            robot.online = online ? 1 : 2;
+            record(robot, null, online ? "设备上线" : "设备下线", online ? "上线成功" : "下线成功");
+            cloud.log("robot " + udid + (online ? " is online" : " is offline"));
+        }
+    }
+
     synchronized Robot robot(String udid) {
         return robots.get(udid);
     }

@@ -41,6 +41,10 @@ public class RobotPageTest extends PhoneTest {
         assertTrue(cloudLog.contains("robot " + udid + " set shutdownTime to 30"));
         assertTrue(cloudLog.contains("robot " + udid + " set childLock to 1"));
         assertTrue(cloudLog.contains("robot " + udid + " set sleepTime to 60"));
+
+        run("robot " + udid + " off", "tap rl_shutdown", "wait 1000", "tap lv_setting_choice 3", "wait 1500");
+        assertEquals("The robot is offline", ShadowToast.getTextOfLatestToast());
+        assertEquals("30 min", text(R.id.tv_shutdown));
     }
 
     @Test
