@@ -62,9 +62,20 @@ public class RobotPageTest extends PhoneTest {
     }
 
     @Test
+    public void showsTheRobotsDetailsAndUnbindsIt() throws Exception {
+        String udid = openRobotPage();
+        run("tap rl_device_detail", "wait 1000");
+        assertEquals(udid, text(R.id.tv_detail_udid));
+        assertEquals("SN" + udid, text(R.id.tv_detail_sn));
+        run("tap btn_unbind", "wait 2000");
+        assertTrue(cloudLog.contains("robot " + udid + " unbound from account " + SharedPreferencesHelper.getLastKarAccount(app())));
+        assertTrue(phone.top() == null || phone.top().getClass() != MainActivity.class);
+    }
+
+    @Test
     public void opensItsPages() throws Exception {
         openRobotPage();
-        String[][] pages = {{"rl_device_detail", "DeviceDetailInfoFragment"}, {"rl_alarm_clock_mg", "AlarmMainFragment"},
+        String[][] pages = {{"rl_alarm_clock_mg", "AlarmMainFragment"},
                 {"rl_bind_user_manage", "BindUserMgrFragment"}, {"rl_modify_wifi", "DeviceStartFragment"},
                 {"rl_define_faq", "FaqMainFragment"}, {"rl_me_baby", "MeBabyInfoFragment"}};
         for (String[] page : pages) {
