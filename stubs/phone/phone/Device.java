@@ -331,12 +331,32 @@ public class Device {
         }
         List<View> windows = windows();
         for (int i = windows.size() - 1; i >= 0; i--) {
-            View view = windows.get(i).findViewById(id);
-            if (view != null && view.isShown()) {
+            View view = shown(windows.get(i), id);
+            if (view != null) {
                 return view;
             }
         }
         throw new IllegalArgumentException(idName + " is not on the screen");
+    }
+
+    /** The first shown view with the id, as hidden pages may hold the same ids. */
+    private static View shown(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = shown(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private void tap(String idName, int row, boolean longPress) {

@@ -35,6 +35,21 @@ public class GuardPageTest extends PhoneTest {
     }
 
     @Test
+    public void addsARobotFromItsPageAndSwitchesToIt() throws Exception {
+        registerNewAccount("secret123");
+        run("tap btn_title_right", "type et_device_id ZJ00000001", "tap btn_bind_device", "wait 3000");
+        run("tap button2", "tap rb_tab_guard", "wait 2000", "tap iv_manage_device", "wait 500",
+                "tap rl_fragment_add_device", "tap btn_device_start_next", "wait 3500",
+                "type et_password wifipass1", "tap btn_configure_next", "wait 2500", "tap btn_bind", "wait 3000");
+        assertEquals(MainActivity.class, phone.top().getClass());
+        String added = cloudLog.toString().replaceAll("(?s).*robot (ZJ\\w+) joined Wi-Fi.*", "$1");
+        run("tap button2", "tap rb_tab_guard", "wait 2000", "tap rl_devices_list", "wait 1500", "screen");
+        assertTrue(printed().contains("row 1: Robot" + added.substring(6) + " · The robot is online"));
+        run("tap lv_select 0", "wait 2000", "screen");
+        assertTrue(printed().substring(printed().lastIndexOf("[screen]")).contains("tv_guard_title AppCompatTextView \"Robot0001\""));
+    }
+
+    @Test
     public void theMessagesButtonOpensTheMessages() throws Exception {
         registerNewAccount("secret123");
         run("tap btn_title_right", "type et_device_id ZJ00000001", "tap btn_bind_device", "wait 3000");
