@@ -49,6 +49,8 @@ class Robots {
         int playMode;
         /** What it was asked and answered, oldest first; events without a recording have no sid. */
         final List<JsonObject> history = new ArrayList<>();
+        /** Its alarms, as the robot was told them by voice. */
+        final JsonArray alarms = new JsonArray();
         /** The accounts bound to it, in binding order, with their roles. */
         final Map<Integer, Integer> accounts = new LinkedHashMap<>();
 
@@ -67,6 +69,8 @@ class Robots {
         Robot ready = new Robot("ZJ00000001");
         ready.online = 1;
         ready.ssid = "HomeWiFi";
+        ready.alarms.add(alarm("2026-01-01 19:30:00", "Bath time", 0, 1, 2, 3, 4, 5, 6));
+        ready.alarms.add(alarm("2026-01-01 07:10:00", "Wake up", 1, 2, 3, 4, 5));
         robots.put(ready.udid, ready);
     }
 
@@ -82,6 +86,7 @@ class Robots {
         cloud.route("/kar/v2/device/audio", p -> business.withAccount(p, a -> cloud.business.ok(
                 "http://127.0.0.1:" + cloud.port() + "/kar/v2/device/clip?sid=" + p.get("sessionId"))));
         cloud.route("/kar/v2/device/clip", p -> clip());
+        cloud.route("/kar/v2/skill/alarms", p -> business.withAccount(p, a -> alarms(a, p.get("udid"))));
         cloud.route("/kar/v2/skill/capability", p -> business.withAccount(p, a -> capability(a, p.get("udid"))));
         cloud.route("/kar/v2/skill/get", p -> business.withAccount(p, a -> setting(a, p.get("udid"), p.get("name"), null)));
         cloud.route("/kar/v2/skill/set", p -> business.withAccount(p, a -> setting(a, p.get("udid"), p.get("name"), p.get("value"))));
@@ -308,6 +313,26 @@ class Robots {
         for (int i = 0; i < 4; i++) {
             out.append((char) ((value >> (8 * i)) & 0xff));
         }
+    }
+
+    private static JsonObject alarm(String time, String content, int... weekdays) {
+        JsonObject alarm = new JsonObject();
+        alarm.addProperty("alarmClockTime", time);
+        alarm.addProperty("content", content);
+        JsonArray repeat = new JsonArray();
+        for (int day : weekdays) {
+            repeat.add(day);
+        }
+        alarm.add("weekRepeat", repeat);
+        return alarm;
+    }
+
+    private synchronized String alarms(int account, String udid) {
+        Robot robot = robots.get(udid);
+        if (robot == null || !robot.accounts.containsKey(account)) {
+            return Business.error(NO_SUCH_ROBOT, "The robot is not bound to this account");
+        }
+        return cloud.business.ok(robot.alarms);
     }
 
     /** What the robot can be told: its device settings. */

@@ -36,6 +36,11 @@ public class UniKarDeviceSkillManagerImpl {
                 }.getType());
     }
 
+    /** The robot's alarms, as the rows of the alarms page; null when the request failed. */
+    public <T> List<T> queryAlarms(TypeToken<KarResponseInfo<List<T>>> type) {
+        return OkHttpUtils.getInstance().postResult(mContext, "/v2/skill/alarms", robot(), type.getType());
+    }
+
     public int getDeviceShutDownTime() {
         return get("shutdownTime");
     }

@@ -73,10 +73,19 @@ public class RobotPageTest extends PhoneTest {
     }
 
     @Test
+    public void listsTheRobotsAlarmsInTimeOrder() throws Exception {
+        registerNewAccount("secret123");
+        run("tap btn_title_right", "type et_device_id ZJ00000001", "tap btn_bind_device", "wait 3000");
+        run("tap button2", "tap rb_tab_robot", "wait 2000", "tap rl_alarm_clock_mg", "wait 1500", "screen");
+        String shown = printed().substring(printed().lastIndexOf("[screen]"));
+        assertTrue(shown, shown.matches("(?s).*row 0: 07:10 Wake up · weekdays · rings in [^\\n]*min\n"
+                + "\\s*row 1: 19:30 Bath time · every day · rings in .*"));
+    }
+
+    @Test
     public void opensItsPages() throws Exception {
         openRobotPage();
-        String[][] pages = {{"rl_alarm_clock_mg", "AlarmMainFragment"},
-                {"rl_bind_user_manage", "BindUserMgrFragment"}, {"rl_modify_wifi", "DeviceStartFragment"},
+        String[][] pages = {{"rl_bind_user_manage", "BindUserMgrFragment"}, {"rl_modify_wifi", "DeviceStartFragment"},
                 {"rl_define_faq", "FaqMainFragment"}, {"rl_me_baby", "MeBabyInfoFragment"}};
         for (String[] page : pages) {
             run("tap " + page[0], "wait 1000");
