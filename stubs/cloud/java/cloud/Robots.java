@@ -196,8 +196,8 @@ class Robots {
     private synchronized String infos(int account, String udids, String kind) {
         JsonArray list = new JsonArray();
         for (String udid : udids == null ? new String[0] : udids.split(",")) {
-            Robot robot = robots.get(udid);
-            if (robot == null || !robot.accounts.containsKey(account)) {
+            Robot robot = boundTo(account, udid);
+            if (robot == null) {
                 continue;
             }
             JsonObject info = new JsonObject();
@@ -244,6 +244,14 @@ class Robots {
         return answer.toString();
     }
 
+    private static final String NOT_BOUND = Business.error(NO_SUCH_ROBOT, "The robot is not bound to this account");
+
+    /** The robot of that id if the account is bound to it, else null. */
+    private Robot boundTo(int account, String udid) {
+        Robot robot = udid == null ? null : robots.get(udid);
+        return robot != null && robot.accounts.containsKey(account) ? robot : null;
+    }
+
     /** Keeps one exchange of the robot, at the cloud's clock. */
     private static void record(Robot robot, String sid, String request, String response) {
         JsonObject entry = new JsonObject();
@@ -260,16 +268,17 @@ class Robots {
      * size of them, with the time of the oldest given as the next page's start ("" when none).
      */
     private synchronized String history(int account, String udids, String size, String from) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         long before;
         try {
-            before = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(from).getTime() + 1000;
+            before = format.parse(from).getTime() + 1000;
         } catch (ParseException | NullPointerException e) {
             return Business.error(400, "Bad time " + from);
         }
         List<JsonObject> entries = new ArrayList<>();
         for (String udid : udids == null ? new String[0] : udids.split(",")) {
-            Robot robot = robots.get(udid);
-            if (robot != null && robot.accounts.containsKey(account)) {
+            Robot robot = boundTo(account, udid);
+            if (robot != null) {
                 for (JsonObject entry : robot.history) {
                     if (entry.get("time").getAsLong() < before) {
                         entries.add(entry);
@@ -285,8 +294,8 @@ class Robots {
         JsonObject result = new JsonObject();
         result.add("list", list);
         result.addProperty("stepSize", list.size());
-        result.addProperty("startTime", list.size() == 0 ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
-                .format(new Date(list.get(list.size() - 1).getAsJsonObject().get("time").getAsLong() - 1000)));
+        result.addProperty("startTime", list.size() == 0 ? ""
+                : format.format(new Date(list.get(list.size() - 1).getAsJsonObject().get("time").getAsLong() - 1000)));
         return cloud.business.ok(result);
     }
 
@@ -328,18 +337,18 @@ class Robots {
     }
 
     private synchronized String alarms(int account, String udid) {
-        Robot robot = robots.get(udid);
-        if (robot == null || !robot.accounts.containsKey(account)) {
-            return Business.error(NO_SUCH_ROBOT, "The robot is not bound to this account");
+        Robot robot = boundTo(account, udid);
+        if (robot == null) {
+            return NOT_BOUND;
         }
         return cloud.business.ok(robot.alarms);
     }
 
     /** What the robot can be told: its device settings. */
     private synchronized String capability(int account, String udid) {
-        Robot robot = robots.get(udid);
-        if (robot == null || !robot.accounts.containsKey(account)) {
-            return Business.error(NO_SUCH_ROBOT, "The robot is not bound to this account");
+        Robot robot = boundTo(account, udid);
+        if (robot == null) {
+            return NOT_BOUND;
         }
         JsonObject result = new JsonObject();
         JsonArray devicemgr = new JsonArray();
@@ -351,9 +360,9 @@ class Robots {
 
     /** Reads a setting of the robot, or has the robot take a new value when it is online. */
     private synchronized String setting(int account, String udid, String name, String value) {
-        Robot robot = robots.get(udid);
-        if (robot == null || !robot.accounts.containsKey(account)) {
-            return Business.error(NO_SUCH_ROBOT, "The robot is not bound to this account");
+        Robot robot = boundTo(account, udid);
+        if (robot == null) {
+            return NOT_BOUND;
         }
         Integer current;
         switch (name == null ? "" : name) {
