@@ -41,7 +41,7 @@ class Business {
         return answer.toString();
     }
 
-    private String userInfo(String accounts) {
+    String userInfo(String accounts) {
         JsonArray list = new JsonArray();
         for (String id : accounts.split(",")) {
             Accounts.User user;

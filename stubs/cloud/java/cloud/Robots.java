@@ -86,6 +86,7 @@ class Robots {
         cloud.route("/kar/v2/device/audio", p -> business.withAccount(p, a -> cloud.business.ok(
                 "http://127.0.0.1:" + cloud.port() + "/kar/v2/device/clip?sid=" + p.get("sessionId"))));
         cloud.route("/kar/v2/device/clip", p -> clip());
+        cloud.route("/kar/v2/device/users", p -> business.withAccount(p, a -> users(a, p.get("udid"))));
         cloud.route("/kar/v2/skill/alarms", p -> business.withAccount(p, a -> alarms(a, p.get("udid"))));
         cloud.route("/kar/v2/skill/capability", p -> business.withAccount(p, a -> capability(a, p.get("udid"))));
         cloud.route("/kar/v2/skill/get", p -> business.withAccount(p, a -> setting(a, p.get("udid"), p.get("name"), null)));
@@ -342,6 +343,19 @@ class Robots {
             return NOT_BOUND;
         }
         return cloud.business.ok(robot.alarms);
+    }
+
+    /** The accounts bound to the robot, in binding order (its manager first). */
+    private synchronized String users(int account, String udid) {
+        Robot robot = boundTo(account, udid);
+        if (robot == null) {
+            return NOT_BOUND;
+        }
+        StringBuilder accounts = new StringBuilder();
+        for (int bound : robot.accounts.keySet()) {
+            accounts.append(accounts.length() == 0 ? "" : ",").append(bound);
+        }
+        return cloud.business.userInfo(accounts.toString());
     }
 
     /** What the robot can be told: its device settings. */

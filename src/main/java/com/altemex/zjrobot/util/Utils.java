@@ -42,6 +42,25 @@ public class Utils {
         void error(String errMsg);
     }
 
+    /** A callback that tells the user when the request failed, however it failed. */
+    public abstract static class ToastOnFailure<T> implements RxCallBack<T> {
+        private final Context context;
+
+        public ToastOnFailure(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        public void Fail(String errMsg) {
+            Toaster.showShortToast(context, R.string.request_failed);
+        }
+
+        @Override
+        public void error(String errMsg) {
+            Toaster.showShortToast(context, R.string.request_failed);
+        }
+    }
+
     public static String getVersionName(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;

@@ -29,4 +29,13 @@ public class KarUserManager {
                 new TypeToken<KarResponseInfo<List<UserInfo>>>() {
                 }.getType());
     }
+
+    /** The users bound to the robot, in the order they bound it. */
+    public List<UserInfo> getDeviceUsers(String udid) {
+        Map<String, String> params = new ArrayMap<>();
+        params.put("udid", udid);
+        return OkHttpUtils.getInstance().postResult(mContext, "/v2/device/users", params,
+                new TypeToken<KarResponseInfo<List<UserInfo>>>() {
+                }.getType());
+    }
 }

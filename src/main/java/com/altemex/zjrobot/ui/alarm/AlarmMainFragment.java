@@ -13,7 +13,6 @@ import com.altemex.zjrobot.base.AppBaseFragment;
 import com.altemex.zjrobot.model.alarm.AlarmEditMgItem;
 import com.altemex.zjrobot.util.AlarmTimeUtils;
 import com.altemex.zjrobot.util.ComparatorAlarmUtils;
-import com.altemex.zjrobot.util.Toaster;
 import com.altemex.zjrobot.util.Utils;
 import com.google.gson.reflect.TypeToken;
 
@@ -62,20 +61,10 @@ public class AlarmMainFragment extends AppBaseFragment {
                 });
                 e.onNext(list == null ? new ArrayList<AlarmEditMgItem>() : list);
             }
-        }, new Utils.RxCallBack<List<AlarmEditMgItem>>() {
+        }, new Utils.ToastOnFailure<List<AlarmEditMgItem>>(getActivity()) {
             @Override
             public void Success(List<AlarmEditMgItem> items) {
                 show(items);
-            }
-
-            @Override
-            public void Fail(String errMsg) {
-                Toaster.showShortToast(getActivity(), R.string.request_failed);
-            }
-
-            @Override
-            public void error(String errMsg) {
-                Toaster.showShortToast(getActivity(), R.string.request_failed);
             }
         });
     }

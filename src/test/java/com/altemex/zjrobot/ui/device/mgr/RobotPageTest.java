@@ -12,9 +12,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class RobotPageTest extends PhoneTest {
+    private String number;
+
     /** A new account that set up a robot of its own (so manages it), on the robot page. */
     private String openRobotPage() throws Exception {
-        registerNewAccount("secret123");
+        number = registerNewAccount("secret123");
         run("tap rl_fragment_add_device", "tap btn_device_start_next", "wait 3500",
                 "type et_password wifipass1", "tap btn_configure_next", "wait 2500", "tap btn_bind", "wait 3000");
         assertEquals(MainActivity.class, phone.top().getClass());
@@ -83,9 +85,16 @@ public class RobotPageTest extends PhoneTest {
     }
 
     @Test
+    public void listsWhoIsBoundToTheRobot() throws Exception {
+        openRobotPage();
+        run("tap rl_bind_user_manage", "wait 1500", "screen");
+        assertTrue(printed().contains("row 0: " + number + " · Manager"));
+    }
+
+    @Test
     public void opensItsPages() throws Exception {
         openRobotPage();
-        String[][] pages = {{"rl_bind_user_manage", "BindUserMgrFragment"}, {"rl_modify_wifi", "DeviceStartFragment"},
+        String[][] pages = {{"rl_modify_wifi", "DeviceStartFragment"},
                 {"rl_define_faq", "FaqMainFragment"}, {"rl_me_baby", "MeBabyInfoFragment"}};
         for (String[] page : pages) {
             run("tap " + page[0], "wait 1000");
