@@ -12,10 +12,14 @@ import com.google.gson.JsonParser;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.UUID;
 
 class Content {
     private final Cloud cloud;
@@ -98,6 +102,21 @@ class Content {
             }
         }
         throw new IllegalArgumentException("no album " + albumId);
+    }
+
+    /** Gives the account a new unread message from the robot. */
+    synchronized void send(int account, String udid, String type, String title, String summary) {
+        JsonObject message = new JsonObject();
+        message.addProperty("id", UUID.randomUUID().toString());
+        message.addProperty("udid", udid);
+        message.addProperty("type", type);
+        message.addProperty("title", title);
+        message.addProperty("summary", summary);
+        message.addProperty("notificationDate", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
+        message.addProperty("createTime", System.currentTimeMillis());
+        message.addProperty("read", "0");
+        messages.computeIfAbsent(account, a -> new ArrayList<>()).add(message);
+        cloud.log("message " + type + " from robot " + udid + " to account " + account);
     }
 
     private synchronized String unread(int account) {

@@ -170,6 +170,22 @@ class Robots {
             robot.online = online ? 1 : 2;
             record(robot, null, online ? "设备上线" : "设备下线", online ? "上线成功" : "下线成功");
             cloud.log("robot " + udid + (online ? " is online" : " is offline"));
+            if (!online) {
+                report(robot);
+            }
+        }
+    }
+
+    /** Going off, the robot sends each of its accounts a use report: the requests since it came on. */
+    private void report(Robot robot) {
+        int requests = 0;
+        for (int i = robot.history.size() - 1; i >= 0 && !"设备上线".equals(robot.history.get(i).get("request").getAsString()); i--) {
+            if (!robot.history.get(i).get("sid").isJsonNull()) {
+                requests++;
+            }
+        }
+        for (int account : robot.accounts.keySet()) {
+            cloud.content.send(account, robot.udid, "UserInteractionStat", "Use report", requests + " requests today");
         }
     }
 

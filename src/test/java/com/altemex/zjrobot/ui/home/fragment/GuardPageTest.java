@@ -50,10 +50,14 @@ public class GuardPageTest extends PhoneTest {
     }
 
     @Test
-    public void theMessagesButtonOpensTheMessages() throws Exception {
+    public void countsUnreadMessagesAndOpensThem() throws Exception {
         registerNewAccount("secret123");
-        run("tap btn_title_right", "type et_device_id ZJ00000001", "tap btn_bind_device", "wait 3000");
-        run("tap button2", "tap rb_tab_guard", "wait 2000", "tap iv_messages_layout", "wait 1500");
+        run("tap rl_fragment_add_device", "tap btn_device_start_next", "wait 3500",
+                "type et_password wifipass1", "tap btn_configure_next", "wait 2500", "tap btn_bind", "wait 3000");
+        String udid = cloudLog.toString().replaceAll("(?s).*robot (ZJ\\w+) joined Wi-Fi.*", "$1");
+        run("robot " + udid + " off", "tap button2", "tap rb_tab_guard", "wait 2000", "screen");
+        assertTrue(printed().substring(printed().lastIndexOf("[screen]")).contains("BadgeView \"1\""));
+        run("tap iv_messages_layout", "wait 1500");
         assertEquals(InteractMessageFragment.class, page());
     }
 }
