@@ -5,12 +5,12 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import com.altemex.zjrobot.application.KarApplication;
 import com.altemex.kar.user.bean.UserInfo;
 import com.altemex.kar.user.manager.KarUserManager;
 import com.altemex.kar.util.SharedPreferencesHelper;
 import com.altemex.vui.lib.basics.base.BasePresenter;
 import com.altemex.zjrobot.R;
+import com.altemex.zjrobot.application.KarApplication;
 import com.altemex.zjrobot.base.AppBaseFragment;
 import com.altemex.zjrobot.util.Utils;
 
