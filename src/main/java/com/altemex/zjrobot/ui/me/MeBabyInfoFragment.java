@@ -1,24 +1,10 @@
 package com.altemex.zjrobot.ui.me;
 
-import com.altemex.vui.lib.basics.base.BasePresenter;
 import com.altemex.zjrobot.R;
-import com.altemex.zjrobot.base.AppBaseFragment;
+import com.altemex.zjrobot.base.PendingPageFragment;
 
-/**
- * A page that the app opens but whose own work is not in this build yet: it shows its title and
- * says so.
- */
-public class MeBabyInfoFragment extends AppBaseFragment {
-    @Override
-    public BasePresenter initPresenter() {
-        return null;
-    }
-
-    @Override
-    protected int getContentView() {
-        return R.layout.fragment_page_pending;
-    }
-
+/** Not in this build yet: see PendingPageFragment. */
+public class MeBabyInfoFragment extends PendingPageFragment {
     @Override
     protected String getPageTitle() {
         return getString(R.string.page_baby_info);
