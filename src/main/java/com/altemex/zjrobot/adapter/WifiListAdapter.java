@@ -2,13 +2,10 @@ package com.altemex.zjrobot.adapter;
 
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.altemex.zjrobot.R;
+import com.altemex.zjrobot.base.BaseViewHolderAdapter;
 import com.altemex.zjrobot.model.device.WifiItemInfo;
 
 import java.util.ArrayList;
@@ -17,18 +14,16 @@ import java.util.List;
 /**
  * The Wi-Fi networks to choose from: each name with its band and lock, the chosen one marked.
  */
-public class WifiListAdapter extends BaseAdapter {
-    private final Context context;
-    private final List<WifiItemInfo> data = new ArrayList<>();
+public class WifiListAdapter extends BaseViewHolderAdapter<WifiItemInfo> {
     private String currentSsid;
 
     public WifiListAdapter(Context context) {
-        this.context = context;
+        super(context, new ArrayList<WifiItemInfo>(), R.layout.item_wifi);
     }
 
-    public void setData(List<WifiItemInfo> list) {
-        data.clear();
-        data.addAll(list);
+    public void setData(List<WifiItemInfo> data) {
+        list.clear();
+        list.addAll(data);
         notifyDataSetChanged();
     }
 
@@ -38,33 +33,13 @@ public class WifiListAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public WifiItemInfo getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_wifi, parent, false);
-        }
-        WifiItemInfo item = data.get(position);
-        TextView name = convertView.findViewById(R.id.tv_wifi_item_name);
-        TextView info = convertView.findViewById(R.id.tv_wifi_item_info);
+    protected void bindData(int position, WifiItemInfo item) {
+        TextView name = (TextView) getViewFromHolder(R.id.tv_wifi_item_name);
+        TextView info = (TextView) getViewFromHolder(R.id.tv_wifi_item_info);
         name.setText(item.getSsid());
         name.setTextColor(ContextCompat.getColor(context,
                 item.getSsid().equals(currentSsid) ? R.color.colorPrimary : R.color.text_dark));
         info.setText(context.getString(item.getFrequency() > 4999 ? R.string.wifi_band_5g : R.string.wifi_band_24g)
                 + (item.getCipherType() == 2 ? "" : " · " + context.getString(R.string.wifi_locked)));
-        return convertView;
     }
 }
