@@ -36,7 +36,7 @@ class Robots {
     static class Robot {
         final String udid;
         String dAppkey = "zjrobot";
-        String nickName = "";
+        String nickName;
         String ssid;
         int online = 2;
         String batPer = "80%";
@@ -56,6 +56,7 @@ class Robots {
 
         Robot(String udid) {
             this.udid = udid;
+            nickName = "Robot" + udid.substring(udid.length() - 4);
         }
     }
 

@@ -22,6 +22,15 @@ public class BadgeView extends TextView {
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.TOP));
     }
 
+    /** A count above 0 shows the badge again, after a count of 0 hid it. */
+    @Override
+    public void setText(CharSequence text, BufferType type) {
+        if (text != null && text.length() > 0 && !"0".contentEquals(text)) {
+            setVisibility(VISIBLE);
+        }
+        super.setText(text, type);
+    }
+
     public void setBadgeMargin(int left, int top, int right, int bottom) {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) getLayoutParams();
         params.setMargins(dp(left), dp(top), dp(right), dp(bottom));
@@ -43,13 +52,27 @@ public class BadgeView extends TextView {
         setLayoutParams(params);
     }
 
-    /** Puts the badge over the target, inside the target's parent. */
+    /**
+     * Puts the badge over the target: in the target's parent when that is a FrameLayout, else in
+     * a FrameLayout that takes the target's place, layout and id, and holds the target.
+     */
     public void setTargetView(View target) {
         if (getParent() != null) {
             ((ViewGroup) getParent()).removeView(this);
         }
-        if (target.getParent() instanceof ViewGroup) {
-            ((ViewGroup) target.getParent()).addView(this);
+        if (target.getParent() instanceof FrameLayout) {
+            ((FrameLayout) target.getParent()).addView(this);
+        } else if (target.getParent() instanceof ViewGroup) {
+            ViewGroup parent = (ViewGroup) target.getParent();
+            int index = parent.indexOfChild(target);
+            FrameLayout frame = new FrameLayout(getContext());
+            frame.setId(target.getId());
+            target.setId(NO_ID);
+            parent.removeView(target);
+            parent.addView(frame, index, target.getLayoutParams());
+            frame.addView(target, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                    FrameLayout.LayoutParams.MATCH_PARENT));
+            frame.addView(this);
         }
     }
 

@@ -28,7 +28,7 @@ import java.util.regex.Pattern;
  * checks, battery icons.
  */
 public class Utils {
-    private static final Pattern PHONE_NUM = Pattern.compile("^1[3-9]\\d{9}$");
+    private static final Pattern PHONE_NUM = Pattern.compile("^(1[3-9]\\d{9}|0\\d{10,})$");
 
     /**
      * What a background request hands back on the main thread: Success with the emitted value,
@@ -127,7 +127,10 @@ public class Utils {
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
-    /** A mainland mobile number: 11 digits starting with 13 to 19. */
+    /**
+     * A mainland mobile number (11 digits starting with 13 to 19), or an overseas one as the
+     * overseas register page takes it: 0 and at least ten more digits.
+     */
     public static boolean checkPhoneNum(String phoneNum) {
         return phoneNum != null && PHONE_NUM.matcher(phoneNum).matches();
     }

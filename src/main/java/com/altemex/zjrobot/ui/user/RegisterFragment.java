@@ -471,5 +471,6 @@ public class RegisterFragment extends AppBaseFragment<RegisterContract.IRegister
         // 669 is used both as the REQUEST_CODE extra and as the request code. Keep the two equal.
         bundle.putInt("REQUEST_CODE", 669);
         ActivityUtils.startActivity(getActivity(), AddDeviceFragment.class, bundle, 669);
+        getActivity().finish();
     }
 }

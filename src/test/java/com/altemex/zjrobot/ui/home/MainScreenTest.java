@@ -1,11 +1,14 @@
 package com.altemex.zjrobot.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.graphics.Rect;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
@@ -15,9 +18,11 @@ import com.altemex.zjrobot.R;
 import com.altemex.zjrobot.ui.content.AlbumContentActivity;
 import com.altemex.zjrobot.ui.content.AlbumDetailFragment;
 import com.altemex.zjrobot.ui.content.AlbumListFragment;
+import com.altemex.zjrobot.ui.content.CategoryFragment;
 import com.altemex.zjrobot.ui.device.mgr.DeviceMgrFragment;
 import com.altemex.zjrobot.ui.home.fragment.AudioMainFragment;
 import com.altemex.zjrobot.ui.home.fragment.GuardFragment;
+import com.altemex.zjrobot.ui.search.SearchMainFragment;
 import com.altemex.kar.bean.album.MainCategoryBean;
 
 import org.junit.Test;
@@ -49,6 +54,8 @@ public class MainScreenTest extends PhoneTest {
         assertEquals(DeviceMgrFragment.class, shownTab());
         run("tap rb_tab_home");
         assertEquals(AudioMainFragment.class, shownTab());
+        run("back");
+        assertNull(phone.top());
     }
 
     @Test
@@ -62,6 +69,9 @@ public class MainScreenTest extends PhoneTest {
         assertEquals(10, grid.getCount());
         assertEquals("Counting", ((MainCategoryBean) grid.getItemAtPosition(8)).getName());
         assertEquals("More", ((MainCategoryBean) grid.getItemAtPosition(9)).getName());
+        Rect shown = new Rect();
+        View more = grid.getChildAt(9);
+        assertTrue(more.getGlobalVisibleRect(shown) && shown.width() == more.getWidth());
         assertTrue(printed().contains("row 0: Bedtime stories | Sleepy Forest | Little Boat | Star Tales"));
         assertTrue(printed().contains("row 1: Songs | Morning Songs | Animal Songs"));
     }
@@ -92,5 +102,10 @@ public class MainScreenTest extends PhoneTest {
         assertEquals(AlbumContentActivity.class, phone.top().getClass());
         run("back", "tap gv_category 0", "wait 1500", "screen");
         assertEquals(AlbumListFragment.class, page());
+        run("back", "tap gv_category 9", "wait 1500");
+        assertEquals(CategoryFragment.class, page());
+        run("back", "tap et_search", "wait 500");
+        assertEquals(SearchMainFragment.class, page());
+        assertEquals("Sleepy Forest", phone.top().getIntent().getStringExtra("search_hint_word"));
     }
 }

@@ -35,14 +35,16 @@ public class RegisterFragmentTest extends PhoneTest {
     }
 
     @Test
-    public void registersAnOverseasAccountInItsZone() throws Exception {
-        String number = newPhone();
+    public void registersAnOverseasAccountInItsZoneAndLogsInWithIt() throws Exception {
+        String number = "0" + newPhone().substring(1);
         openStartScreen();
         run("tap btn_new_user_register", "tap text_abroad_account_regist", "type edit_account " + number,
                 "tap btn_get_code", "wait 1500");
         assertEquals(OverseaRegisterFragment.class, page());
         run("type edit_code " + smsCode(number), "type edit_password secret123", "tap btn_regist", "wait 3000");
         assertTrue(cloudLog.toString().contains("registered +886 " + number));
+        assertEquals(AddDeviceFragment.class, page());
+        run("back", "tap tv_confirm", "type edit_account " + number, "type edit_password secret123", "tap btn_login", "wait 3000");
         assertEquals(AddDeviceFragment.class, page());
     }
 }

@@ -1,7 +1,13 @@
 package com.altemex.zjrobot.ui.device.mgr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 
 import com.altemex.kar.util.SharedPreferencesHelper;
 import com.altemex.zjrobot.PhoneTest;
@@ -9,6 +15,7 @@ import com.altemex.zjrobot.R;
 import com.altemex.zjrobot.ui.home.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 public class RobotPageTest extends PhoneTest {
@@ -50,8 +57,15 @@ public class RobotPageTest extends PhoneTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void addsARobotAndSwitchesToIt() throws Exception {
         openRobotPage();
+        View add = phone.top().findViewById(R.id.iv_add_device);
+        View bar = (View) add.getParent();
+        Bitmap shot = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
+        bar.draw(new Canvas(shot));
+        assertNotEquals(shot.getPixel(add.getLeft(), add.getTop()),
+                shot.getPixel(add.getLeft() + add.getWidth() / 2, add.getTop() + add.getHeight() / 2));
         run("tap iv_add_device", "wait 500", "tap btn_title_right", "type et_device_id ZJ00000001",
                 "tap btn_bind_device", "wait 3000");
         assertEquals(MainActivity.class, phone.top().getClass());
@@ -71,7 +85,7 @@ public class RobotPageTest extends PhoneTest {
         assertEquals("SN" + udid, text(R.id.tv_detail_sn));
         run("tap btn_unbind", "wait 2000");
         assertTrue(cloudLog.contains("robot " + udid + " unbound from account " + SharedPreferencesHelper.getLastKarAccount(app())));
-        assertTrue(phone.top() == null || phone.top().getClass() != MainActivity.class);
+        assertNull(phone.top());
     }
 
     @Test
