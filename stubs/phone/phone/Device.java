@@ -24,6 +24,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -76,7 +77,7 @@ public class Device {
         }
     }
 
-    public static final String COMMANDS = "screen, tap ID [N], long ID [N], type ID TEXT, back, wait [MS], shot FILE, launch, robot ID on|off, quit";
+    public static final String COMMANDS = "screen, tap ID [N], long ID [N], type ID TEXT, swipe ID up|down, back, wait [MS], shot FILE, launch, robot ID on|off, quit";
     private final PrintStream out;
     private final Deque<Entry> stack = new ArrayDeque<>();
     private final Application app = RuntimeEnvironment.getApplication();
@@ -150,6 +151,9 @@ public class Device {
                 case "long":
                     tap(words[1], words.length > 2 ? Integer.parseInt(words[2].trim()) : -1, true);
                     break;
+                case "swipe":
+                    swipe(find(words[1]), words.length > 2 && words[2].trim().equals("down"));
+                    break;
                 case "type":
                     type(words[1], words.length > 2 ? words[2] : "");
                     break;
@@ -182,6 +186,9 @@ public class Device {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            for (View window : stack.isEmpty() ? new ArrayList<View>() : windows()) {
+                computeScrolls(window);
+            }
             follow();
             printToasts();
             if (millis > 0) {
@@ -191,6 +198,16 @@ public class Device {
         shadowOf(Looper.getMainLooper()).idle();
         follow();
         printToasts();
+    }
+
+    /** What drawing a frame does for the views that scroll: they move on (a ViewPager settling, say). */
+    private static void computeScrolls(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                computeScrolls(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     private void follow() {
@@ -403,6 +420,23 @@ public class Device {
         up.recycle();
     }
 
+    /** A finger drawn over the view, from near its bottom to near its top (up) or back (down). */
+    private void swipe(View view, boolean down) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float from = at[1] + view.getHeight() * (down ? 0.2f : 0.8f);
+        float to = at[1] + view.getHeight() * (down ? 0.8f : 0.2f);
+        View root = view.getRootView();
+        long start = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 10; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(start, start + step * 20, action, x, from + (to - from) * Math.min(step, 9) / 9f, 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
     private View row(View list, int position, boolean longPress) {
         if (list instanceof AdapterView) {
             AdapterView<?> adapterView = (AdapterView<?>) list;
@@ -429,6 +463,13 @@ public class Device {
                 throw new IllegalArgumentException("no row " + position);
             }
             return holder.itemView;
+        }
+        if (list instanceof TabLayout) {
+            View tab = ((ViewGroup) ((TabLayout) list).getChildAt(0)).getChildAt(position);
+            if (tab == null) {
+                throw new IllegalArgumentException("no tab " + position);
+            }
+            return tab;
         }
         ViewPager pager = list instanceof ViewPager ? (ViewPager) list
                 : list instanceof ViewGroup && ((ViewGroup) list).getChildAt(0) instanceof ViewPager

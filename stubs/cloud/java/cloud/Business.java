@@ -79,6 +79,13 @@ class Business {
         return account == null ? error(NOT_LOGGED_IN, "Please log in again") : work.run(account);
     }
 
+    /** The robot that the request is about: the one its envelope ("tcl") names, else its udid. */
+    static String udid(Map<String, String> params) {
+        String tcl = params.get("tcl");
+        JsonObject envelope = tcl == null ? new JsonObject() : new JsonParser().parse(tcl).getAsJsonObject();
+        return envelope.has("udid") ? envelope.get("udid").getAsString() : params.get("udid");
+    }
+
     String ok(JsonElement result) {
         JsonObject answer = new JsonObject();
         answer.addProperty("errorCode", OK);

@@ -40,6 +40,10 @@ class Content {
         cloud.route("/kar/v2/content/section/albums", p -> business.withAccount(p, a -> albums(p.get("name"))));
         cloud.route("/kar/v2/skill/searchWords", p -> business.withAccount(p, a -> business.ok(catalogue.get("searchWords"))));
         cloud.route("/kar/v2/message/unread", p -> business.withAccount(p, this::unread));
+        cloud.route("/kar/v3/content/queryAlbumContent", p -> business.withAccount(p, a -> tracks(
+                Long.parseLong(p.get("albumId")), Integer.parseInt(p.get("pageIndex")), Integer.parseInt(p.get("pageSize")))));
+        cloud.route("/kar/v2/content/album/detail", p -> business.withAccount(p, a -> detail(a, Business.udid(p), Long.parseLong(p.get("albumId")))));
+        cloud.route("/kar/v2/content/album/buy/request", p -> business.withAccount(p, a -> requestToBuy(a, Business.udid(p), Long.parseLong(p.get("albumId")))));
     }
 
     /** The banners, or the categories with the number of lines that the grid takes. */
@@ -91,17 +95,94 @@ class Content {
 
     /** An album as the app lists it: its tracks counted, not given. */
     JsonObject album(long albumId) {
+        JsonObject answer = catalogued(albumId).deepCopy();
+        answer.remove("tracks");
+        answer.remove("intro");
+        answer.addProperty("displayName", answer.get("albumName").getAsString());
+        answer.addProperty("counter", catalogued(albumId).getAsJsonArray("tracks").size());
+        return answer;
+    }
+
+    private JsonObject catalogued(long albumId) {
         for (JsonElement element : catalogue.getAsJsonArray("albums")) {
-            JsonObject album = element.getAsJsonObject();
-            if (album.get("albumId").getAsLong() == albumId) {
-                JsonObject answer = album.deepCopy();
-                answer.remove("tracks");
-                answer.addProperty("displayName", album.get("albumName").getAsString());
-                answer.addProperty("counter", album.getAsJsonArray("tracks").size());
-                return answer;
+            if (element.getAsJsonObject().get("albumId").getAsLong() == albumId) {
+                return element.getAsJsonObject();
             }
         }
         throw new IllegalArgumentException("no album " + albumId);
+    }
+
+    /**
+     * A track of an album: its id is the album's times 1000 plus its number. In a paid album only
+     * the first track may be heard before buying (audition 1); the others are locked (2). Nothing
+     * is ever bought here (alreadyPaid 2): the pay stand-in answers unpaid.
+     */
+    JsonObject track(long albumId, int index) {
+        JsonObject album = catalogued(albumId);
+        int paid = album.get("paidContent").getAsInt();
+        JsonObject track = new JsonObject();
+        track.addProperty("audioId", albumId * 1000 + index + 1);
+        track.addProperty("albumId", albumId);
+        track.addProperty("index", index);
+        track.addProperty("title", album.getAsJsonArray("tracks").get(index).getAsString());
+        track.addProperty("duration", 180);
+        track.addProperty("paidContent", paid);
+        track.addProperty("audition", paid == 1 && index > 0 ? 2 : 1);
+        track.addProperty("alreadyPaid", 2);
+        return track;
+    }
+
+    /** The page (from 1) of an album's tracks, in the list at the top of the answer. */
+    private String tracks(long albumId, int pageIndex, int pageSize) {
+        int count = catalogued(albumId).getAsJsonArray("tracks").size();
+        JsonArray list = new JsonArray();
+        for (int i = (pageIndex - 1) * pageSize; i >= 0 && i < Math.min(count, pageIndex * pageSize); i++) {
+            list.add(track(albumId, i));
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("errorCode", Business.OK);
+        answer.add("list", list);
+        return answer.toString();
+    }
+
+    /** An album's page for the account on the robot: its tracks counted, its introduction, the account's role. */
+    private String detail(int account, String udid, long albumId) {
+        JsonObject album = catalogued(albumId);
+        JsonObject detail = album(albumId);
+        detail.addProperty("albumId", String.valueOf(albumId));
+        detail.addProperty("alreadyPaid", 2);
+        detail.addProperty("role", cloud.robots.roleOf(udid, account));
+        JsonArray descriptions = new JsonArray();
+        if (album.has("intro")) {
+            JsonObject about = new JsonObject();
+            about.addProperty("title", "About the album");
+            about.add("content", album.get("intro"));
+            descriptions.add(about);
+        }
+        detail.add("descriptions", descriptions);
+        return cloud.business.ok(detail);
+    }
+
+    /** A member asks the robot's manager to buy an album: the manager gets it as a message. */
+    private String requestToBuy(int account, String udid, long albumId) {
+        Integer manager = cloud.robots.managerOf(udid);
+        if (cloud.robots.roleOf(udid, account) == 0 || manager == null) {
+            return Business.error(Robots.NO_SUCH_ROBOT, "The robot is not bound to this account");
+        }
+        if (manager == account) {
+            return Business.error(400, "You manage this robot: buy the album yourself");
+        }
+        JsonObject summary = new JsonObject();
+        summary.addProperty("memberName", cloud.accounts.user(account).phone);
+        summary.addProperty("avatarUrl", "");
+        summary.addProperty("contentId", String.valueOf(albumId));
+        summary.addProperty("contentName", catalogued(albumId).get("albumName").getAsString());
+        summary.addProperty("status", 1);
+        send(manager, udid, "PayNotifyToDeviceAdmin", "Purchase request", summary.toString());
+        JsonObject answer = new JsonObject();
+        answer.addProperty("errorCode", Business.OK);
+        answer.addProperty("message", "Your request has gone to the manager");
+        return answer.toString();
     }
 
     /** Gives the account a new unread message from the robot. */

@@ -47,6 +47,9 @@ class Robots {
         int shutdownTime;
         int sleepTime = 30;
         int playMode;
+        /** What it plays: the track (its audioId) of an album; 0 for nothing yet. */
+        long album;
+        long track;
         /** What it was asked and answered, oldest first; events without a recording have no sid. */
         final List<JsonObject> history = new ArrayList<>();
         /** Its alarms, as the robot was told them by voice. */
@@ -92,6 +95,7 @@ class Robots {
         cloud.route("/kar/v2/skill/capability", p -> business.withAccount(p, a -> capability(a, p.get("udid"))));
         cloud.route("/kar/v2/skill/get", p -> business.withAccount(p, a -> setting(a, p.get("udid"), p.get("name"), null)));
         cloud.route("/kar/v2/skill/set", p -> business.withAccount(p, a -> setting(a, p.get("udid"), p.get("name"), p.get("value"))));
+        cloud.route("/kar/v2/tb/cp", p -> business.withAccount(p, a -> play(a, p.get("udid"), Long.parseLong(p.get("albumId")), Long.parseLong(p.get("fid")))));
     }
 
     /** Listens for Wi-Fi setups on the given port of loopback. */
@@ -264,6 +268,25 @@ class Robots {
 
     private static final String NOT_BOUND = Business.error(NO_SUCH_ROBOT, "The robot is not bound to this account");
 
+    /** The account's role on the robot (MANAGER or MEMBER), or 0 when it is not bound to it. */
+    synchronized int roleOf(String udid, int account) {
+        Robot robot = boundTo(account, udid);
+        return robot == null ? 0 : robot.accounts.get(account);
+    }
+
+    /** The robot's manager, or null when it has none. */
+    synchronized Integer managerOf(String udid) {
+        Robot robot = udid == null ? null : robots.get(udid);
+        if (robot != null) {
+            for (Map.Entry<Integer, Integer> bound : robot.accounts.entrySet()) {
+                if (bound.getValue() == MANAGER) {
+                    return bound.getKey();
+                }
+            }
+        }
+        return null;
+    }
+
     /** The robot of that id if the account is bound to it, else null. */
     private Robot boundTo(int account, String udid) {
         Robot robot = udid == null ? null : robots.get(udid);
@@ -421,6 +444,24 @@ class Robots {
         record(robot, UUID.randomUUID().toString(), "Set " + name + " to " + taken, "Done, " + name + " is " + taken);
         cloud.log("robot " + udid + " set " + name + " to " + taken);
         return cloud.business.ok(taken);
+    }
+
+    /** The robot plays a track of an album, when it is online. */
+    private synchronized String play(int account, String udid, long albumId, long audioId) {
+        Robot robot = boundTo(account, udid);
+        if (robot == null) {
+            return NOT_BOUND;
+        }
+        if (robot.online != 1) {
+            return Business.error(OFFLINE, "The robot is offline");
+        }
+        String title = cloud.content.track(albumId, (int) (audioId - albumId * 1000 - 1)).get("title").getAsString();
+        robot.album = albumId;
+        robot.track = audioId;
+        robot.playing = 1;
+        record(robot, UUID.randomUUID().toString(), "Play " + title, "Playing " + title);
+        cloud.log("robot " + udid + " plays " + title);
+        return cloud.business.ok(new JsonObject());
     }
 
     private synchronized String unbind(int account, String udid) {

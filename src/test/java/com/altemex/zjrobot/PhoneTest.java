@@ -110,6 +110,14 @@ public abstract class PhoneTest {
         return number;
     }
 
+    /** A new account that set up a new robot over Wi-Fi (so manages it), on the main screen; gives the robot's id. */
+    protected String registerWithOwnRobot() throws Exception {
+        registerNewAccount("secret123");
+        run("tap rl_fragment_add_device", "tap btn_device_start_next", "wait 3500",
+                "type et_password wifipass1", "tap btn_configure_next", "wait 2500", "tap btn_bind", "wait 3000", "tap button2");
+        return cloudLog.toString().replaceAll("(?s).*robot (ZJ\\w+) joined Wi-Fi.*", "$1");
+    }
+
     protected KarApplication app() {
         return KarApplication.getInstance();
     }

@@ -80,14 +80,18 @@ public class OkHttpUtils {
 
     /** As {@link #postResult}, but gives the answer's errorCode, or -1 when there was none. */
     public int postForCode(Context context, String path, Map<String, String> params) {
+        KarResponseInfo<?> info = postResponse(context, path, params);
+        return info == null ? -1 : info.getErrorCode();
+    }
+
+    /** As {@link #postResult}, but gives the whole answer (its errorCode and message), or null. */
+    public KarResponseInfo<?> postResponse(Context context, String path, Map<String, String> params) {
         Map<String, String> all = new HashMap<>(params);
         all.put("tcl", JsonParseUtil.object2Json(TCLUtil.getTCLInstance(context)));
         try {
-            KarResponseInfo<?> info = JsonParseUtil.json2Object(
-                    postSyn(context, "", KarConstants.SERVER_DOMAIN + path, all), KarResponseInfo.class);
-            return info == null ? -1 : info.getErrorCode();
+            return JsonParseUtil.json2Object(postSyn(context, "", KarConstants.SERVER_DOMAIN + path, all), KarResponseInfo.class);
         } catch (IOException | RuntimeException e) {
-            return -1;
+            return null;
         }
     }
 

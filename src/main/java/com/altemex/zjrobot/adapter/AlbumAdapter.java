@@ -19,8 +19,8 @@ import com.altemex.zjrobot.util.ImageLoaderUtils;
 import java.util.List;
 
 /**
- * The home page's album sections, in order: each with its name and its albums three to a line,
- * each album opening what it leads to.
+ * The home page's album sections, in order: each with its name, which opens the whole section,
+ * and its albums three to a line, each album opening what it leads to.
  */
 public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.SectionHolder> {
     private static final int PER_LINE = 3;
@@ -41,8 +41,14 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.SectionHolde
 
     @Override
     public void onBindViewHolder(SectionHolder holder, int position) {
-        Section section = sections.get(position);
+        final Section section = sections.get(position);
         holder.name.setText(section.getName());
+        holder.name.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ActivityJumpUtils.toBannerDetail((Activity) context, section);
+            }
+        });
         holder.albums.removeAllViews();
         LinearLayout line = null;
         List<Album> albums = section.getList();

@@ -10,7 +10,9 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.content.ContextCompat;
 
 import com.altemex.kar.util.CommonUtils;
+import com.altemex.kar.util.SharedPreferencesHelper;
 import com.altemex.zjrobot.R;
+import com.altemex.zjrobot.application.KarApplication;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
@@ -59,6 +61,11 @@ public class Utils {
         public void error(String errMsg) {
             Toaster.showShortToast(context, R.string.request_failed);
         }
+    }
+
+    /** Who a payment is for, as the pay SDK's calls name it: the logged-in account. */
+    public static String getPayHead() {
+        return SharedPreferencesHelper.getLastKarAccount(KarApplication.getInstance());
     }
 
     public static String getVersionName(Context context) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.util.ArrayMap;
 
 import com.altemex.kar.audio.bean.Album;
+import com.altemex.kar.audio.bean.AlbumDetail;
 import com.altemex.kar.device.bean.KarResponseInfo;
 import com.altemex.kar.util.OkHttpUtils;
 import com.google.gson.reflect.TypeToken;
@@ -29,5 +30,22 @@ public class KarAlbumManager {
         return OkHttpUtils.getInstance().postResult(mContext, "/v2/content/section/albums", params,
                 new TypeToken<KarResponseInfo<List<Album>>>() {
                 }.getType());
+    }
+
+    /** An album's page for the controlled robot: cover, tracks, introduction, paid state, role. */
+    public AlbumDetail queryAlbumContent(String albumId) {
+        Map<String, String> params = new ArrayMap<>();
+        params.put("albumId", albumId);
+        return OkHttpUtils.getInstance().postResult(mContext, "/v2/content/album/detail", params,
+                new TypeToken<KarResponseInfo<AlbumDetail>>() {
+                }.getType());
+    }
+
+    /** Asks the controlled robot's manager to buy a product (type 1, an album); the server's answer. */
+    public KarResponseInfo requestBuyAlbum(String albumId, String productType) {
+        Map<String, String> params = new ArrayMap<>();
+        params.put("albumId", albumId);
+        params.put("productType", productType);
+        return OkHttpUtils.getInstance().postResponse(mContext, "/v2/content/album/buy/request", params);
     }
 }

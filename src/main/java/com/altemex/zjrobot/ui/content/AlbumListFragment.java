@@ -316,8 +316,7 @@ public class AlbumListFragment extends AppBaseFragment implements View.OnClickLi
                 // Every successful load builds a new adapter instead of updating the old one.
                 MoreContentItemAdapter moreContentItemAdapter = new MoreContentItemAdapter(albumList);
                 lvMoreContentItem.setAdapter(moreContentItemAdapter);
-                // On success the empty view is hidden whatever the list size. Only Fail shows it.
-                mTvEmptyContent.setVisibility(View.GONE);
+                mTvEmptyContent.setVisibility(albumList.isEmpty() ? View.VISIBLE : View.GONE);
             }
 
             @Override

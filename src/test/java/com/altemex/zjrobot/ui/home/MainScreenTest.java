@@ -97,9 +97,9 @@ public class MainScreenTest extends PhoneTest {
     public void opensBannersAlbumsAndCategories() throws Exception {
         openMainScreen();
         run("tap button2", "tap mz_banner 0", "wait 1000");
-        assertEquals(AlbumDetailFragment.class, page());
-        run("back", "tap ll_album_item", "wait 1000");
         assertEquals(AlbumContentActivity.class, phone.top().getClass());
+        run("back", "tap ll_album_item", "wait 1000");
+        assertEquals(AlbumDetailFragment.class, page());
         run("back", "tap gv_category 0", "wait 1500", "screen");
         assertEquals(AlbumListFragment.class, page());
         run("back", "tap gv_category 9", "wait 1500");

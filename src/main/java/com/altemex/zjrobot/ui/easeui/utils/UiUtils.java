@@ -12,7 +12,7 @@ import com.altemex.zjrobot.R;
 
 /**
  * Puts views on a page's toolbar: the centred title (one per toolbar, replaced when set again),
- * and image or text buttons at a side.
+ * and image (drawn white, as the title is) or text buttons at a side.
  */
 public class UiUtils {
     public static TextView setCenterTitle(Activity activity, Toolbar toolbar, String title) {
@@ -32,6 +32,7 @@ public class UiUtils {
     public static ImageView addImage2Toolbar(Toolbar toolbar, int drawableRes, int gravity) {
         ImageView image = new ImageView(toolbar.getContext());
         image.setImageResource(drawableRes);
+        image.setColorFilter(ContextCompat.getColor(toolbar.getContext(), R.color.white));
         int padding = dp(toolbar, 12);
         image.setPadding(padding, padding, padding, padding);
         toolbar.addView(image, new Toolbar.LayoutParams(dp(toolbar, 48), dp(toolbar, 48), gravity | Gravity.CENTER_VERTICAL));

@@ -641,6 +641,7 @@ public class AudioMainFragment extends AppBaseFragment<MainPageContract.MainPage
                 showDeviceListPop(deviceAllInfo);
             } else {
                 mPresenter.queryUnreadMessageCount();
+                mPresenter.getDeviceStatus();
                 SharedPreferencesHelper.setDeviceAppkey(getActivity(), deviceUniqueInfo.getdAppkey());
                 mPresenter.queryRecommendKeyword();
                 initLocalData();

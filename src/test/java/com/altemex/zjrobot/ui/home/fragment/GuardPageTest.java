@@ -18,13 +18,11 @@ import org.junit.Test;
 public class GuardPageTest extends PhoneTest {
     @Test
     public void showsTheRobotsHistoryAndPlaysARecordedRequest() throws Exception {
-        registerNewAccount("secret123");
-        run("tap rl_fragment_add_device", "tap btn_device_start_next", "wait 3500",
-                "type et_password wifipass1", "tap btn_configure_next", "wait 2500", "tap btn_bind", "wait 3000");
+        String udid = registerWithOwnRobot();
         assertEquals(MainActivity.class, phone.top().getClass());
-        run("tap button2", "tap rb_tab_robot", "wait 2000", "tap rl_shutdown", "wait 1000", "tap lv_setting_choice 2", "wait 1500");
+        run("tap rb_tab_robot", "wait 2000", "tap rl_shutdown", "wait 1000", "tap lv_setting_choice 2", "wait 1500");
         run("tap rb_tab_guard", "wait 2000", "screen");
-        String name = "Robot" + cloudLog.toString().replaceAll("(?s).*robot ZJ\\w{4}(\\w+) joined Wi-Fi.*", "$1");
+        String name = "Robot" + udid.substring(6);
         assertTrue(printed().contains("设备" + name + "上线了"));
         assertTrue(printed().contains("Set shutdownTime to 30 | " + name + " | Done, shutdownTime is 30"));
 
@@ -53,11 +51,8 @@ public class GuardPageTest extends PhoneTest {
 
     @Test
     public void countsUnreadMessagesAndOpensThem() throws Exception {
-        registerNewAccount("secret123");
-        run("tap rl_fragment_add_device", "tap btn_device_start_next", "wait 3500",
-                "type et_password wifipass1", "tap btn_configure_next", "wait 2500", "tap btn_bind", "wait 3000");
-        String udid = cloudLog.toString().replaceAll("(?s).*robot (ZJ\\w+) joined Wi-Fi.*", "$1");
-        run("tap button2", "tap rb_tab_guard", "wait 2000", "robot " + udid + " off");
+        String udid = registerWithOwnRobot();
+        run("tap rb_tab_guard", "wait 2000", "robot " + udid + " off");
         run("tap iv_messages_layout", "wait 1500");
         assertEquals(InteractMessageFragment.class, page());
         run("back", "wait 2000", "screen");
