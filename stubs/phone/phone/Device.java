@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -24,6 +25,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -77,7 +79,7 @@ public class Device {
         }
     }
 
-    public static final String COMMANDS = "screen, tap ID [N], long ID [N], type ID TEXT, swipe ID up|down, back, wait [MS], shot FILE, launch, robot ID on|off, quit";
+    public static final String COMMANDS = "screen, tap ID [N], long ID [N], type ID TEXT, swipe ID up|down|left|right, back, wait [MS], shot FILE, launch, robot ID on|off, quit";
     private final PrintStream out;
     private final Deque<Entry> stack = new ArrayDeque<>();
     private final Application app = RuntimeEnvironment.getApplication();
@@ -152,7 +154,7 @@ public class Device {
                     tap(words[1], words.length > 2 ? Integer.parseInt(words[2].trim()) : -1, true);
                     break;
                 case "swipe":
-                    swipe(find(words[1]), words.length > 2 && words[2].trim().equals("down"));
+                    swipe(find(words[1]), words.length > 2 ? words[2].trim() : "up");
                     break;
                 case "type":
                     type(words[1], words.length > 2 ? words[2] : "");
@@ -353,7 +355,25 @@ public class Device {
                 return view;
             }
         }
+        for (View notification : notifications()) {
+            View view = notification.findViewById(id);
+            if (view != null) {
+                return view;
+            }
+        }
         throw new IllegalArgumentException(idName + " is not on the screen");
+    }
+
+    /** The app's notifications as the shade shows them: each one's layout, made from its RemoteViews. */
+    private List<View> notifications() {
+        List<View> views = new ArrayList<>();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (StatusBarNotification posted : manager.getActiveNotifications()) {
+            if (posted.getNotification().contentView != null) {
+                views.add(posted.getNotification().contentView.apply(app, null));
+            }
+        }
+        return views;
     }
 
     /** The first shown view with the id, as hidden pages may hold the same ids. */
@@ -420,18 +440,22 @@ public class Device {
         up.recycle();
     }
 
-    /** A finger drawn over the view, from near its bottom to near its top (up) or back (down). */
-    private void swipe(View view, boolean down) {
+    /** A finger drawn across the view, between a fifth and four fifths of it, in that direction. */
+    private void swipe(View view, String direction) {
+        boolean across = direction.equals("left") || direction.equals("right");
+        boolean back = direction.equals("down") || direction.equals("right");
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float from = at[1] + view.getHeight() * (down ? 0.2f : 0.8f);
-        float to = at[1] + view.getHeight() * (down ? 0.8f : 0.2f);
+        float size = across ? view.getWidth() : view.getHeight();
+        float from = (across ? at[0] : at[1]) + size * (back ? 0.2f : 0.8f);
+        float to = (across ? at[0] : at[1]) + size * (back ? 0.8f : 0.2f);
+        float middle = across ? at[1] + view.getHeight() / 2f : at[0] + view.getWidth() / 2f;
         View root = view.getRootView();
         long start = SystemClock.uptimeMillis();
         for (int step = 0; step <= 10; step++) {
             int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent event = MotionEvent.obtain(start, start + step * 20, action, x, from + (to - from) * Math.min(step, 9) / 9f, 0);
+            float along = from + (to - from) * Math.min(step, 9) / 9f;
+            MotionEvent event = MotionEvent.obtain(start, start + step * 20, action, across ? along : middle, across ? middle : along, 0);
             root.dispatchTouchEvent(event);
             event.recycle();
         }
@@ -542,6 +566,10 @@ public class Device {
                 out.println(window == top().getWindow().getDecorView() ? "-- window" : "-- dialog or popup");
             }
             print(window, 1);
+        }
+        for (View notification : notifications()) {
+            out.println("-- notification");
+            print(notification, 1);
         }
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) {

@@ -17,6 +17,8 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 public class PhoneRunner extends RobolectricTestRunner {
     public PhoneRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
+        // the phone runs the services that the app binds, as the system does
+        System.setProperty("robolectric.bindRealServices", "true");
         try {
             Cloud.shared();
         } catch (IOException e) {

@@ -11,7 +11,9 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -55,6 +57,8 @@ class Accounts {
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, Token> flushTokens = new HashMap<>();
     private final Map<String, Token> accessTokens = new HashMap<>();
+    /** The account that each phone (by its client id) is logged in with. */
+    private final Map<String, Integer> phones = new HashMap<>();
     private int nextAccount = 10001;
 
     Accounts(Cloud cloud) {
@@ -66,11 +70,11 @@ class Accounts {
         cloud.route("/uc/rest/v2/phone/send_phone_code", p -> sendCode(p.get("userCell")));
         cloud.route("/uc/rest/v2/phone/register_user",
                 p -> registerUser(p.get("userCell"), p.get("phoneCode"), p.get("password"), p.get("phoneAreaCode")));
-        cloud.route("/uc/rest/v2/user/login", p -> login(p.get("account"), p.get("password")));
-        cloud.route("/uc/rest/v2/token/get_access_token", p -> accessToken(p.get("flushToken")));
-        cloud.route("/uc/rest/v2/token/refresh_access_token", p -> refreshAccessToken(p.get("accessToken")));
+        cloud.route("/uc/rest/v2/user/login", p -> login(p.get("account"), p.get("password"), p.get("clientId")));
+        cloud.route("/uc/rest/v2/token/get_access_token", p -> accessToken(p.get("flushToken"), p.get("clientId")));
+        cloud.route("/uc/rest/v2/token/refresh_access_token", p -> refreshAccessToken(p.get("accessToken"), p.get("clientId")));
         cloud.route("/uc/rest/v1/phone/reset_pwd", p -> resetPassword(p.get("userCell"), p.get("phoneCode"), p.get("password")));
-        cloud.route("/uc/rest/v2/user/logout", p -> logout(p.get("accessToken")));
+        cloud.route("/uc/rest/v2/user/logout", p -> logout(p.get("accessToken"), p.get("clientId")));
     }
 
     synchronized String isUserExist(String phone) {
@@ -104,7 +108,7 @@ class Accounts {
         return answer(OK, "Registered", result);
     }
 
-    synchronized String login(String phone, String password) {
+    synchronized String login(String phone, String password, String clientId) {
         User user = usersByPhone.get(phone);
         if (user == null) {
             return answer(USER_NOT_FOUND, "This number is not registered", null);
@@ -114,26 +118,51 @@ class Accounts {
         }
         String token = UUID.randomUUID().toString();
         flushTokens.put(token, new Token(user.account, now() + FLUSH_VALID));
+        loggedIn(clientId, user.account);
         JsonObject result = new JsonObject();
         result.addProperty("flushToken", token);
         result.addProperty("validTime", String.valueOf(FLUSH_VALID));
         return answer(OK, "Logged in", result);
     }
 
-    synchronized String accessToken(String flushToken) {
+    synchronized String accessToken(String flushToken, String clientId) {
         Token flush = flushTokens.get(flushToken);
         if (flush == null || flush.expiresAt < now()) {
             return answer(BAD_TOKEN, "Please log in again", null);
         }
+        loggedIn(clientId, flush.account);
         return newAccessToken(flush.account);
     }
 
-    synchronized String refreshAccessToken(String accessToken) {
+    synchronized String refreshAccessToken(String accessToken, String clientId) {
         Token token = accessTokens.remove(accessToken);
         if (token == null || token.expiresAt < now()) {
             return answer(BAD_TOKEN, "Please log in again", null);
         }
+        loggedIn(clientId, token.account);
         return newAccessToken(token.account);
+    }
+
+    private void loggedIn(String clientId, int account) {
+        if (clientId != null) {
+            phones.put(clientId, account);
+        }
+    }
+
+    /** The phones (client ids) logged in with the account. */
+    synchronized List<String> phonesOf(int account) {
+        List<String> list = new ArrayList<>();
+        for (Map.Entry<String, Integer> phone : phones.entrySet()) {
+            if (phone.getValue() == account) {
+                list.add(phone.getKey());
+            }
+        }
+        return list;
+    }
+
+    /** The account that the phone is logged in with, or null. */
+    synchronized Integer accountOfPhone(String clientId) {
+        return phones.get(clientId);
     }
 
     synchronized String resetPassword(String phone, String code, String password) {
@@ -150,8 +179,9 @@ class Accounts {
         return answer(OK, "The password has been reset", null);
     }
 
-    synchronized String logout(String accessToken) {
+    synchronized String logout(String accessToken, String clientId) {
         accessTokens.remove(accessToken);
+        phones.remove(clientId);
         return answer(OK, "Logged out", null);
     }
 

@@ -39,6 +39,7 @@ public class Cloud {
     final Business business = new Business(this);
     final Robots robots = new Robots(this);
     final Content content = new Content(this);
+    final Push push = new Push(this);
 
     public Cloud(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -65,14 +66,19 @@ public class Cloud {
         return shared;
     }
 
-    /** Starts serving, with the robots' Wi-Fi setup on the UDP port after the HTTP one. */
+    /**
+     * Starts serving, with the robots' Wi-Fi setup on the UDP port after the HTTP one and the push
+     * channel's MQTT broker on the TCP port after it.
+     */
     public void start() throws IOException {
         server.start();
         robots.listen(port() + 1);
+        push.start(port() + 1);
     }
 
     public void stop() {
         robots.close();
+        push.stop();
         server.stop(0);
     }
 

@@ -11,6 +11,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.InputStreamReader;
+import java.security.GeneralSecurityException;
+import java.util.Base64;
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -24,6 +29,12 @@ import java.util.UUID;
 class Content {
     private final Cloud cloud;
     private final JsonObject catalogue;
+    /** The key that the content server shares with the app for tracks' addresses. */
+    private static final byte[] DES_KEY = "zjrobot8".getBytes(StandardCharsets.UTF_8);
+    /** How many favourites a page of them holds. */
+    private static final int FAVOURITES_PAGE = 20;
+    /** Each account's favourite tracks (audioIds), oldest first. */
+    private final Map<Integer, List<Long>> favourites = new HashMap<>();
     /** Each account's messages, newest last; a message is unread until its "read" is 1. */
     private final Map<Integer, List<JsonObject>> messages = new HashMap<>();
 
@@ -43,6 +54,14 @@ class Content {
         cloud.route("/kar/v3/content/queryAlbumContent", p -> business.withAccount(p, a -> tracks(
                 Long.parseLong(p.get("albumId")), Integer.parseInt(p.get("pageIndex")), Integer.parseInt(p.get("pageSize")))));
         cloud.route("/kar/v2/content/album/detail", p -> business.withAccount(p, a -> detail(a, Business.udid(p), Long.parseLong(p.get("albumId")))));
+        cloud.route("/kar/v2/favo/add", p -> business.withAccount(p, a -> favourite(a,
+                new JsonParser().parse(p.get("favoInfo")).getAsJsonObject().get("fID").getAsLong(), true)));
+        cloud.route("/kar/v1/favo/delete", p -> business.withAccount(p, a -> favourite(a, Long.parseLong(p.get("fID")), false)));
+        cloud.route("/kar/v2/favo/query", p -> business.withAccount(p, a -> favouritesPage(a, Business.udid(p), Integer.parseInt(p.get("cts")))));
+        cloud.route("/kar/v1/favo/query/one", p -> business.withAccount(p, a -> cloud.business.ok(favourites(a).contains(Long.parseLong(p.get("id"))))));
+        cloud.route("/kar/v2/audio/getAudioById", p -> business.withAccount(p, a -> audio(new JsonParser().parse(p.get("reportJsonStr"))
+                .getAsJsonObject().getAsJsonObject("data").get("resourceId").getAsLong())));
+        cloud.route("/kar/v2/audio/file", p -> Robots.clip());
         cloud.route("/kar/v2/content/album/buy/request", p -> business.withAccount(p, a -> requestToBuy(a, Business.udid(p), Long.parseLong(p.get("albumId")))));
     }
 
@@ -130,6 +149,77 @@ class Content {
         track.addProperty("audition", paid == 1 && index > 0 ? 2 : 1);
         track.addProperty("alreadyPaid", 2);
         return track;
+    }
+
+    /** The track of that audioId. */
+    JsonObject trackById(long audioId) {
+        return track(audioId / 1000, (int) (audioId % 1000) - 1);
+    }
+
+    /** An album's tracks' audioIds, in order. */
+    List<Long> trackIds(long albumId) {
+        List<Long> ids = new ArrayList<>();
+        for (int i = 0; i < catalogued(albumId).getAsJsonArray("tracks").size(); i++) {
+            ids.add(albumId * 1000 + i + 1);
+        }
+        return ids;
+    }
+
+    /** A track to play on the phone: its file's address, DES-encrypted as the content server sends it. */
+    private String audio(long audioId) {
+        JsonObject track = trackById(audioId);
+        JsonObject audio = new JsonObject();
+        audio.add("id", track.get("audioId"));
+        audio.add("title", track.get("title"));
+        audio.addProperty("artist", catalogued(audioId / 1000).get("albumName").getAsString());
+        audio.add("totalContentPlayTime", track.get("duration"));
+        try {
+            Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(DES_KEY)));
+            String file = "http://127.0.0.1:" + cloud.port() + "/kar/v2/audio/file?id=" + audioId;
+            audio.addProperty("url", Base64.getEncoder().encodeToString(cipher.doFinal(file.getBytes(StandardCharsets.UTF_8))));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+        return cloud.business.ok(audio);
+    }
+
+    /** The account's favourite tracks (audioIds), oldest first. */
+    synchronized List<Long> favourites(int account) {
+        return new ArrayList<>(favourites.getOrDefault(account, new ArrayList<>()));
+    }
+
+    private synchronized String favourite(int account, long audioId, boolean add) {
+        String title = trackById(audioId).get("title").getAsString();
+        List<Long> list = favourites.computeIfAbsent(account, a -> new ArrayList<>());
+        if (add == list.contains(audioId)) {
+            return Business.error(400, add ? "It is a favourite already" : "It is not a favourite");
+        }
+        if (add) {
+            list.add(audioId);
+        } else {
+            list.remove(audioId);
+        }
+        cloud.log("account " + account + (add ? " favourites " : " no longer favourites ") + title);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("errorCode", Business.OK);
+        answer.addProperty("message", add ? "Added to favourites" : "Removed from favourites");
+        return answer.toString();
+    }
+
+    /** A page of the account's favourites, from the count already shown, under the robot's id. */
+    private String favouritesPage(int account, String udid, int from) {
+        List<Long> all = favourites(account);
+        JsonArray page = new JsonArray();
+        for (long audioId : all.subList(Math.min(from, all.size()), Math.min(from + FAVOURITES_PAGE, all.size()))) {
+            JsonObject favourite = new JsonObject();
+            favourite.addProperty("fID", audioId);
+            favourite.add("name", trackById(audioId).get("title"));
+            page.add(favourite);
+        }
+        JsonObject result = new JsonObject();
+        result.add(udid == null ? "" : udid, page);
+        return cloud.business.ok(result);
     }
 
     /** The page (from 1) of an album's tracks, in the list at the top of the answer. */

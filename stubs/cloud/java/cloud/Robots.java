@@ -9,6 +9,7 @@ package cloud;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -41,19 +42,27 @@ class Robots {
         int online = 2;
         String batPer = "80%";
         int usbStatus;
+        /** 1 playing, 2 paused, 0 stopped (nothing yet). */
         int playing;
         int volume = 50;
         int childLock;
         int shutdownTime;
         int sleepTime = 30;
-        int playMode;
-        /** What it plays: the track (its audioId) of an album; 0 for nothing yet. */
-        long album;
-        long track;
+        /** 1 loop through the list, 2 repeat one, 3 random. */
+        int playMode = 1;
+        /** What it plays: its list (the tracks' audioIds) of a kind (plType), the place in it. */
+        final List<Long> list = new ArrayList<>();
+        int plType;
+        int index;
+        /** How long the track has played before startedAt (ms), and since when it plays again. */
+        long played;
+        long startedAt;
         /** What it was asked and answered, oldest first; events without a recording have no sid. */
         final List<JsonObject> history = new ArrayList<>();
         /** Its alarms, as the robot was told them by voice. */
         final JsonArray alarms = new JsonArray();
+        /** Whether its volume can be set to a value (a slider), or only stepped up and down. */
+        boolean volumeSetting;
         /** The accounts bound to it, in binding order, with their roles. */
         final Map<Integer, Integer> accounts = new LinkedHashMap<>();
 
@@ -72,6 +81,7 @@ class Robots {
         this.cloud = cloud;
         Robot ready = new Robot("ZJ00000001");
         ready.online = 1;
+        ready.volumeSetting = true;
         ready.ssid = "HomeWiFi";
         ready.alarms.add(alarm("2026-01-01 19:30:00", "Bath time", 0, 1, 2, 3, 4, 5, 6));
         ready.alarms.add(alarm("2026-01-01 07:10:00", "Wake up", 1, 2, 3, 4, 5));
@@ -95,7 +105,12 @@ class Robots {
         cloud.route("/kar/v2/skill/capability", p -> business.withAccount(p, a -> capability(a, p.get("udid"))));
         cloud.route("/kar/v2/skill/get", p -> business.withAccount(p, a -> setting(a, p.get("udid"), p.get("name"), null)));
         cloud.route("/kar/v2/skill/set", p -> business.withAccount(p, a -> setting(a, p.get("udid"), p.get("name"), p.get("value"))));
-        cloud.route("/kar/v2/tb/cp", p -> business.withAccount(p, a -> play(a, p.get("udid"), Long.parseLong(p.get("albumId")), Long.parseLong(p.get("fid")))));
+        cloud.route("/kar/v2/tb/cp", p -> business.withAccount(p, a -> play(a, p.get("udid"), Long.parseLong(p.get("albumId")),
+                Long.parseLong(p.get("fid")), Integer.parseInt(p.get("plType")))));
+        cloud.route("/kar/inter/player", p -> business.withAccount(p, a -> control(a, p.get("udid"), Integer.parseInt(p.get("command")))));
+        cloud.route("/kar/v2/tb/playlist/jumpTo", p -> business.withAccount(p, a -> jumpTo(a, p.get("udid"), Integer.parseInt(p.get("index")))));
+        cloud.route("/kar/v2/tb/playlist/qcpl", p -> business.withAccount(p, a -> playList(a, p.get("udid"),
+                Integer.parseInt(p.get("pageNo")), Integer.parseInt(p.get("pageSize")))));
     }
 
     /** Listens for Wi-Fi setups on the given port of loopback. */
@@ -176,8 +191,10 @@ class Robots {
             record(robot, null, online ? "设备上线" : "设备下线", online ? "上线成功" : "下线成功");
             cloud.log("robot " + udid + (online ? " is online" : " is offline"));
             if (!online) {
+                robot.playing = 0;
                 report(robot);
             }
+            reportState(robot);
         }
     }
 
@@ -341,7 +358,7 @@ class Robots {
     }
 
     /** A recording: half a second of quiet, as 8 kHz 8-bit mono WAV. */
-    private static String clip() {
+    static String clip() {
         int samples = 4000;
         StringBuilder wav = new StringBuilder("RIFF");
         appendInt(wav, 36 + samples);
@@ -398,7 +415,7 @@ class Robots {
         return cloud.business.userInfo(accounts.toString());
     }
 
-    /** What the robot can be told: its device settings. */
+    /** What the robot can be told: its device settings, and that it reports its progress. */
     private synchronized String capability(int account, String udid) {
         Robot robot = boundTo(account, udid);
         if (robot == null) {
@@ -408,7 +425,13 @@ class Robots {
         JsonArray devicemgr = new JsonArray();
         devicemgr.add("iot.command.devicemgr.app.setting.poweroff");
         devicemgr.add("iot.command.devicemgr.app.setting.childlock");
+        if (robot.volumeSetting) {
+            devicemgr.add("iot.command.devicemgr.app.setting.volum");
+        }
         result.add("iot.capability.devicemgr", devicemgr);
+        JsonArray audio = new JsonArray();
+        audio.add("iot.command.auopr.progress");
+        result.add("iot.capability.auopr", audio);
         return cloud.business.ok(result);
     }
 
@@ -443,25 +466,164 @@ class Robots {
         }
         record(robot, UUID.randomUUID().toString(), "Set " + name + " to " + taken, "Done, " + name + " is " + taken);
         cloud.log("robot " + udid + " set " + name + " to " + taken);
+        reportState(robot);
         return cloud.business.ok(taken);
     }
 
-    /** The robot plays a track of an album, when it is online. */
-    private synchronized String play(int account, String udid, long albumId, long audioId) {
+    /** The robot bound to the account, if it is online: else the answer to give. */
+    private Object online(int account, String udid) {
         Robot robot = boundTo(account, udid);
         if (robot == null) {
             return NOT_BOUND;
         }
-        if (robot.online != 1) {
-            return Business.error(OFFLINE, "The robot is offline");
+        return robot.online == 1 ? robot : Business.error(OFFLINE, "The robot is offline");
+    }
+
+    /**
+     * The robot plays a track, in a list of its kind: its album's tracks (1), the account's
+     * favourites (3), else the track alone.
+     */
+    private synchronized String play(int account, String udid, long albumId, long audioId, int plType) {
+        Object robot = online(account, udid);
+        if (robot instanceof String) {
+            return (String) robot;
         }
-        String title = cloud.content.track(albumId, (int) (audioId - albumId * 1000 - 1)).get("title").getAsString();
-        robot.album = albumId;
-        robot.track = audioId;
-        robot.playing = 1;
-        record(robot, UUID.randomUUID().toString(), "Play " + title, "Playing " + title);
-        cloud.log("robot " + udid + " plays " + title);
+        Robot player = (Robot) robot;
+        player.list.clear();
+        player.list.addAll(plType == 3 ? cloud.content.favourites(account) : cloud.content.trackIds(albumId));
+        if (!player.list.contains(audioId)) {
+            player.list.clear();
+            player.list.add(audioId);
+        }
+        player.plType = plType;
+        playAt(player, player.list.indexOf(audioId), "Play ");
         return cloud.business.ok(new JsonObject());
+    }
+
+    /** Starts the track at that place of the list from its beginning, and tells so. */
+    private void playAt(Robot robot, int index, String asked) {
+        robot.index = index;
+        robot.playing = 1;
+        robot.played = 0;
+        robot.startedAt = System.currentTimeMillis();
+        String title = cloud.content.trackById(robot.list.get(index)).get("title").getAsString();
+        record(robot, UUID.randomUUID().toString(), asked + title, "Playing " + title);
+        cloud.log("robot " + robot.udid + " plays " + title);
+        reportState(robot);
+    }
+
+    /** The player's keys: 1 next, 2 previous, 3 louder, 4 softer, 5 resume, 6 pause. */
+    private synchronized String control(int account, String udid, int command) {
+        Object robot = online(account, udid);
+        if (robot instanceof String) {
+            return (String) robot;
+        }
+        Robot player = (Robot) robot;
+        int size = player.list.size();
+        if (command <= 2 && size > 0) {
+            int next = player.playMode == 3 ? random.nextInt(size) : (player.index + (command == 1 ? 1 : size - 1)) % size;
+            playAt(player, next, command == 1 ? "Next: " : "Previous: ");
+        } else if (command == 3 || command == 4) {
+            player.volume = Math.max(0, Math.min(100, player.volume + (command == 3 ? 10 : -10)));
+            cloud.log("robot " + udid + " set volume to " + player.volume);
+            reportState(player);
+        } else if (command == 5 && player.playing == 2) {
+            player.playing = 1;
+            player.startedAt = System.currentTimeMillis();
+            cloud.log("robot " + udid + " resumes");
+            reportState(player);
+        } else if (command == 6 && player.playing == 1) {
+            player.playing = 2;
+            player.played += System.currentTimeMillis() - player.startedAt;
+            cloud.log("robot " + udid + " pauses");
+            reportState(player);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("err", 0);
+        return answer.toString();
+    }
+
+    private synchronized String jumpTo(int account, String udid, int index) {
+        Object robot = online(account, udid);
+        if (robot instanceof String) {
+            return (String) robot;
+        }
+        Robot player = (Robot) robot;
+        if (index < 0 || index >= player.list.size()) {
+            return Business.error(400, "No track " + index + " in the list");
+        }
+        playAt(player, index, "Jump to ");
+        return cloud.business.ok(new JsonObject());
+    }
+
+    /** A page (from 0) of the list that the robot plays. */
+    private synchronized String playList(int account, String udid, int pageNo, int pageSize) {
+        Robot robot = boundTo(account, udid);
+        if (robot == null) {
+            return NOT_BOUND;
+        }
+        JsonArray page = new JsonArray();
+        for (int i = pageNo * pageSize; i >= 0 && i < Math.min(robot.list.size(), (pageNo + 1) * pageSize); i++) {
+            JsonObject track = cloud.content.trackById(robot.list.get(i));
+            JsonObject entry = new JsonObject();
+            entry.add("id", track.get("audioId"));
+            entry.add("name", track.get("title"));
+            entry.addProperty("index", i);
+            entry.add("durationTime", track.get("duration"));
+            page.add(entry);
+        }
+        JsonObject result = new JsonObject();
+        result.add("playlst", page);
+        return cloud.business.ok(result);
+    }
+
+    /** A phone of the account asked the robot that it names how it is (it opened the player). */
+    synchronized void heard(Integer account, String message) {
+        JsonObject asked = new JsonParser().parse(message).getAsJsonObject();
+        Robot robot = account == null || !asked.has("udid") ? null : boundTo(account, asked.get("udid").getAsString());
+        if (robot != null && asked.has("status") && asked.get("status").getAsInt() == 1) {
+            reportState(robot);
+        }
+    }
+
+    /**
+     * Tells each account bound to the robot, over the push channel, how it is: online (1001), and
+     * while online what it plays (1003, with whether the track is that account's favourite), its
+     * play state (1006), its list's kind (1008) and how far into the track it is in percent (1012).
+     */
+    private void reportState(Robot robot) {
+        for (int account : robot.accounts.keySet()) {
+            send(account, robot, 1001, "online", robot.online);
+            if (robot.online != 1) {
+                continue;
+            }
+            send(account, robot, 1006, "status", robot.playing);
+            send(account, robot, 1008, "plType", robot.plType);
+            if (robot.list.isEmpty()) {
+                continue;
+            }
+            JsonObject track = cloud.content.trackById(robot.list.get(robot.index));
+            long total = track.get("duration").getAsLong() * 1000;
+            JsonObject playing = new JsonObject();
+            playing.addProperty("id", 1003);
+            playing.addProperty("udid", robot.udid);
+            playing.add("fileID", track.get("audioId"));
+            playing.add("name", track.get("title"));
+            playing.addProperty("index", robot.index);
+            playing.addProperty("totalTime", total);
+            playing.addProperty("fa", cloud.content.favourites(account).contains(track.get("audioId").getAsLong()));
+            cloud.push.send(account, playing.toString());
+            long played = robot.played + (robot.playing == 1 ? System.currentTimeMillis() - robot.startedAt : 0);
+            send(account, robot, 1012, "progress", (int) Math.min(100, played * 100 / total));
+        }
+    }
+
+    private void send(int account, Robot robot, int id, String name, int value) {
+        JsonObject message = new JsonObject();
+        message.addProperty("id", id);
+        message.addProperty("udid", robot.udid);
+        message.addProperty(name, value);
+        cloud.push.send(account, message.toString());
     }
 
     private synchronized String unbind(int account, String udid) {

@@ -1,5 +1,7 @@
 package com.altemex.kar.client;
 
+import java.net.URI;
+
 /**
  * The servers' addresses. Every one comes from the one setting {@code kar.server}, a system
  * property holding the base address of the cloud; it points at this machine by default.
@@ -12,4 +14,7 @@ public class KarConstants {
 
     /** The business server: robots, content, favourites, messages. */
     public static final String SERVER_DOMAIN = SERVER_HOST + "/kar";
+
+    /** The push channel's MQTT broker: on the cloud's host, at the port after the cloud's. */
+    public static final String MQTT_BROKER = "tcp://" + URI.create(SERVER_HOST).getHost() + ":" + (URI.create(SERVER_HOST).getPort() + 1);
 }

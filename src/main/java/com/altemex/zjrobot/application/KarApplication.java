@@ -2,14 +2,25 @@ package com.altemex.zjrobot.application;
 
 import android.app.Application;
 
+import com.altemex.kar.client.KarConstants;
+import com.altemex.kar.client.communicate.UniKarPushManager;
+import com.altemex.kar.communicate.PushStrategy;
+import com.altemex.kar.communicate.mqtt.MqttTransportChannel;
+import com.altemex.kar.communicate.mqtt.bean.ChannelParams;
+import com.altemex.kar.communicate.xiaomi.MiPushStrategy;
+import com.altemex.kar.util.DeviceInfoUtil;
+import com.altemex.util.UnisCacheUtils;
 import com.altemex.zjrobot.model.DeviceInfo;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.orhanobut.logger.AndroidLogAdapter;
-import com.altemex.zjrobot.model.DeviceInfo;
 import com.orhanobut.logger.Logger;
 
 /**
  * The app's Application: keeps the one instance that the screens and managers reach through
- * {@link #getInstance()}.
+ * {@link #getInstance()}; at its start it registers for push and opens the push channel, whose
+ * robot reports keep the cached robot states (online, playing) current before the screens hear
+ * them.
  */
 public class KarApplication extends Application {
     private static KarApplication instance;
@@ -33,5 +44,31 @@ public class KarApplication extends Application {
         super.onCreate();
         instance = this;
         Logger.addLogAdapter(new AndroidLogAdapter());
+        UniKarPushManager.getInstance().addMessageListener(new UniKarPushManager.OnMessageListener() {
+            @Override
+            public void onMessage(String message) {
+                cacheRobotState(message);
+            }
+        });
+        PushStrategy push = new MiPushStrategy();
+        push.setChannelParam(new ChannelParams(KarConstants.MQTT_BROKER, DeviceInfoUtil.getPhoneID(this)));
+        push.setMqttTransportChannel(new MqttTransportChannel());
+        push.initPushClient(this);
+    }
+
+    /** A robot's report of its online state (1001) or play state (1006: 1 playing, 2 paused, 0 stopped). */
+    private static void cacheRobotState(String message) {
+        JsonObject report;
+        try {
+            report = new JsonParser().parse(message).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return;
+        }
+        int id = report.has("id") ? report.get("id").getAsInt() : -1;
+        if (id == 1001) {
+            UnisCacheUtils.put("online_status" + report.get("udid").getAsString(), report.get("online").getAsInt());
+        } else if (id == 1006) {
+            UnisCacheUtils.put("playing_status", report.get("status").getAsInt());
+        }
     }
 }

@@ -189,7 +189,13 @@ public class MusicPlayerFragment
             }
         } else {
             mAlbumImageUrl = currentAudio.getImgUrl();
-            mAudioList.add(currentAudio);
+            ArrayList<Audio> audioList = (ArrayList<Audio>) getArguments().getSerializable("audio_list");
+            if (audioList != null) {
+                mAudioList.addAll(audioList);
+                mCurrrentAudioIndex = index;
+            } else {
+                mAudioList.add(currentAudio);
+            }
             playOnPhone();
         }
     }
@@ -350,8 +356,8 @@ public class MusicPlayerFragment
      * favourite. The index check skips the request when the list is not yet loaded.
      */
     private void cancelFavorite() {
-        if (mCurrrentAudioIndex < mAudioList.size()) {
-            currentAudio = mAudioList.get(mCurrrentAudioIndex);
+        if (shownAudio() != null) {
+            currentAudio = shownAudio();
             if (currentAudio != null) {
                 mPresenter.setFavorite(this, currentAudio, false);
             }
@@ -360,8 +366,8 @@ public class MusicPlayerFragment
 
     private void setFavorite() {
         Logger.d("tv_music_player_collection");
-        if (mCurrrentAudioIndex < mAudioList.size()) {
-            currentAudio = mAudioList.get(mCurrrentAudioIndex);
+        if (shownAudio() != null) {
+            currentAudio = shownAudio();
             if (currentAudio != null) {
                 mPresenter.setFavorite(this, currentAudio, true);
             }
@@ -404,7 +410,7 @@ public class MusicPlayerFragment
             if (mPlayOnMobile) {
                 mMusicPlayService.playMusicId(mAudioList.get(position).getAudioId(), position);
             } else {
-                mPresenter.jumpToPlay(this, position);
+                mPresenter.jumpToPlay(this, mAudioList.get(position).getIndex());
                 mTvMusicTitle.setText(mAudioList.get(position).getTitle());
                 SharedPreferencesUtils.savePlayFid(mAudioList.get(position).getAudioId());
                 iv_play.setImageResource(R.drawable.icon_music_stop);
@@ -426,14 +432,27 @@ public class MusicPlayerFragment
 
     /**
      * Re-queries the favourite flag because changing tracks moves mCurrrentAudioIndex. Nothing is
-     * queried when the index is outside the list.
+     * queried when the track is not in the loaded list.
      */
     private void getAudioFavStatus() {
         //播放下一首，上一首会自动收藏状态
-        if (mCurrrentAudioIndex < mAudioList.size()) {
-            currentAudio = mAudioList.get(mCurrrentAudioIndex);
+        if (shownAudio() != null) {
+            currentAudio = shownAudio();
             mPresenter.isFavorite(this, currentAudio);
         }
+    }
+
+    /**
+     * The track at mCurrrentAudioIndex: on the phone its place in the list; on the robot its
+     * index in the robot's list, whose loaded part starts at the page that the robot plays.
+     */
+    private Audio shownAudio() {
+        for (Audio audio : mPlayOnMobile ? new ArrayList<Audio>() : mAudioList) {
+            if (audio.getIndex() == mCurrrentAudioIndex) {
+                return audio;
+            }
+        }
+        return mPlayOnMobile && mCurrrentAudioIndex < mAudioList.size() ? mAudioList.get(mCurrrentAudioIndex) : null;
     }
 
     private void playAudioView() {
@@ -944,14 +963,17 @@ public class MusicPlayerFragment
 
     @Override public void showSingleMode() {
         mIvMode.setImageResource(R.drawable.icon_music_mode_single);
+        musicMode = 2;
     }
 
     @Override public void showRandomMode() {
         mIvMode.setImageResource(R.drawable.icon_music_mode_random);
+        musicMode = 0;
     }
 
     @Override public void showLoopMode() {
         mIvMode.setImageResource(R.drawable.icon_music_mode_loop);
+        musicMode = 1;
     }
 
     @Override public void onSetPlayModeSucceed() {

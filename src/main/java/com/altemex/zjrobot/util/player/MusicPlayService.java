@@ -409,8 +409,8 @@ public class MusicPlayService extends Service implements MediaPlayer.OnBuffering
 
     /**
      * The first call builds the notification and its RemoteViews. Later calls only patch the
-     * play/pause icon and texts on the existing contentView. This method does not post; the
-     * pause-click path does that with notify.
+     * play/pause icon and texts on the existing contentView. Either way the notification is
+     * posted.
      */
     private void setUpNotification(long audioId, String musicName, String artistName) {
         if (mNotification == null) {
@@ -454,6 +454,7 @@ public class MusicPlayService extends Service implements MediaPlayer.OnBuffering
             mNotification.contentView.setTextViewText(R.id.tv_author, artistName);
             mNotification.flags |= Notification.FLAG_NO_CLEAR;
         }
+        mNotificationManager.notify(notifiId, mNotification);
     }
 
     private BroadcastReceiver onClickReceiver = new BroadcastReceiver() {

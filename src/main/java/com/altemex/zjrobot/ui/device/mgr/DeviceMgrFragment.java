@@ -36,6 +36,7 @@ import com.altemex.zjrobot.ui.device.DeviceDetailInfoFragment;
 import com.altemex.zjrobot.ui.device.DeviceStartFragment;
 import com.altemex.zjrobot.ui.me.BindUserMgrFragment;
 import com.altemex.zjrobot.util.ActivityJumpUtils;
+import com.altemex.zjrobot.ui.me.MeCollectFragment;
 import com.altemex.zjrobot.util.DeviceMgrUtils;
 import com.altemex.zjrobot.util.GlideCircleTransform;
 import com.altemex.zjrobot.util.Toaster;
@@ -188,7 +189,22 @@ public class DeviceMgrFragment extends AppBaseFragment<DeviceMgrContract.DeviceM
         if (deviceinfo != null) {
             showDeviceInfo(deviceinfo);
         }
-        
+        view.findViewById(R.id.rl_me_collect).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ActivityUtils.startActivity(DeviceMgrFragment.this, MeCollectFragment.class);
+            }
+        });
+    }
+
+    /** A robot's report: the shown robot's online state follows it. */
+    @Override
+    protected void onMqttMessgeCallBack(String mqttMessage) {
+        super.onMqttMessgeCallBack(mqttMessage);
+        if (deviceinfo != null) {
+            deviceinfo.setOnline(DeviceMgrUtils.getOnlineStatus());
+            showDeviceInfo(deviceinfo);
+        }
     }
 
     /**

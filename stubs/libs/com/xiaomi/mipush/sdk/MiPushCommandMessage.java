@@ -1,0 +1,39 @@
+/* Part of the stand-in for the Xiaomi push SDK (com.xiaomi.mipush.sdk): the result of a command such as "register". */
+package com.xiaomi.mipush.sdk;
+
+import java.util.List;
+
+public class MiPushCommandMessage {
+    private final String command;
+    private final long resultCode;
+    private final String reason;
+    private final List<String> commandArguments;
+
+    public MiPushCommandMessage(String command, long resultCode, String reason, List<String> commandArguments) {
+        this.command = command;
+        this.resultCode = resultCode;
+        this.reason = reason;
+        this.commandArguments = commandArguments;
+    }
+
+    public String getCommand() {
+        return command;
+    }
+
+    public long getResultCode() {
+        return resultCode;
+    }
+
+    public String getReason() {
+        return reason;
+    }
+
+    public List<String> getCommandArguments() {
+        return commandArguments;
+    }
+
+    @Override
+    public String toString() {
+        return "MiPushCommandMessage{command=" + command + ", resultCode=" + resultCode + ", arguments=" + commandArguments + "}";
+    }
+}
