@@ -79,7 +79,7 @@ public class Device {
         }
     }
 
-    public static final String COMMANDS = "screen, tap ID [N], long ID [N], type ID TEXT, swipe ID up|down|left|right, back, wait [MS], shot FILE, launch, robot ID on|off, quit";
+    public static final String COMMANDS = "screen, tap ID [N], long ID [N], type ID TEXT, swipe ID up|down|left|right, back, wait [MS], shot FILE, launch, robot ID on|off|ask QUESTION, quit";
     private final PrintStream out;
     private final Deque<Entry> stack = new ArrayDeque<>();
     private final Application app = RuntimeEnvironment.getApplication();
@@ -169,8 +169,12 @@ public class Device {
                     shot(words[1]);
                     return true;
                 case "robot":
-                    // not the phone's: the robot stand-in by the phone is switched on or off
-                    Cloud.shared().setRobotOnline(words[1], words[2].equals("on"));
+                    // not the phone's: the robot stand-in by the phone is switched on or off, or asked
+                    if (words[2].startsWith("ask ")) {
+                        Cloud.shared().askRobot(words[1], words[2].substring(4));
+                    } else {
+                        Cloud.shared().setRobotOnline(words[1], words[2].equals("on"));
+                    }
                     return true;
                 default:
                     out.println("[phone] commands: " + COMMANDS);
@@ -376,12 +380,12 @@ public class Device {
         return views;
     }
 
-    /** The first shown view with the id, as hidden pages may hold the same ids. */
+    /** The first shown view with the id that is on the screen, as hidden pages may hold the same ids. */
     private static View shown(View view, int id) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view.getId() == id && view.isShown()) {
+        if (view.getId() == id && view.isShown() && (view.getWidth() == 0 || view.getGlobalVisibleRect(new Rect()))) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -536,6 +540,10 @@ public class Device {
     }
 
     private void shot(String file) throws Exception {
+        if (stack.isEmpty()) {
+            out.println("[screen] the app has closed");
+            return;
+        }
         View root = top().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);

@@ -40,6 +40,8 @@ public class Cloud {
     final Robots robots = new Robots(this);
     final Content content = new Content(this);
     final Push push = new Push(this);
+    final Library library = new Library(this);
+    final Faq faq = new Faq(this);
 
     public Cloud(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -48,6 +50,8 @@ public class Cloud {
         business.register(this);
         robots.register(this);
         content.register(this);
+        library.register(this);
+        faq.register(this);
         server.createContext("/", this::serve);
     }
 
@@ -89,6 +93,11 @@ public class Cloud {
     /** Switches a robot on (it comes online) or off (it goes offline). */
     public void setRobotOnline(String udid, boolean online) {
         robots.setOnline(udid, online);
+    }
+
+    /** Someone asks a robot a question out loud; it answers by its questions and answers. */
+    public void askRobot(String udid, String question) {
+        robots.ask(udid, question);
     }
 
     public void onLog(Consumer<String> listener) {

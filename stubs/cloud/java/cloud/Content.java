@@ -28,7 +28,7 @@ import java.util.UUID;
 
 class Content {
     private final Cloud cloud;
-    private final JsonObject catalogue;
+    final JsonObject catalogue;
     /** The key that the content server shares with the app for tracks' addresses. */
     private static final byte[] DES_KEY = "zjrobot8".getBytes(StandardCharsets.UTF_8);
     /** How many favourites a page of them holds. */

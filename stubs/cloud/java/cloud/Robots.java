@@ -198,6 +198,19 @@ class Robots {
         }
     }
 
+    /** The robot is asked a question: it answers (while online) and keeps the exchange. */
+    synchronized void ask(String udid, String question) {
+        Robot robot = robots.get(udid);
+        if (robot == null) {
+            throw new IllegalArgumentException("no robot " + udid);
+        }
+        if (robot.online == 1) {
+            String answer = cloud.faq.answer(udid, question);
+            record(robot, UUID.randomUUID().toString(), question, answer);
+            cloud.log("robot " + udid + " heard \"" + question + "\" and answered \"" + answer + "\"");
+        }
+    }
+
     /** Going off, the robot sends each of its accounts a use report: the requests since it came on. */
     private void report(Robot robot) {
         int requests = 0;

@@ -118,6 +118,17 @@ public abstract class PhoneTest {
         return cloudLog.toString().replaceAll("(?s).*robot (ZJ\\w+) joined Wi-Fi.*", "$1");
     }
 
+    /** A new account with the ready robot bound, on the home page. */
+    protected void openHomePage() throws Exception {
+        registerNewAccount("secret123");
+        run("tap btn_title_right", "type et_device_id ZJ00000001", "tap btn_bind_device", "wait 3000", "tap button2");
+    }
+
+    /** The last screen printed. */
+    protected String shown() {
+        return printed().substring(printed().lastIndexOf("[screen]"));
+    }
+
     protected KarApplication app() {
         return KarApplication.getInstance();
     }

@@ -72,7 +72,7 @@ public class KarFaqManager extends ObserverLoader {
         tcl.setSignature(SignatureUtil.getSignature(tcl, String.valueOf(pageNo),String.valueOf(pageSize),String.valueOf(modelId), udid));
         String tclJson = JsonParseUtil.object2Json(tcl);
 
-        return observe(faqService.getFQA(pageNo, udid, pageSize,modelId, tclJson));
+        return observe(faqService.getFQA(modelId, udid, pageNo, pageSize, tclJson));
     }
 
     //创建模型

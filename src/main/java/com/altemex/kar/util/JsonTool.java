@@ -10,7 +10,7 @@ import java.lang.reflect.Type;
 public class JsonTool {
     private static final Gson GSON = new Gson();
 
-    public static Object fromJson(String json, Type type) {
+    public static <T> T fromJson(String json, Type type) {
         return GSON.fromJson(json, type);
     }
 

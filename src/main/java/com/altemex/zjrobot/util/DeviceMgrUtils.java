@@ -58,7 +58,7 @@ public class DeviceMgrUtils {
     /**
      * Merges the three records into one DeviceInfo and makes it the application's controlled
      * device. The online flag is also cached under "online_status" + udid, which getOnlineStatus
-     * reads.
+     * reads, and the account's role on it under udid + "user_role_info".
      */
     public static void saveControlledDevice(DeviceUniqueInfo unique, DeviceBaseInfo base, DeviceDetailInfo detail) {
         DeviceInfo deviceInfo = new DeviceInfo();
@@ -86,6 +86,7 @@ public class DeviceMgrUtils {
         UnisCacheUtils.put("online_status" + base.getUdid(), base.getOnline());
         KarApplication.getInstance().setControlledDevice(deviceInfo);
         SharedPreferencesHelper.setDeviceUdid(KarApplication.getInstance(), unique.getUdid());
+        cacheDeviceRole(unique.getRole());
     }
 
     /**

@@ -96,6 +96,16 @@ public class GeLingBookInfo {
                 private long bookId;
                 private String bookName;
                 private String coverImg;
+                private int versionId;
+                private int semesterId;
+
+                public int getVersionId() {
+                    return versionId;
+                }
+
+                public int getSemesterId() {
+                    return semesterId;
+                }
 
                 public long getBookId() {
                     return bookId;

@@ -5,6 +5,8 @@ import android.support.v4.util.ArrayMap;
 
 import com.altemex.kar.audio.bean.Album;
 import com.altemex.kar.audio.bean.AlbumDetail;
+import com.altemex.kar.audio.bean.Audio;
+import com.altemex.kar.audio.bean.SearchResultInfo;
 import com.altemex.kar.device.bean.KarResponseInfo;
 import com.altemex.kar.util.OkHttpUtils;
 import com.google.gson.reflect.TypeToken;
@@ -30,6 +32,19 @@ public class KarAlbumManager {
         return OkHttpUtils.getInstance().postResult(mContext, "/v2/content/section/albums", params,
                 new TypeToken<KarResponseInfo<List<Album>>>() {
                 }.getType());
+    }
+
+    /** A page (from 1) of the albums whose name holds the keyword, each as an Audio (its id, name, cover, paid state). */
+    public List<Audio> searchAlbum(String keyword, int pageSize, int pageIndex) {
+        Map<String, String> params = new ArrayMap<>();
+        params.put("type", "album");
+        params.put("keyword", keyword);
+        params.put("pageSize", String.valueOf(pageSize));
+        params.put("pageIndex", String.valueOf(pageIndex));
+        SearchResultInfo found = OkHttpUtils.getInstance().postResult(mContext, "/v2/content/search", params,
+                new TypeToken<KarResponseInfo<SearchResultInfo>>() {
+                }.getType());
+        return found == null ? null : found.getResult();
     }
 
     /** An album's page for the controlled robot: cover, tracks, introduction, paid state, role. */

@@ -22,6 +22,7 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<RecyclerView
     private final int layoutId;
     private final List<T> datas = new ArrayList<>();
     private final ItemRecyclerTouchListener listener;
+    private boolean hasMore;
 
     public CommonAdapter(Context context, int layoutId, List<T> datas, ItemRecyclerTouchListener listener) {
         this.context = context;
@@ -35,6 +36,31 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<RecyclerView
     /** As above; hasMore tells whether the first page filled, for a list that pages. */
     public CommonAdapter(Context context, int layoutId, List<T> datas, ItemRecyclerTouchListener listener, boolean hasMore) {
         this(context, layoutId, datas, listener);
+        this.hasMore = hasMore;
+    }
+
+    /** Adds a page at the end; hasMore tells whether it filled, so that more may follow. */
+    public void updateList(List<T> list, boolean hasMore) {
+        if (list != null) {
+            datas.addAll(list);
+        }
+        this.hasMore = hasMore;
+        notifyDataSetChanged();
+    }
+
+    /** Whether the list is known to have ended: its last page did not fill. */
+    public boolean isFadeTips() {
+        return !hasMore;
+    }
+
+    /** Where the next page's rows go: after the rows shown. */
+    public int getRealLastPosition() {
+        return datas.size();
+    }
+
+    public void resetDatas() {
+        datas.clear();
+        notifyDataSetChanged();
     }
 
     public abstract void convert(RecyclerView.ViewHolder holder, T item);

@@ -214,6 +214,13 @@ public class GeLingChildFragment extends LazyFragment implements GelingSoundChil
     }
 
 
+    /** Hears the filters' changes (GelingUpdateBean, TitleUnselect) until onDestroy. */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);

@@ -131,10 +131,10 @@ public class SearchAlbumResultFragment extends
         if (mAlbumList != null && albumList != null) {
             mAlbumList.addAll(albumList);
         }
-        // Paging goes on only while the batch size exceeds the current index. For example, 30
-        // items on page 1 moves to page 2, while an empty or one-item batch turns pull-up loading
-        // off. In this class only initRefreshView turns it on.
-        if (albumList != null && albumList.size() > mPageIndex){
+        // Paging goes on only while a batch fills a page. For example, 30 items on page 1 moves to
+        // page 2, while a shorter batch turns pull-up loading off. In this class only
+        // initRefreshView turns it on.
+        if (albumList != null && albumList.size() >= mPageSize){
             mPageIndex++;
         }else {
             mXrvView.setPullLoadEnable(false);

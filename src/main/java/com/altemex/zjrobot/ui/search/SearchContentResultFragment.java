@@ -162,7 +162,8 @@ public class SearchContentResultFragment
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        // The first load always asks for page 1.
+        // The first load always asks for page 1, with the keyword handed in.
+        mKeyWord = getArguments().getString(KEYWORD);
         mPresenter.searchAudio(this,mKeyWord, mPageSize, 1);
     }
 
@@ -200,9 +201,9 @@ public class SearchContentResultFragment
         // The load-more indicator stops before the paging decision, so it ends even when loading
         // is then disabled.
         mXrvView.stopLoadMore();
-        // Same rule as albums. For example, 30 items on page 1 moves to page 2, while a batch no
-        // larger than the index turns pull-up loading off.
-        if(audios.size() > mPageIndex){
+        // Same rule as albums: a full page (30) moves to the next page, while a shorter batch
+        // turns pull-up loading off.
+        if(audios.size() >= mPageSize){
             mPageIndex++;
         }else {
             mXrvView.setPullLoadEnable(false);

@@ -25,16 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 public class ContentTest extends PhoneTest {
-    /** A new account with the ready robot bound, on the home page. */
-    private void openHomePage() throws Exception {
-        registerNewAccount("secret123");
-        run("tap btn_title_right", "type et_device_id ZJ00000001", "tap btn_bind_device", "wait 3000", "tap button2");
-    }
-
-    private String shown() {
-        return printed().substring(printed().lastIndexOf("[screen]"));
-    }
-
     @Test
     public void allCategoriesOpenTheirAlbums() throws Exception {
         openHomePage();

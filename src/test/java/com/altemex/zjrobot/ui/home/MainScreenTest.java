@@ -64,7 +64,7 @@ public class MainScreenTest extends PhoneTest {
         run("screen");
         assertEquals("Robot0001", text(R.id.tv_device_name));
         assertEquals("Sleepy Forest", ((android.widget.EditText) phone.top().findViewById(R.id.et_search)).getHint().toString());
-        assertEquals(3, ((ViewPager) ((ViewGroup) phone.top().findViewById(R.id.mz_banner)).getChildAt(0)).getAdapter().getCount());
+        assertEquals(5, ((ViewPager) ((ViewGroup) phone.top().findViewById(R.id.mz_banner)).getChildAt(0)).getAdapter().getCount());
         GridView grid = (GridView) phone.top().findViewById(R.id.gv_category);
         assertEquals(10, grid.getCount());
         assertEquals("Counting", ((MainCategoryBean) grid.getItemAtPosition(8)).getName());

@@ -13,10 +13,6 @@ import com.altemex.zjrobot.ui.me.MeCollectFragment;
 import org.junit.Test;
 
 public class PlayerTest extends PhoneTest {
-    private String shown() {
-        return printed().substring(printed().lastIndexOf("[screen]"));
-    }
-
     private boolean shows(int id) {
         return phone.top().findViewById(id).getVisibility() == View.VISIBLE;
     }

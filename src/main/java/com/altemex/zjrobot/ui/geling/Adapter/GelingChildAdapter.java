@@ -1,5 +1,6 @@
 package com.altemex.zjrobot.ui.geling.Adapter;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -9,13 +10,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.altemex.kar.audio.bean.GeLingBookInfo;
+import com.altemex.vui.lib.basics.utils.ActivityUtils;
 import com.altemex.zjrobot.R;
+import com.altemex.zjrobot.ui.geling.GeLingSearchListShowFragment;
 import com.altemex.zjrobot.util.ImageLoaderUtils;
 
 import java.util.List;
 
 /**
- * The books of a textbook list: each with its cover and name.
+ * The books of a textbook list: each with its cover and name; a tap opens the book's tracks.
  */
 public class GelingChildAdapter extends RecyclerView.Adapter<GelingChildAdapter.BookHolder> {
     private final List<GeLingBookInfo.ResultBean.BookBean.ListBean> books;
@@ -34,7 +37,15 @@ public class GelingChildAdapter extends RecyclerView.Adapter<GelingChildAdapter.
 
     @Override
     public void onBindViewHolder(BookHolder holder, int position) {
-        GeLingBookInfo.ResultBean.BookBean.ListBean book = books.get(position);
+        final GeLingBookInfo.ResultBean.BookBean.ListBean book = books.get(position);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("book", book);
+                ActivityUtils.startActivity(fragment, GeLingSearchListShowFragment.class, bundle);
+            }
+        });
         holder.name.setText(book.getBookName());
         ImageLoaderUtils.getInstance().getImgFromNetByUrl(book.getCoverImg(), holder.cover, R.drawable.default_im);
     }

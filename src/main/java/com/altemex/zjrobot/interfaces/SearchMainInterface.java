@@ -1,0 +1,7 @@
+package com.altemex.zjrobot.interfaces;
+
+/**
+ * The search page that hosts the result pages.
+ */
+public interface SearchMainInterface {
+}
