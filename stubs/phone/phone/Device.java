@@ -37,6 +37,7 @@ import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import cloud.Cloud;
@@ -53,6 +54,7 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -79,7 +81,7 @@ public class Device {
         }
     }
 
-    public static final String COMMANDS = "screen, tap ID [N], long ID [N], type ID TEXT, swipe ID up|down|left|right, back, wait [MS], shot FILE, launch, robot ID on|off|ask QUESTION, quit";
+    public static final String COMMANDS = "screen, tap ID [N], long ID [N], type ID TEXT, swipe ID up|down|left|right, back, wait [MS], shot FILE, launch, robot ID on|off|ask QUESTION|note WORDS, quit";
     private final PrintStream out;
     private final Deque<Entry> stack = new ArrayDeque<>();
     private final Application app = RuntimeEnvironment.getApplication();
@@ -169,9 +171,11 @@ public class Device {
                     shot(words[1]);
                     return true;
                 case "robot":
-                    // not the phone's: the robot stand-in by the phone is switched on or off, or asked
+                    // not the phone's: the robot stand-in by the phone is switched on or off, asked, or told to note
                     if (words[2].startsWith("ask ")) {
                         Cloud.shared().askRobot(words[1], words[2].substring(4));
+                    } else if (words[2].startsWith("note ")) {
+                        Cloud.shared().noteByRobot(words[1], words[2].substring(5));
                     } else {
                         Cloud.shared().setRobotOnline(words[1], words[2].equals("on"));
                     }
@@ -592,6 +596,13 @@ public class Device {
         String line = line(view);
         if (line != null) {
             out.println(indent(depth) + line);
+        }
+        if (view instanceof WebView) {
+            for (String text : ((Browser) Shadow.extract(view)).text().split("\n")) {
+                if (!text.isEmpty()) {
+                    out.println(indent(depth + 1) + "page: " + text);
+                }
+            }
         }
         if (view instanceof AdapterView || view instanceof RecyclerView) {
             ViewGroup list = (ViewGroup) view;

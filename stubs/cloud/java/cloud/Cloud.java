@@ -100,6 +100,11 @@ public class Cloud {
         robots.ask(udid, question);
     }
 
+    /** Someone tells a robot to write words down; it sends them to its accounts as a text record. */
+    public void noteByRobot(String udid, String words) {
+        robots.note(udid, words);
+    }
+
     public void onLog(Consumer<String> listener) {
         logListeners.add(listener);
     }
@@ -140,7 +145,7 @@ public class Cloud {
         boolean wav = answer.startsWith("RIFF");
         byte[] body = answer.getBytes(wav ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", wav ? "audio/wav" : answer.startsWith("{") || answer.startsWith("[")
-                ? "application/json; charset=utf-8" : "text/plain; charset=utf-8");
+                ? "application/json; charset=utf-8" : answer.startsWith("<") ? "text/html; charset=utf-8" : "text/plain; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

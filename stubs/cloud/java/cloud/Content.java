@@ -1,7 +1,9 @@
 /*
  * Stand-in for the content part of the business server: the catalogue (banners, categories,
  * sections of albums, albums with their tracks, recommended search words) read from the data file
- * catalogue.json, and each account's messages from its robots, of which it counts the unread.
+ * catalogue.json, and each account's messages from its robots (use reports, text records,
+ * members' purchase requests), of which it counts the unread, with the use report page and each
+ * text record's content.
  */
 package cloud;
 
@@ -37,6 +39,8 @@ class Content {
     private final Map<Integer, List<Long>> favourites = new HashMap<>();
     /** Each account's messages, newest last; a message is unread until its "read" is 1. */
     private final Map<Integer, List<JsonObject>> messages = new HashMap<>();
+    /** What each text record (by its message's id) says. */
+    private final Map<String, String> texts = new HashMap<>();
 
     Content(Cloud cloud) {
         this.cloud = cloud;
@@ -51,6 +55,12 @@ class Content {
         cloud.route("/kar/v2/content/section/albums", p -> business.withAccount(p, a -> albums(p.get("name"))));
         cloud.route("/kar/v2/skill/searchWords", p -> business.withAccount(p, a -> business.ok(catalogue.get("searchWords"))));
         cloud.route("/kar/v2/message/unread", p -> business.withAccount(p, this::unread));
+        cloud.route("/kar/v2/message/page", p -> business.withAccount(p, a -> messagePage(a, p.get("udid"),
+                Integer.parseInt(p.get("pageNo")), Integer.parseInt(p.get("pageSize")))));
+        cloud.route("/kar/v2/message/read", p -> business.withAccount(p, a -> read(a, p.get("id"), p.get("read"))));
+        cloud.route("/kar/v2/message/text", p -> business.withAccount(p, a -> text(p.get("id"))));
+        cloud.route("/kar/v2/report/day", p -> business.withAccount(p, a -> business.ok(cloud.robots.dayReport(a, p.get("udid"), p.get("day")).toString())));
+        cloud.route("/kar/page/user/stats/userStats.html", p -> page("/userStats.html"));
         cloud.route("/kar/v3/content/queryAlbumContent", p -> business.withAccount(p, a -> tracks(
                 Long.parseLong(p.get("albumId")), Integer.parseInt(p.get("pageIndex")), Integer.parseInt(p.get("pageSize")))));
         cloud.route("/kar/v2/content/album/detail", p -> business.withAccount(p, a -> detail(a, Business.udid(p), Long.parseLong(p.get("albumId")))));
@@ -288,6 +298,65 @@ class Content {
         message.addProperty("read", "0");
         messages.computeIfAbsent(account, a -> new ArrayList<>()).add(message);
         cloud.log("message " + type + " from robot " + udid + " to account " + account);
+    }
+
+    /** The robot sends each of its accounts a text record: what it was told to write down. */
+    synchronized void sendText(Iterable<Integer> accounts, String udid, String words) {
+        for (int account : accounts) {
+            send(account, udid, "textRecord", "Text record", words.length() > 40 ? words.substring(0, 40) + "..." : words);
+            List<JsonObject> own = messages.get(account);
+            texts.put(own.get(own.size() - 1).get("id").getAsString(), words);
+        }
+    }
+
+    /** A page (from 1) of the account's messages about the robot, newest first. */
+    private synchronized String messagePage(int account, String udid, int pageNo, int pageSize) {
+        List<JsonObject> about = new ArrayList<>();
+        for (JsonObject message : messages.getOrDefault(account, new ArrayList<>())) {
+            if (message.get("udid").getAsString().equals(udid)) {
+                about.add(0, message);
+            }
+        }
+        JsonArray records = new JsonArray();
+        about.subList(Math.min((pageNo - 1) * pageSize, about.size()), Math.min(pageNo * pageSize, about.size())).forEach(records::add);
+        JsonObject page = new JsonObject();
+        page.addProperty("currentPage", pageNo);
+        page.addProperty("pageCount", Math.max(1, (about.size() + pageSize - 1) / pageSize));
+        page.add("records", records);
+        return cloud.business.ok(page);
+    }
+
+    private synchronized String read(int account, String id, String read) {
+        for (JsonObject message : messages.getOrDefault(account, new ArrayList<>())) {
+            if (message.get("id").getAsString().equals(id)) {
+                message.addProperty("read", read);
+                return cloud.business.ok(id);
+            }
+        }
+        return Business.error(404, "No such message");
+    }
+
+    /** A text record's page: its words. */
+    private synchronized String text(String id) {
+        if (!texts.containsKey(id)) {
+            return Business.error(404, "No such text record");
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("content", "<html><body><p>" + texts.get(id).replace("&", "&amp;").replace("<", "&lt;") + "</p></body></html>");
+        return cloud.business.ok(result);
+    }
+
+    private static String page(String name) {
+        try (InputStreamReader in = new InputStreamReader(Content.class.getResourceAsStream(name), StandardCharsets.UTF_8)) {
+            StringBuilder text = new StringBuilder();
+            char[] buffer = new char[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                text.append(buffer, 0, n);
+            }
+            return text.toString();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private synchronized String unread(int account) {

@@ -211,6 +211,40 @@ class Robots {
         }
     }
 
+    /** The robot is told to write words down: it sends them to its accounts as a text record. */
+    synchronized void note(String udid, String words) {
+        Robot robot = robots.get(udid);
+        if (robot == null) {
+            throw new IllegalArgumentException("no robot " + udid);
+        }
+        record(robot, UUID.randomUUID().toString(), "Note: " + words, "Noted");
+        cloud.content.sendText(robot.accounts.keySet(), udid, words);
+    }
+
+    /** The robot's use on a day (yyyy-MM-dd) for the report page: each request, with its time. */
+    synchronized JsonObject dayReport(int account, String udid, String day) {
+        Robot robot = boundTo(account, udid);
+        JsonObject report = new JsonObject();
+        JsonArray items = new JsonArray();
+        SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        SimpleDateFormat time = new SimpleDateFormat("HH:mm", Locale.US);
+        for (JsonObject entry : robot == null ? new ArrayList<JsonObject>() : robot.history) {
+            Date when = new Date(entry.get("time").getAsLong());
+            if (!entry.get("sid").isJsonNull() && date.format(when).equals(day)) {
+                JsonObject item = new JsonObject();
+                item.addProperty("time", time.format(when));
+                item.add("request", entry.get("request"));
+                item.add("response", entry.get("response"));
+                items.add(item);
+            }
+        }
+        report.addProperty("nickName", robot == null ? udid : robot.nickName);
+        report.addProperty("day", day);
+        report.addProperty("requests", items.size());
+        report.add("items", items);
+        return report;
+    }
+
     /** Going off, the robot sends each of its accounts a use report: the requests since it came on. */
     private void report(Robot robot) {
         int requests = 0;

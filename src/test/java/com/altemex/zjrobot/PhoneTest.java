@@ -36,6 +36,8 @@ public abstract class PhoneTest {
     private final ByteArrayOutputStream screenText = new ByteArrayOutputStream();
     protected final Device phone = new Device(new PrintStream(screenText, true));
     protected final List<String> cloudLog = new CopyOnWriteArrayList<>();
+    /** The number that registerNewAccount registered last. */
+    protected String number;
     private static int nextPhone = (int) (System.nanoTime() % 1000000);
 
     protected PhoneTest() {
@@ -103,7 +105,7 @@ public abstract class PhoneTest {
 
     /** Registers a new number from the start screen; the app then shows the add-robot page. */
     protected String registerNewAccount(String password) throws Exception {
-        String number = newPhone();
+        number = newPhone();
         openStartScreen();
         run("tap btn_new_user_register", "type edit_account " + number, "tap btn_get_code", "wait 1500");
         run("type edit_code " + smsCode(number), "type edit_password " + password, "tap btn_regist", "wait 3000");
@@ -127,6 +129,12 @@ public abstract class PhoneTest {
     /** The last screen printed. */
     protected String shown() {
         return printed().substring(printed().lastIndexOf("[screen]"));
+    }
+
+    /** Prints the screen and gives it. */
+    protected String screen() throws Exception {
+        run("screen");
+        return shown();
     }
 
     protected KarApplication app() {

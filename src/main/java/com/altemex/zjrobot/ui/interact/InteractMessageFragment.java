@@ -155,7 +155,6 @@ public class InteractMessageFragment extends AppBaseFragment<InteractMessageCont
 
             @Override
             public void onLoadMore(boolean isSilence) {
-                mPageNo++;
                 mPresenter.queryMessagePage(InteractMessageFragment.this, SharedPreferencesHelper.getDeviceUdid(getActivity()), SharedPreferencesHelper.getDeviceAppkey(getActivity()), mPageSize, mPageNo);
             }
 

@@ -28,11 +28,6 @@ public class FaqTest extends PhoneTest {
         run("type et_dialog_content " + answer, "tap tv_confirm", "tap btn_title_right", "wait 1500");
     }
 
-    private String screen() throws Exception {
-        run("screen");
-        return shown();
-    }
-
     @Test
     public void theManagerAddsAQuestionThatTheRobotAnswers() throws Exception {
         String udid = openFaqAsManager();
