@@ -3,7 +3,7 @@
  * sections of albums, albums with their tracks, recommended search words) read from the data file
  * catalogue.json, and each account's messages from its robots (use reports, text records,
  * members' purchase requests), of which it counts the unread, with the use report page and each
- * text record's content.
+ * text record's content; and the feedback page.
  */
 package cloud;
 
@@ -61,6 +61,7 @@ class Content {
         cloud.route("/kar/v2/message/text", p -> business.withAccount(p, a -> text(p.get("id"))));
         cloud.route("/kar/v2/report/day", p -> business.withAccount(p, a -> business.ok(cloud.robots.dayReport(a, p.get("udid"), p.get("day")).toString())));
         cloud.route("/kar/page/user/stats/userStats.html", p -> page("/userStats.html"));
+        cloud.route("/kar/index.html", p -> page("/feedback.html"));
         cloud.route("/kar/v3/content/queryAlbumContent", p -> business.withAccount(p, a -> tracks(
                 Long.parseLong(p.get("albumId")), Integer.parseInt(p.get("pageIndex")), Integer.parseInt(p.get("pageSize")))));
         cloud.route("/kar/v2/content/album/detail", p -> business.withAccount(p, a -> detail(a, Business.udid(p), Long.parseLong(p.get("albumId")))));

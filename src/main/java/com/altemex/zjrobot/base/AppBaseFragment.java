@@ -42,6 +42,11 @@ public abstract class AppBaseFragment<V, P extends BasePresenter<V>> extends Bas
         return "";
     }
 
+    /** Back was pressed on this page: whether the page took it; false lets the activity close. */
+    public boolean onBackPressed() {
+        return false;
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

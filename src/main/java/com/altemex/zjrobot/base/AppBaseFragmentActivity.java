@@ -23,4 +23,13 @@ public class AppBaseFragmentActivity extends AppCompatActivity {
                     .commit();
         }
     }
+
+    /** The page takes Back first (a web page steps back, say); else the activity does. */
+    @Override
+    public void onBackPressed() {
+        Fragment page = getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
+        if (!(page instanceof AppBaseFragment) || !((AppBaseFragment<?, ?>) page).onBackPressed()) {
+            super.onBackPressed();
+        }
+    }
 }

@@ -15,6 +15,7 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
+import com.altemex.kar.client.KarConstants;
 import com.altemex.kar.device.bean.DeviceUniqueInfo;
 import com.altemex.kar.util.JsonParseUtil;
 import com.altemex.kar.util.SharedPreferencesHelper;
@@ -36,7 +37,7 @@ public class MeFeedBackFragment extends AppBaseFragment<MeFeedbackContract.IMeFe
     WebView mWebView;
 
     private List<String> loadHistoryUrls = new ArrayList<String>();
-    private String web_url = "http://203.0.113.10:9099/kar/index.html";
+    private String web_url = KarConstants.SERVER_DOMAIN + "/index.html";
     private FeedbackParam mFeedbackParam = new FeedbackParam();
 
     @Override

@@ -37,6 +37,7 @@ import com.altemex.zjrobot.ui.device.DeviceStartFragment;
 import com.altemex.zjrobot.ui.me.BindUserMgrFragment;
 import com.altemex.zjrobot.util.ActivityJumpUtils;
 import com.altemex.zjrobot.ui.me.MeCollectFragment;
+import com.altemex.zjrobot.ui.me.MeFeedBackFragment;
 import com.altemex.zjrobot.util.DeviceMgrUtils;
 import com.altemex.zjrobot.util.GlideCircleTransform;
 import com.altemex.zjrobot.util.Toaster;
@@ -193,6 +194,12 @@ public class DeviceMgrFragment extends AppBaseFragment<DeviceMgrContract.DeviceM
             @Override
             public void onClick(View v) {
                 ActivityUtils.startActivity(DeviceMgrFragment.this, MeCollectFragment.class);
+            }
+        });
+        view.findViewById(R.id.rl_me_feedback).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ActivityUtils.startActivity(DeviceMgrFragment.this, MeFeedBackFragment.class);
             }
         });
     }
