@@ -27,6 +27,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -54,7 +57,11 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import com.uuzuche.lib_zxing.activity.CaptureFragment;
+
 import org.robolectric.shadow.api.Shadow;
+import com.uuzuche.lib_zxing.activity.CaptureFragment;
+
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -81,7 +88,7 @@ public class Device {
         }
     }
 
-    public static final String COMMANDS = "screen, tap ID [N], long ID [N], type ID TEXT, swipe ID up|down|left|right, back, wait [MS], shot FILE, launch, robot ID on|off|ask QUESTION|note WORDS, quit";
+    public static final String COMMANDS = "screen, tap ID [N], long ID [N], type ID TEXT, swipe ID up|down|left|right, back, wait [MS], shot FILE, launch, scan TEXT, robot ID on|off|ask QUESTION|note WORDS, quit";
     private final PrintStream out;
     private final Deque<Entry> stack = new ArrayDeque<>();
     private final Application app = RuntimeEnvironment.getApplication();
@@ -170,6 +177,9 @@ public class Device {
                 case "shot":
                     shot(words[1]);
                     return true;
+                case "scan":
+                    scan(line.substring("scan ".length()));
+                    break;
                 case "robot":
                     // not the phone's: the robot stand-in by the phone is switched on or off, asked, or told to note
                     if (words[2].startsWith("ask ")) {
@@ -563,6 +573,25 @@ public class Device {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         out.println("[phone] saved " + file);
+    }
+
+    /** Holds a QR code with that text before the camera: a scanning screen reads it. */
+    private void scan(String text) {
+        Fragment scanner = top() instanceof FragmentActivity ? scanner(((FragmentActivity) top()).getSupportFragmentManager()) : null;
+        if (scanner == null) {
+            throw new IllegalStateException("nothing on the screen scans");
+        }
+        ((CaptureFragment) scanner).getAnalyzeCallback().onAnalyzeSuccess(null, text);
+    }
+
+    private static Fragment scanner(FragmentManager fragments) {
+        for (Fragment fragment : fragments.getFragments()) {
+            Fragment found = fragment instanceof CaptureFragment && fragment.isVisible() ? fragment : scanner(fragment.getChildFragmentManager());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private void printScreen() {

@@ -42,6 +42,7 @@ public class Cloud {
     final Push push = new Push(this);
     final Library library = new Library(this);
     final Faq faq = new Faq(this);
+    final Chat chat = new Chat(this);
 
     public Cloud(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -52,6 +53,7 @@ public class Cloud {
         content.register(this);
         library.register(this);
         faq.register(this);
+        chat.register(this);
         server.createContext("/", this::serve);
     }
 

@@ -2,11 +2,14 @@ package com.altemex.kar.chat.manager;
 
 import android.content.Context;
 import android.support.v4.util.ArrayMap;
+import android.text.TextUtils;
 
+import com.altemex.kar.chat.bean.GroupDeviceInfo;
 import com.altemex.kar.device.bean.KarResponseInfo;
 import com.altemex.kar.util.OkHttpUtils;
 import com.google.gson.reflect.TypeToken;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -28,5 +31,14 @@ public class KarChatManager {
                 new TypeToken<KarResponseInfo<String>>() {
                 }.getType());
         return groupIdBack == null ? -1 : 0;
+    }
+
+    /** The robots of each of these groups; null when the request failed. */
+    public List<GroupDeviceInfo> queryDevice(List<String> groupIds) {
+        Map<String, String> params = new ArrayMap<>();
+        params.put("groupIds", TextUtils.join(",", groupIds));
+        return OkHttpUtils.getInstance().postResult(mContext, "/v1/chat/group/devices", params,
+                new TypeToken<KarResponseInfo<List<GroupDeviceInfo>>>() {
+                }.getType());
     }
 }

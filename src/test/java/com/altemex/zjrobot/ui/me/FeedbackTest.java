@@ -13,7 +13,7 @@ public class FeedbackTest extends PhoneTest {
     @Test
     public void theFeedbackPageGetsTheUserAndTheirRobots() throws Exception {
         String udid = registerWithOwnRobot();
-        run("tap rb_tab_robot", "wait 1000", "tap rl_me_feedback", "wait 3000");
+        run("tap rb_tab_robot", "wait 1000", "swipe sv_have_device up", "tap rl_me_feedback", "wait 3000");
         assertEquals(MeFeedBackFragment.class, page());
         String page = screen();
         assertTrue(page.contains("page: From " + number + " (" + SharedPreferencesHelper.getLastKarAccount(app()) + ")"));

@@ -51,7 +51,7 @@ public class ChatGroupCreatePresenter extends ChatCreatGroupContract.IChatCreate
                     // succeeded.
                     EMGroup group = EMClient.getInstance().groupManager().createGroup(groupName, "KAR chat", members, reason, option);
                     int result = mKarChatManager.createGroup(group.getGroupId(), group.getGroupName());
-                    e.onNext(new ChatCreateGroupEvent(groupName, group.getGroupName(), result));
+                    e.onNext(new ChatCreateGroupEvent(group.getGroupId(), group.getGroupName(), result));
 
                     // Reached only after both steps and the emit. The notice goes into the new
                     // group.

@@ -196,6 +196,18 @@ public class DeviceMgrFragment extends AppBaseFragment<DeviceMgrContract.DeviceM
                 ActivityUtils.startActivity(DeviceMgrFragment.this, MeCollectFragment.class);
             }
         });
+        view.findViewById(R.id.rl_chat_group).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ActivityJumpUtils.toCreateGroup(DeviceMgrFragment.this);
+            }
+        });
+        view.findViewById(R.id.rl_chat_join).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ActivityJumpUtils.toQrcodeScan(DeviceMgrFragment.this);
+            }
+        });
         view.findViewById(R.id.rl_me_feedback).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
