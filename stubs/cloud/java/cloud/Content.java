@@ -319,7 +319,7 @@ class Content {
             }
         }
         JsonArray records = new JsonArray();
-        about.subList(Math.min((pageNo - 1) * pageSize, about.size()), Math.min(pageNo * pageSize, about.size())).forEach(records::add);
+        Business.page(about, pageNo, pageSize).forEach(records::add);
         JsonObject page = new JsonObject();
         page.addProperty("currentPage", pageNo);
         page.addProperty("pageCount", Math.max(1, (about.size() + pageSize - 1) / pageSize));

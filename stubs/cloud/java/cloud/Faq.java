@@ -59,7 +59,7 @@ class Faq {
             all.addAll(rows(udid));
         }
         JsonArray page = new JsonArray();
-        all.subList(Math.min((pageIndex - 1) * pageSize, all.size()), Math.min(pageIndex * pageSize, all.size())).forEach(page::add);
+        Business.page(all, pageIndex, pageSize).forEach(page::add);
         JsonObject result = new JsonObject();
         result.addProperty("total", all.size());
         result.add("list", page);

@@ -58,9 +58,7 @@ class Library {
     }
 
     private static <T> List<T> page(List<T> all, Map<String, String> p) {
-        int size = Integer.parseInt(p.get("pageSize"));
-        int from = (Integer.parseInt(p.get("pageIndex")) - 1) * size;
-        return all.subList(Math.max(0, Math.min(from, all.size())), Math.max(0, Math.min(from + size, all.size())));
+        return Business.page(all, Integer.parseInt(p.get("pageIndex")), Integer.parseInt(p.get("pageSize")));
     }
 
     private static JsonObject list(JsonElement list) {
@@ -96,7 +94,7 @@ class Library {
             }
         }
         JsonArray results = new JsonArray();
-        found.subList(Math.min((pageIndex - 1) * pageSize, found.size()), Math.min(pageIndex * pageSize, found.size())).forEach(results::add);
+        Business.page(found, pageIndex, pageSize).forEach(results::add);
         JsonObject result = new JsonObject();
         result.add("result", results);
         return cloud.business.ok(result);
