@@ -88,7 +88,7 @@ public class Device {
         }
     }
 
-    public static final String COMMANDS = "screen, tap ID [N], long ID [N], type ID TEXT, swipe ID up|down|left|right, back, wait [MS], shot FILE, launch, scan TEXT, robot ID on|off|ask QUESTION|note WORDS, quit";
+    public static final String COMMANDS = "screen, tap ID [N], long ID [N], type ID TEXT, swipe ID up|down|left|right, back, wait [MS], shot FILE, launch, scan TEXT, robot ID on|off|ask QUESTION|note WORDS, release VERSION NOTE, quit";
     private final PrintStream out;
     private final Deque<Entry> stack = new ArrayDeque<>();
     private final Application app = RuntimeEnvironment.getApplication();
@@ -189,6 +189,10 @@ public class Device {
                     } else {
                         Cloud.shared().setRobotOnline(words[1], words[2].equals("on"));
                     }
+                    return true;
+                case "release":
+                    // not the phone's: the cloud stand-in puts out a newer version of the app
+                    Cloud.shared().releaseApp(Integer.parseInt(words[1]), words.length > 2 ? words[2] : "", false);
                     return true;
                 default:
                     out.println("[phone] commands: " + COMMANDS);
@@ -319,7 +323,7 @@ public class Device {
         }
         Entry back = stack.peek();
         if (done.requestCode >= 0) {
-            shadowOf(back.activity()).receiveResult(done.intent, resultCode, data);
+            shadowOf(back.activity()).callOnActivityResult(done.requestCode, resultCode, data);
         }
         back.controller.restart().resume().visible();
         out.println("[screen] " + describe(back.activity()));

@@ -22,6 +22,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.function.Consumer;
 
 public class Cloud {
@@ -43,6 +45,9 @@ public class Cloud {
     final Library library = new Library(this);
     final Faq faq = new Faq(this);
     final Chat chat = new Chat(this);
+    final Children children = new Children(this);
+    final Scripts scripts = new Scripts(this);
+    final Ota ota = new Ota(this);
 
     public Cloud(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -54,6 +59,9 @@ public class Cloud {
         library.register(this);
         faq.register(this);
         chat.register(this);
+        children.register(this);
+        scripts.register(this);
+        ota.register(this);
         server.createContext("/", this::serve);
     }
 
@@ -107,6 +115,16 @@ public class Cloud {
         robots.note(udid, words);
     }
 
+    /** A new version of the app is out, with its note; a forced one must be installed. */
+    public void releaseApp(int version, String note, boolean forced) {
+        ota.release(version, note, forced);
+    }
+
+    /** The version is no longer out. */
+    public void withdrawApp(int version) {
+        ota.withdraw(version);
+    }
+
     public void onLog(Consumer<String> listener) {
         logListeners.add(listener);
     }
@@ -125,7 +143,13 @@ public class Cloud {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> params = new LinkedHashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), params);
-        parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = readAll(exchange.getRequestBody());
+        if (type != null && type.startsWith("multipart/form-data")) {
+            parts(new String(body, StandardCharsets.ISO_8859_1), type.substring(type.indexOf("boundary=") + 9), params);
+        } else {
+            parse(new String(body, StandardCharsets.UTF_8), params);
+        }
         String accessToken = exchange.getRequestHeaders().getFirst("accessToken");
         if (accessToken != null && !params.containsKey("accessToken")) {
             params.put("header.accessToken", accessToken);
@@ -145,12 +169,14 @@ public class Cloud {
             answer = "{\"errorCode\":500,\"message\":\"" + e + "\"}";
         }
         boolean wav = answer.startsWith("RIFF");
-        byte[] body = answer.getBytes(wav ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", wav ? "audio/wav" : answer.startsWith("{") || answer.startsWith("[")
-                ? "application/json; charset=utf-8" : answer.startsWith("<") ? "text/html; charset=utf-8" : "text/plain; charset=utf-8");
-        exchange.sendResponseHeaders(status, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
+        boolean audio = wav || path.endsWith("/audio") || path.endsWith("/apk");
+        byte[] out = answer.getBytes(audio ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", wav ? "audio/wav" : audio ? "application/octet-stream"
+                : answer.startsWith("{") || answer.startsWith("[") ? "application/json; charset=utf-8"
+                : answer.startsWith("<") ? "text/html; charset=utf-8" : "text/plain; charset=utf-8");
+        exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream stream = exchange.getResponseBody()) {
+            stream.write(out);
         }
     }
 
@@ -163,6 +189,27 @@ public class Cloud {
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
             String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
             into.put(key, value);
+        }
+    }
+
+    /**
+     * The parts of a multipart body: each by its name, a file's bytes as ISO-8859-1 text, with its
+     * file name under NAME.filename.
+     */
+    private static void parts(String body, String boundary, Map<String, String> into) {
+        for (String part : body.split("--" + boundary)) {
+            int end = part.indexOf("\r\n\r\n");
+            if (end < 0) {
+                continue;
+            }
+            String head = part.substring(0, end);
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(head);
+            if (name.find()) {
+                into.put(name.group(1), part.substring(end + 4, part.length() - 2));
+                if (name.group(3) != null) {
+                    into.put(name.group(1) + ".filename", name.group(3));
+                }
+            }
         }
     }
 

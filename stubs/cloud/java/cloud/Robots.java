@@ -63,6 +63,8 @@ class Robots {
         final JsonArray alarms = new JsonArray();
         /** Whether its volume can be set to a value (a slider), or only stepped up and down. */
         boolean volumeSetting;
+        /** The child it is with ("" for none). */
+        String childID = "";
         /** The accounts bound to it, in binding order, with their roles. */
         final Map<Integer, Integer> accounts = new LinkedHashMap<>();
 
@@ -258,6 +260,15 @@ class Robots {
         }
     }
 
+    /** A deleted child is with no robot any more. */
+    synchronized void forgetChild(String childID) {
+        for (Robot robot : robots.values()) {
+            if (robot.childID.equals(childID)) {
+                robot.childID = "";
+            }
+        }
+    }
+
     synchronized Robot robot(String udid) {
         return robots.get(udid);
     }
@@ -272,7 +283,7 @@ class Robots {
                 unique.addProperty("dAppkey", robot.dAppkey);
                 unique.addProperty("role", role);
                 unique.addProperty("adminKarAccount", String.valueOf(robot.accounts.keySet().iterator().next()));
-                unique.addProperty("childID", "");
+                unique.addProperty("childID", robot.childID);
                 list.add(unique);
             }
         }

@@ -35,13 +35,13 @@ public interface KangliService {
 
     @Multipart
     @POST("v1/custCMD/addParamContent")
-    Observable<KarResponseInfo<KangliScriptInfo>> addScriptParams(@Query("tcl") String tcl, @Query("udid") String udid, @Query("dAppkey") String dAppkey, @Query("scriptId") String scriptId, @Query("scriptName") String scriptName, @Query("rp") String rp, @Query("ka") String ka, @Part MultipartBody.Part param);
+    Observable<KarResponseInfo<KangliScriptInfo>> addScriptParams(@Query("tcl") String tcl, @Query("udid") String udid, @Query("dAppkey") String dAppkey, @Query("scriptId") String scriptId, @Query("paramsInfo") String paramsInfo, @Query("rp") String rp, @Query("ka") String ka, @Part MultipartBody.Part param);
 
     @POST("v1/custCMD/delParamContent")
     Observable<KarResponseInfo> delScriptParams(@Query("tcl") String tcl, @Query("udid") String udid, @Query("dAppkey") String dAppkey, @Query("scriptId") String scriptId, @Query("index") String index, @Query("rp") String rp, @Query("ka") String ka);
 
     @POST("v1/custCMD/editCurrentScriptItem")
-    Observable<KarResponseInfo> saveScriptParams(@Query("tcl") String tcl, @Query("udid") String udid, @Query("dAppkey") String dAppkey, @Query("scriptId") String scriptId, @Query("rp") String rp, @Query("ka") String ka);
+    Observable<KarResponseInfo> saveScriptParams(@Query("tcl") String tcl, @Query("udid") String udid, @Query("dAppkey") String dAppkey, @Query("params") String params, @Query("rp") String rp, @Query("ka") String ka);
 
     @Multipart
     @POST("v1/custCMD/addScript")

@@ -85,7 +85,7 @@ public class KangliManager extends ObserverLoader {
     public Observable<KarResponseInfo> delAudios(String ids,String scriptId){
         tcl.setSignature(SignatureUtil.getSignature(tcl,ids,scriptId,tcl.getUdid(),tcl.getKarAccount(),tcl.getdAppkey()));
         String tclJson=JsonParseUtil.object2Json(tcl);
-        return observe(kangliService.delAudios(tclJson,tcl.getUdid(),tcl.getdAppkey(),ids,scriptId,"",tcl.getKarAccount()));
+        return observe(kangliService.delAudios(tclJson,tcl.getUdid(),tcl.getdAppkey(),scriptId,ids,"",tcl.getKarAccount()));
     }
 
     public Observable<KarResponseInfo<KangliScriptAudios>> queryContentList(String scriptId){

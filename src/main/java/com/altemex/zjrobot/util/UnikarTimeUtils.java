@@ -13,6 +13,11 @@ public class UnikarTimeUtils {
         return format("yyyy-MM-dd HH:mm:ss", new Date());
     }
 
+    /** A day, as the child's birthday is kept: yyyy-MM-dd. */
+    public static String getTime(Date date) {
+        return format("yyyy-MM-dd", date);
+    }
+
     public static Date getDateByLong(long millis) {
         return new Date(millis);
     }

@@ -68,6 +68,15 @@ public class Utils {
         return SharedPreferencesHelper.getLastKarAccount(KarApplication.getInstance());
     }
 
+    /** The app's version code, 0 when unknown. */
+    public static int getVersion(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
     public static String getVersionName(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;

@@ -10,10 +10,11 @@ import com.altemex.zjrobot.R;
 import com.altemex.zjrobot.ui.device.mgr.DeviceMgrFragment;
 import com.altemex.zjrobot.ui.home.fragment.AudioMainFragment;
 import com.altemex.zjrobot.ui.home.fragment.GuardFragment;
+import com.altemex.zjrobot.util.UpdateAgentUtils;
 
 /**
  * The main screen: the home page, the guard page and the robot page, one shown at a time by the
- * tab bar; it opens on the home page.
+ * tab bar; it opens on the home page, and asks whether a newer version of the app is out.
  */
 public class MainActivity extends AppCompatActivity implements RadioGroup.OnCheckedChangeListener {
     private Fragment[] tabs;
@@ -27,6 +28,15 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
         RadioGroup tabBar = findViewById(R.id.rg_main_tabs);
         tabBar.setOnCheckedChangeListener(this);
         show(tabs[0]);
+        UpdateAgentUtils.getInstance().update(this, true, new UpdateAgentUtils.UpdateStatusListener() {
+            @Override
+            public void onVersionNewest() {
+            }
+
+            @Override
+            public void onUpdateComplete() {
+            }
+        });
     }
 
     @Override

@@ -1,12 +1,13 @@
 package com.altemex.zjrobot.ui.tts.tts;
 
 import com.altemex.zjrobot.R;
-import com.altemex.zjrobot.base.PendingPageFragment;
 
-/** Not in this build yet: see PendingPageFragment. */
-public class TTSEvaluateActivity extends PendingPageFragment {
+/**
+ * Asks how the made voice sounds.
+ */
+public class TTSEvaluateActivity extends TTSStepFragment {
     @Override
-    protected String getPageTitle() {
-        return getString(R.string.page_tts);
+    protected String getMessage() {
+        return getString(R.string.tts_evaluate_message);
     }
 }

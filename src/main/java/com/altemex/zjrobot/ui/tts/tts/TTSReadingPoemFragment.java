@@ -1,12 +1,24 @@
 package com.altemex.zjrobot.ui.tts.tts;
 
 import com.altemex.zjrobot.R;
-import com.altemex.zjrobot.base.PendingPageFragment;
+import com.altemex.zjrobot.util.ActivityJumpUtils;
 
-/** Not in this build yet: see PendingPageFragment. */
-public class TTSReadingPoemFragment extends PendingPageFragment {
+/**
+ * A poem to read aloud; on to the story.
+ */
+public class TTSReadingPoemFragment extends TTSStepFragment {
     @Override
-    protected String getPageTitle() {
-        return getString(R.string.page_tts);
+    protected String getMessage() {
+        return getString(R.string.tts_poem);
+    }
+
+    @Override
+    protected int getNextText() {
+        return R.string.tts_next;
+    }
+
+    @Override
+    protected void onNext() {
+        ActivityJumpUtils.toTTSStoryRecord(this);
     }
 }
