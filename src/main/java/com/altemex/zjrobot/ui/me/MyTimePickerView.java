@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
+import com.altemex.zjrobot.R;
+
 import java.util.Calendar;
 
 /**
@@ -22,7 +24,7 @@ public class MyTimePickerView {
     MyTimePickerView(MyTimePickerBuilder builder) {
         this.builder = builder;
         view = LayoutInflater.from(builder.context).inflate(builder.layoutRes, builder.decorView, false);
-        LinearLayout container = (LinearLayout) view.findViewById(com.altemex.zjrobot.R.id.timepicker);
+        LinearLayout container = (LinearLayout) view.findViewById(R.id.timepicker);
         for (int i = 0; i < FIELDS.length; i++) {
             if (builder.type[i]) {
                 wheels[i] = new NumberPicker(builder.context);
@@ -35,7 +37,7 @@ public class MyTimePickerView {
         }
         for (int i = 1; i < FIELDS.length; i++) {
             if (wheels[i] != null) {
-                wheels[i].setMinValue(FIELDS[i] == Calendar.DAY_OF_MONTH ? 1 : FIELDS[i] == Calendar.MONTH ? 1 : 0);
+                wheels[i].setMinValue(FIELDS[i] == Calendar.DAY_OF_MONTH || FIELDS[i] == Calendar.MONTH ? 1 : 0);
                 wheels[i].setMaxValue(FIELDS[i] == Calendar.MONTH ? 12 : FIELDS[i] == Calendar.DAY_OF_MONTH ? 31
                         : FIELDS[i] == Calendar.HOUR_OF_DAY ? 23 : 59);
             }
