@@ -60,9 +60,6 @@ import org.robolectric.android.controller.ActivityController;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 
 import org.robolectric.shadow.api.Shadow;
-import com.uuzuche.lib_zxing.activity.CaptureFragment;
-
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;

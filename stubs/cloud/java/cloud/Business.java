@@ -80,13 +80,13 @@ class Business {
         return account == null ? error(NOT_LOGGED_IN, "Please log in again") : work.run(account);
     }
 
-    /** The robot that the request is about: the one its envelope ("tcl") names, else its udid. */
     /** Page pageNo (from 1) of pageSize items of the list; empty past its end. */
     static <T> List<T> page(List<T> all, int pageNo, int pageSize) {
         int from = (pageNo - 1) * pageSize;
         return all.subList(Math.max(0, Math.min(from, all.size())), Math.max(0, Math.min(from + pageSize, all.size())));
     }
 
+    /** The robot that the request is about: the one its envelope ("tcl") names, else its udid. */
     static String udid(Map<String, String> params) {
         String tcl = params.get("tcl");
         JsonObject envelope = tcl == null ? new JsonObject() : new JsonParser().parse(tcl).getAsJsonObject();

@@ -12,10 +12,13 @@ import java.util.Map;
 
 class Children {
     static final int NO_SUCH_CHILD = 4104;
+    /** What a profile holds besides its id and avatar. */
+    private static final String[] FIELDS = {"name", "gender", "birthday", "tag"};
 
     private final Cloud cloud;
     /** Each child by its id, as the app reads it (childID, name, gender, birthday, tag, avatarURL). */
     private final Map<String, JsonObject> children = new LinkedHashMap<>();
+    private int lastId = 10000;
 
     Children(Cloud cloud) {
         this.cloud = cloud;
@@ -26,18 +29,18 @@ class Children {
         cloud.route("/kar/v2/child/add", p -> business.withAccount(p, a -> add(p.get("childInfo"))));
         cloud.route("/kar/v1/child/login", p -> business.withAccount(p, a -> putWith(a, p.get("childID"), Business.udid(p))));
         cloud.route("/kar/v1/child/logout", p -> business.withAccount(p, a -> putWith(a, "", Business.udid(p))));
-        cloud.route("/kar/v1/child/query/one", p -> business.withAccount(p, a -> query(p.get("childID"))));
-        cloud.route("/kar/v1/child/update", p -> business.withAccount(p, a -> update(p)));
-        cloud.route("/kar/v1/child/avatar", p -> business.withAccount(p, a -> avatar(p.get("childID"), p.get("avatar"))));
+        cloud.route("/kar/v1/child/query/one", p -> business.withAccount(p, a -> withChild(p, cloud.business::ok)));
+        cloud.route("/kar/v1/child/update", p -> business.withAccount(p, a -> withChild(p, c -> update(c, p))));
+        cloud.route("/kar/v1/child/avatar", p -> business.withAccount(p, a -> withChild(p, c -> avatar(c, p.get("avatar")))));
         cloud.route("/kar/v1/child/delete", p -> business.withAccount(p, a -> delete(p.get("childID"))));
     }
 
     private synchronized String add(String childInfo) {
         JsonObject info = new JsonParser().parse(childInfo).getAsJsonObject();
-        String childID = "K" + (10001 + children.size());
+        String childID = "K" + (++lastId);
         JsonObject child = new JsonObject();
         child.addProperty("childID", childID);
-        for (String field : new String[]{"name", "gender", "birthday", "tag"}) {
+        for (String field : FIELDS) {
             child.addProperty(field, info.has(field) ? info.get(field).getAsString() : "");
         }
         child.addProperty("avatarURL", "");
@@ -62,33 +65,30 @@ class Children {
         return cloud.business.ok("");
     }
 
-    private synchronized String query(String childID) {
-        JsonObject child = children.get(childID);
-        return child == null ? Business.error(NO_SUCH_CHILD, "No such child") : cloud.business.ok(child);
+    interface ChildWork {
+        String run(JsonObject child);
     }
 
-    private synchronized String update(Map<String, String> params) {
+    /** Runs the work on the request's child (childID). */
+    private synchronized String withChild(Map<String, String> params, ChildWork work) {
         JsonObject child = children.get(params.get("childID"));
-        if (child == null) {
-            return Business.error(NO_SUCH_CHILD, "No such child");
-        }
-        for (String field : new String[]{"name", "gender", "birthday", "tag"}) {
+        return child == null ? Business.error(NO_SUCH_CHILD, "No such child") : work.run(child);
+    }
+
+    private String update(JsonObject child, Map<String, String> params) {
+        for (String field : FIELDS) {
             if (params.containsKey(field)) {
                 child.addProperty(field, params.get(field));
             }
         }
-        cloud.log("child " + child.get("name").getAsString() + " (" + params.get("childID") + ") changed");
+        cloud.log("child " + child.get("name").getAsString() + " (" + child.get("childID").getAsString() + ") changed");
         return cloud.business.ok("");
     }
 
     /** The picture (base64) becomes the child's avatar, as a data address. */
-    private synchronized String avatar(String childID, String picture) {
-        JsonObject child = children.get(childID);
-        if (child == null) {
-            return Business.error(NO_SUCH_CHILD, "No such child");
-        }
+    private String avatar(JsonObject child, String picture) {
         child.addProperty("avatarURL", "data:image/jpeg;base64," + picture);
-        cloud.log("child " + child.get("name").getAsString() + " (" + childID + ") has a new avatar");
+        cloud.log("child " + child.get("name").getAsString() + " (" + child.get("childID").getAsString() + ") has a new avatar");
         return cloud.business.ok("");
     }
 

@@ -17,9 +17,11 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -33,9 +35,13 @@ public class Cloud {
     }
 
     private static Cloud shared;
+    /** A multipart part's name and, for a file, its file name. */
+    private static final Pattern PART_NAME = Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?");
 
     private final HttpServer server;
     private final Map<String, Route> routes = new LinkedHashMap<>();
+    /** The routes whose answers are a file's bytes (as ISO-8859-1 text) rather than text. */
+    private final Set<String> fileRoutes = new HashSet<>();
     private final List<Consumer<String>> logListeners = new CopyOnWriteArrayList<>();
     final Accounts accounts = new Accounts(this);
     final Business business = new Business(this);
@@ -139,6 +145,11 @@ public class Cloud {
         routes.put(path, route);
     }
 
+    void fileRoute(String path, Route route) {
+        route(path, route);
+        fileRoutes.add(path);
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> params = new LinkedHashMap<>();
@@ -168,10 +179,9 @@ public class Cloud {
             status = 500;
             answer = "{\"errorCode\":500,\"message\":\"" + e + "\"}";
         }
-        boolean wav = answer.startsWith("RIFF");
-        boolean audio = wav || path.endsWith("/audio") || path.endsWith("/apk");
-        byte[] out = answer.getBytes(audio ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", wav ? "audio/wav" : audio ? "application/octet-stream"
+        boolean file = fileRoutes.contains(path) && status == 200;
+        byte[] out = answer.getBytes(file ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", file ? answer.startsWith("RIFF") ? "audio/wav" : "application/octet-stream"
                 : answer.startsWith("{") || answer.startsWith("[") ? "application/json; charset=utf-8"
                 : answer.startsWith("<") ? "text/html; charset=utf-8" : "text/plain; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
@@ -203,7 +213,7 @@ public class Cloud {
                 continue;
             }
             String head = part.substring(0, end);
-            Matcher name = Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(head);
+            Matcher name = PART_NAME.matcher(head);
             if (name.find()) {
                 into.put(name.group(1), part.substring(end + 4, part.length() - 2));
                 if (name.group(3) != null) {

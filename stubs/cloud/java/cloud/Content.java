@@ -72,7 +72,7 @@ class Content {
         cloud.route("/kar/v1/favo/query/one", p -> business.withAccount(p, a -> cloud.business.ok(favourites(a).contains(Long.parseLong(p.get("id"))))));
         cloud.route("/kar/v2/audio/getAudioById", p -> business.withAccount(p, a -> audio(new JsonParser().parse(p.get("reportJsonStr"))
                 .getAsJsonObject().getAsJsonObject("data").get("resourceId").getAsLong())));
-        cloud.route("/kar/v2/audio/file", p -> Robots.clip());
+        cloud.fileRoute("/kar/v2/audio/file", p -> Robots.clip());
         cloud.route("/kar/v2/content/album/buy/request", p -> business.withAccount(p, a -> requestToBuy(a, Business.udid(p), Long.parseLong(p.get("albumId")))));
     }
 

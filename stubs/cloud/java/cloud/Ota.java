@@ -35,7 +35,7 @@ class Ota {
 
     void register(Cloud cloud) {
         cloud.route("/kar/ota/check", this::check);
-        cloud.route("/kar/ota/apk", p -> apk(Integer.parseInt(p.get("version"))));
+        cloud.fileRoute("/kar/ota/apk", p -> apk(Integer.parseInt(p.get("version"))));
         cloud.route("/kar/v1/version/list", p -> cloud.business.withAccount(p, a -> history()));
     }
 

@@ -101,7 +101,7 @@ class Robots {
         cloud.route("/kar/v2/device/history", p -> business.withAccount(p, a -> history(a, p.get("udids"), p.get("size"), p.get("from"))));
         cloud.route("/kar/v2/device/audio", p -> business.withAccount(p, a -> cloud.business.ok(
                 "http://127.0.0.1:" + cloud.port() + "/kar/v2/device/clip?sid=" + p.get("sessionId"))));
-        cloud.route("/kar/v2/device/clip", p -> clip());
+        cloud.fileRoute("/kar/v2/device/clip", p -> clip());
         cloud.route("/kar/v2/device/users", p -> business.withAccount(p, a -> users(a, p.get("udid"))));
         cloud.route("/kar/v2/skill/alarms", p -> business.withAccount(p, a -> alarms(a, p.get("udid"))));
         cloud.route("/kar/v2/skill/capability", p -> business.withAccount(p, a -> capability(a, p.get("udid"))));
@@ -183,11 +183,17 @@ class Robots {
         return null;
     }
 
-    synchronized void setOnline(String udid, boolean online) {
+    /** The robot with that id, for a command to the robot stand-in. */
+    private Robot existing(String udid) {
         Robot robot = robots.get(udid);
         if (robot == null) {
             throw new IllegalArgumentException("no robot " + udid);
         }
+        return robot;
+    }
+
+    synchronized void setOnline(String udid, boolean online) {
+        Robot robot = existing(udid);
         if ((robot.online == 1) != online) {
             robot.online = online ? 1 : 2;
             record(robot, null, online ? "设备上线" : "设备下线", online ? "上线成功" : "下线成功");
@@ -202,10 +208,7 @@ class Robots {
 
     /** The robot is asked a question: it answers (while online) and keeps the exchange. */
     synchronized void ask(String udid, String question) {
-        Robot robot = robots.get(udid);
-        if (robot == null) {
-            throw new IllegalArgumentException("no robot " + udid);
-        }
+        Robot robot = existing(udid);
         if (robot.online == 1) {
             String answer = cloud.faq.answer(udid, question);
             record(robot, UUID.randomUUID().toString(), question, answer);
@@ -215,10 +218,7 @@ class Robots {
 
     /** The robot is told to write words down: it sends them to its accounts as a text record. */
     synchronized void note(String udid, String words) {
-        Robot robot = robots.get(udid);
-        if (robot == null) {
-            throw new IllegalArgumentException("no robot " + udid);
-        }
+        Robot robot = existing(udid);
         record(robot, UUID.randomUUID().toString(), "Note: " + words, "Noted");
         cloud.content.sendText(robot.accounts.keySet(), udid, words);
     }

@@ -48,7 +48,7 @@ class Scripts {
             scripts.remove(s.get("scriptId").getAsString());
             return cloud.business.ok("");
         })));
-        cloud.route(base + "audio", p -> files.getOrDefault(p.get("id"), ""));
+        cloud.fileRoute(base + "audio", p -> files.getOrDefault(p.get("id"), ""));
     }
 
     interface ScriptWork {
