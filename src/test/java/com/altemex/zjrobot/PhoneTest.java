@@ -10,6 +10,7 @@ import android.widget.TextView;
 import cloud.Cloud;
 
 import com.altemex.zjrobot.application.KarApplication;
+import com.altemex.zjrobot.util.UserInfoUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -118,6 +119,15 @@ public abstract class PhoneTest {
         run("tap rl_fragment_add_device", "tap btn_device_start_next", "wait 3500",
                 "type et_password wifipass1", "tap btn_configure_next", "wait 2500", "tap btn_bind", "wait 3000", "tap button2");
         return cloudLog.toString().replaceAll("(?s).*robot (ZJ\\w+) joined Wi-Fi.*", "$1");
+    }
+
+    /** Logs out; a new account binds the robot, as a member, and is on the main screen. */
+    protected void bindAsMember(String udid) throws Exception {
+        UserInfoUtils.logout(phone.top());
+        String member = newPhone();
+        run("wait 500", "tap text_regist_account", "type edit_account " + member, "tap btn_get_code", "wait 1500");
+        run("type edit_code " + smsCode(member), "type edit_password secret123", "tap btn_regist", "wait 3000",
+                "tap btn_title_right", "type et_device_id " + udid, "tap btn_bind_device", "wait 3000");
     }
 
     /** A new account with the ready robot bound, on the home page. */

@@ -15,7 +15,6 @@ import com.altemex.zjrobot.R;
 import com.altemex.zjrobot.ui.PayResultActivity;
 import com.altemex.zjrobot.ui.album.StoryAlbumCollectionFragment;
 import com.altemex.zjrobot.ui.music.MusicPlayerFragment;
-import com.altemex.zjrobot.util.UserInfoUtils;
 import com.altemex.zjrobot.util.Utils;
 import com.pay.unisound.Bean.UnisoundPayResponse;
 import com.pay.unisound.UnisoundPayClient;
@@ -139,12 +138,8 @@ public class ContentTest extends PhoneTest {
     public void aMemberAsksTheManagerToBuy() throws Exception {
         String udid = registerWithOwnRobot();
         String manager = SharedPreferencesHelper.getLastKarAccount(app());
-        UserInfoUtils.logout(phone.top());
-        String member = newPhone();
-        run("wait 500", "tap text_regist_account", "type edit_account " + member, "tap btn_get_code", "wait 1500");
-        run("type edit_code " + smsCode(member), "type edit_password secret123", "tap btn_regist", "wait 3000",
-                "tap btn_title_right", "type et_device_id " + udid, "tap btn_bind_device", "wait 3000",
-                "tap mz_banner 0", "wait 2000", "tap btn_album_buy", "wait 500", "screen");
+        bindAsMember(udid);
+        run("tap mz_banner 0", "wait 2000", "tap btn_album_buy", "wait 500", "screen");
         assertTrue(shown().contains("Manager 用户" + manager + " will get your request."));
         run("tap pop_order_makesure", "wait 1500");
         assertEquals("Your request has gone to the manager", ShadowToast.getTextOfLatestToast());

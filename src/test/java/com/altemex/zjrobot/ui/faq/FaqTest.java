@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import com.altemex.kar.manager.KarFaqManager;
 import com.altemex.zjrobot.PhoneTest;
 import com.altemex.zjrobot.R;
-import com.altemex.zjrobot.util.UserInfoUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -85,12 +84,8 @@ public class FaqTest extends PhoneTest {
     @Test
     public void aMemberSeesTheListButCannotChangeIt() throws Exception {
         String udid = registerWithOwnRobot();
-        UserInfoUtils.logout(phone.top());
-        String member = newPhone();
-        run("wait 500", "tap text_regist_account", "type edit_account " + member, "tap btn_get_code", "wait 1500");
-        run("type edit_code " + smsCode(member), "type edit_password secret123", "tap btn_regist", "wait 3000",
-                "tap btn_title_right", "type et_device_id " + udid, "tap btn_bind_device", "wait 3000",
-                "tap rb_tab_robot", "wait 1000", "tap rl_define_faq", "wait 1500");
+        bindAsMember(udid);
+        run("tap rb_tab_robot", "wait 1000", "tap rl_define_faq", "wait 1500");
         assertEquals(FaqMemberContentFragment.class, page());
         run("tap btn_title_right");
         assertEquals(app().getString(R.string.faq_contact_manager), ShadowToast.getTextOfLatestToast());

@@ -77,12 +77,8 @@ public class MessageCentreTest extends PhoneTest {
     public void theManagerGoesToBuyWhatAMemberAsksFor() throws Exception {
         String udid = registerWithOwnRobot();
         String manager = number;
-        UserInfoUtils.logout(phone.top());
-        String member = newPhone();
-        run("wait 500", "tap text_regist_account", "type edit_account " + member, "tap btn_get_code", "wait 1500");
-        run("type edit_code " + smsCode(member), "type edit_password secret123", "tap btn_regist", "wait 3000",
-                "tap btn_title_right", "type et_device_id " + udid, "tap btn_bind_device", "wait 3000",
-                "tap mz_banner 0", "wait 2000", "tap btn_album_buy", "wait 500", "tap pop_order_makesure", "wait 1500");
+        bindAsMember(udid);
+        run("tap mz_banner 0", "wait 2000", "tap btn_album_buy", "wait 500", "tap pop_order_makesure", "wait 1500");
         UserInfoUtils.logout(phone.top());
         run("wait 500", "type edit_account " + manager, "type edit_password secret123", "tap btn_login", "wait 3000");
         openMessages();

@@ -9,7 +9,6 @@ import android.view.View;
 import com.altemex.zjrobot.PhoneTest;
 import com.altemex.zjrobot.R;
 import com.altemex.zjrobot.ui.home.MainActivity;
-import com.altemex.zjrobot.util.UserInfoUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -66,12 +65,8 @@ public class ChildProfileTest extends PhoneTest {
         String udid = registerWithOwnRobot();
         run("tap rb_tab_robot", "wait 1000", "tap rl_me_baby", "wait 800");
         addChild("Mia");
-        UserInfoUtils.logout(phone.top());
-        String member = newPhone();
-        run("wait 500", "tap text_regist_account", "type edit_account " + member, "tap btn_get_code", "wait 1500");
-        run("type edit_code " + smsCode(member), "type edit_password secret123", "tap btn_regist", "wait 3000",
-                "tap btn_title_right", "type et_device_id " + udid, "tap btn_bind_device", "wait 3000",
-                "tap rb_tab_robot", "wait 1000", "tap rl_me_baby", "wait 800");
+        bindAsMember(udid);
+        run("tap rb_tab_robot", "wait 1000", "tap rl_me_baby", "wait 800");
         assertEquals("Mia", text(R.id.tv_baby_name));
         run("tap btn_baby_edit", "wait 300");
         assertEquals(View.GONE, phone.top().findViewById(R.id.tv_confirm).getVisibility());
