@@ -1,14 +1,16 @@
 /*
  * Stand-in for XRefreshView (com.andview.refreshview), which no package registry serves: a layout
  * around a list that asks its listener for more when the list is scrolled to its end and loading
- * more is enabled, and for a refresh when one is started.
+ * more is enabled, and for a refresh when one is started or the list is pulled down at its top.
  */
 package com.andview.refreshview;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
 
@@ -52,6 +54,7 @@ public class XRefreshView extends LinearLayout {
     private boolean pullRefreshEnable = true;
     private boolean loadingMore;
     private boolean refreshing;
+    private float downY;
 
     public XRefreshView(Context context) {
         super(context);
@@ -95,6 +98,19 @@ public class XRefreshView extends LinearLayout {
                 }
             });
         }
+    }
+
+    /** A finger drawn down over the list while it shows its top asks for a refresh, while that is enabled. */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = event.getY();
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP && pullRefreshEnable
+                && event.getY() - downY > ViewConfiguration.get(getContext()).getScaledTouchSlop()
+                && (getChildCount() == 0 || !getChildAt(0).canScrollVertically(-1))) {
+            refresh();
+        }
+        return super.dispatchTouchEvent(event);
     }
 
     /** Asks the listener for more, as pulling up at the end of the list does. */

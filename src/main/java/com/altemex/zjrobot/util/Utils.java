@@ -4,6 +4,7 @@ import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.LifecycleOwner;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.InsetDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.design.widget.TabLayout;
@@ -187,8 +188,9 @@ public class Utils {
         return R.drawable.battery100;
     }
 
-    /** Narrows each tab's indicator by the given margin in dp on either side. */
+    /** Narrows the selected tab's indicator by the given margin in dp on either side; the tabs keep their width. */
     public static void setIndicator(TabLayout tabs, int marginDp) {
-        TabLayoutUtils.setUpIndicatorWidth(tabs, marginDp, marginDp, tabs.getContext());
+        int margin = dip2px(tabs.getContext(), marginDp);
+        tabs.setSelectedTabIndicator(new InsetDrawable(tabs.getTabSelectedIndicator(), margin, 0, margin, 0));
     }
 }

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.text.Layout;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import com.altemex.zjrobot.PhoneTest;
@@ -16,6 +19,7 @@ import com.altemex.zjrobot.ui.music.MusicPlayerFragment;
 import com.altemex.zjrobot.ui.ximalaya.XiMaLaYaSearchListShowFragment;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 public class LibraryTest extends PhoneTest {
@@ -38,6 +42,11 @@ public class LibraryTest extends PhoneTest {
         assertEquals(AlbumDetailFragment.class, page());
         run("back", "type et_search_input zzzz", "tap tv_search", "wait 2000");
         assertEquals(View.VISIBLE, phone.top().findViewById(R.id.tv_empty_content).getVisibility());
+        run("type et_search_input number", "tap tv_search", "wait 2000", "tap tl_search 1", "wait 1000");
+        for (int i = 0; i < 6; i++) {
+            run("swipe lv_content_list up", "wait 500");
+        }
+        assertEquals(35, ((ListView) phone.top().findViewById(R.id.lv_content_list)).getCount());
     }
 
     @Test
@@ -56,9 +65,19 @@ public class LibraryTest extends PhoneTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void textbooksFilterTheirBooksWhichOpenTheirTracks() throws Exception {
         openHomePage();
-        run("tap mz_banner 3", "wait 3000", "tap llGLPull", "wait 1000", "tap rlvClassificationVersion 1", "wait 2000", "screen");
+        run("tap mz_banner 3", "wait 3000");
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) phone.top().findViewById(R.id.geling_tab)).getChildAt(0);
+        for (int i = 0; i < 4; i++) {
+            TextView label = (TextView) ((ViewGroup) tabs.getChildAt(i)).getChildAt(1);
+            Layout lines = label.getLayout();
+            assertTrue(label.getText().toString().equalsIgnoreCase(lines.getText().toString()));
+            assertEquals(0, lines.getEllipsisCount(lines.getLineCount() - 1));
+            assertTrue(lines.getWidth() <= label.getWidth());
+        }
+        run("tap llGLPull", "wait 1000", "tap rlvClassificationVersion 1", "wait 2000", "screen");
         assertTrue(shown().contains("row 0: Chinese, Grade 1, Beijing Edition, First Term"));
         assertFalse(shown().contains("People's Edition, First Term"));
         run("tap geling_recylerlist 0", "wait 2500", "screen");

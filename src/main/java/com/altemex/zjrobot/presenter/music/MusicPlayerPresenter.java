@@ -842,6 +842,7 @@ public class MusicPlayerPresenter extends MusicPlayerContract.IMusicPlayerPresen
         } catch (Exception e) {
         }
         final int finalPlayType = playType;
+        pageNoMap.put("page_no_key" + pageNo, pageNo);
         Utils.sendRequest(lifeCycle, new ObservableOnSubscribe<Object>() {
             @Override
             public void subscribe(ObservableEmitter<Object> emitter) throws Exception {

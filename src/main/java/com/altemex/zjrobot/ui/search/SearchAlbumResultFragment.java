@@ -202,6 +202,10 @@ public class SearchAlbumResultFragment extends
         if (mAlbumList != null) {
             mAlbumList.clear();
         }
+        mPageIndex = 1;
+        if (mXrvView != null) {
+            mXrvView.setPullLoadEnable(true);
+        }
         if (mPresenter != null) {
             mPresenter.searchAlbum(this,keyword, mPageSize, 1);
         }

@@ -189,6 +189,10 @@ public class SearchContentResultFragment
         if (mAudioList != null){
             mAudioList.clear();
         }
+        mPageIndex = 1;
+        if (mXrvView != null){
+            mXrvView.setPullLoadEnable(true);
+        }
         if (mPresenter != null){
             mPresenter.searchAudio(this,mKeyWord, mPageSize, 1);
         }

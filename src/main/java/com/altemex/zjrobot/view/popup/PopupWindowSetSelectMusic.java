@@ -39,6 +39,21 @@ public class PopupWindowSetSelectMusic extends PopupWindow {
         adapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1);
         list.setAdapter(adapter);
         setAudioList(audios);
+        refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
+            @Override
+            public void onRefresh(boolean isPullDown) {
+                if (popRefreshListener != null) {
+                    popRefreshListener.onPopRefresh();
+                }
+            }
+
+            @Override
+            public void onLoadMore(boolean isSilence) {
+                if (popRefreshListener != null) {
+                    popRefreshListener.onPopLoadMore();
+                }
+            }
+        });
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -64,26 +79,11 @@ public class PopupWindowSetSelectMusic extends PopupWindow {
     public void setRefreshListener() {
         refreshView.setPullRefreshEnable(true);
         refreshView.setPullLoadEnable(true);
-        refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
-            @Override
-            public void onRefresh(boolean isPullDown) {
-                if (popRefreshListener != null) {
-                    popRefreshListener.onPopRefresh();
-                }
-            }
-
-            @Override
-            public void onLoadMore(boolean isSilence) {
-                if (popRefreshListener != null) {
-                    popRefreshListener.onPopLoadMore();
-                }
-            }
-        });
     }
 
-    /** The list is complete: pulling asks for nothing. */
+    /** The list has its last page: pulling up asks for nothing, pulling down still loads the pages before. */
     public void setRefreshEnable() {
-        refreshView.setPullRefreshEnable(false);
+        refreshView.setPullRefreshEnable(true);
         refreshView.setPullLoadEnable(false);
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ListView;
 
 import com.altemex.zjrobot.PhoneTest;
 import com.altemex.zjrobot.R;
@@ -69,6 +70,23 @@ public class PlayerTest extends PhoneTest {
         run("tap tv_music_player_uncollect", "wait 1500", "tap iv_list", "wait 1500", "tap lv_select 0", "wait 1500");
         assertTrue(cloudLog.contains("account " + com.altemex.kar.util.SharedPreferencesHelper.getLastKarAccount(app()) + " favourites Number 32"));
         assertTrue(cloudLog.contains("robot " + udid + " plays Number 31"));
+        run("tap iv_list", "wait 1500", "swipe lv_select down", "wait 1500");
+        assertEquals(35, playList().getCount());
+        assertEquals("Number 1", playList().getItemAtPosition(0));
+    }
+
+    private ListView playList() {
+        return org.robolectric.Shadows.shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_select);
+    }
+
+    @Test
+    public void thePlayListHoldsEachTrackOnceAfterLoadingMore() throws Exception {
+        registerWithOwnRobot();
+        run("tap gv_category 8", "wait 1500", "tap lvMoreContentItem 0", "wait 2000", "tap album_detail_irecylerlist 1", "wait 3000",
+                "tap iv_list", "wait 1500", "swipe lv_select up", "wait 1500", "tap lv_select 33", "wait 3000", "tap iv_list", "wait 1500");
+        assertEquals("Number 34", text(R.id.tv_music_title));
+        assertEquals(35, playList().getCount());
+        assertEquals("Number 35", playList().getItemAtPosition(34));
     }
 
     @Test
