@@ -90,7 +90,14 @@ public class ActivityJumpUtils {
     }
 
     public static void toMusicPlayer(Activity activity, Audio audio, boolean playOnMobile) {
+        toMusicPlayer(activity, null, audio, playOnMobile);
+    }
+
+    /** With the list that the audio was chosen from (or null), and the audio's place in it. */
+    public static void toMusicPlayer(Activity activity, ArrayList<Audio> list, Audio audio, boolean playOnMobile) {
         Bundle bundle = new Bundle(3);
+        bundle.putSerializable("audio_list", list);
+        bundle.putInt("audio_index", list == null ? 0 : list.indexOf(audio));
         bundle.putSerializable("audio", audio);
         bundle.putBoolean("playOnMobile", playOnMobile);
         ActivityUtils.startActivity(activity, MusicPlayerFragment.class, bundle);

@@ -234,6 +234,7 @@ public class MeCollectFragment extends AppBaseFragment<MeCollectContract.IMeColl
     private void showPop(int groupPosition, final int position, View view) {
         Audio audio = mAudioList.get(position);
         PopupWindowMusicFromBottom mPopupWindowMusicFromBottom = new PopupWindowMusicFromBottom(getActivity(), audio, true);
+        mPopupWindowMusicFromBottom.setPlayList(mAudioList);
         mPopupWindowMusicFromBottom.setBottomMusicPopupListener(new PopupWindowMusicFromBottom.BottomMusicPopupListener() {
             @Override
             public void clickEventCollect() {

@@ -783,6 +783,9 @@ public class MusicPlayerFragment
 
         @Override public void onMusicPlayPosition(int position) {
             if (mAudioList != null) {
+                currentAudio = mAudioList.get(position);
+                mCurrrentAudioIndex = position;
+                mTvMusicTitle.setText(currentAudio.getTitle());
                 mTvTitle.setText(currentAudio.getTitle());
                 mTvMusicTitle.setSelected(true);
                 getAudioFavStatus();

@@ -267,7 +267,7 @@ public class MusicPlayService extends Service implements MediaPlayer.OnBuffering
     }
 
     /**
-     * Plays a bare URL: play_index and the notification text are left as they were.
+     * Plays a URL as the track at play_index, whose notification goes up.
      */
     public void playMusic(final String url) {
         if (mediaPlayer == null) {
@@ -288,6 +288,10 @@ public class MusicPlayService extends Service implements MediaPlayer.OnBuffering
                 mediaPlayer.prepareAsync();
                 startFlag = true;
                 is_start = true;
+                if (musicPlayDatas != null && play_index < musicPlayDatas.size()) {
+                    setUpNotification(musicPlayDatas.get(play_index).getAudioId(), musicPlayDatas.get(play_index).getTitle(),
+                            musicPlayDatas.get(play_index).getArtist());
+                }
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             } catch (IllegalStateException e) {

@@ -20,6 +20,9 @@ import com.altemex.zjrobot.util.Utils;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * A track's actions, from the bottom of the screen: add it to the favourites or remove it from
  * them (whichever it is not yet), play it on the phone (where offered), cancel. The listener
@@ -38,6 +41,7 @@ public class PopupWindowMusicFromBottom extends PopupWindow {
     private final KarAudioManager manager;
     private BottomMusicPopupListener listener;
     private boolean favourite;
+    private List<Audio> playList;
 
     public PopupWindowMusicFromBottom(Context context, final Audio audio, boolean playOnMobile) {
         super(LayoutInflater.from(context).inflate(R.layout.popup_music_bottom, null),
@@ -63,7 +67,8 @@ public class PopupWindowMusicFromBottom extends PopupWindow {
             @Override
             public void onClick(View v) {
                 dismiss();
-                ActivityJumpUtils.toMusicPlayer((Activity) PopupWindowMusicFromBottom.this.context, audio, true);
+                ActivityJumpUtils.toMusicPlayer((Activity) PopupWindowMusicFromBottom.this.context,
+                        playList == null ? null : new ArrayList<>(playList), audio, true);
             }
         });
         root.findViewById(R.id.tv_pop_music_cancel).setOnClickListener(new View.OnClickListener() {
@@ -72,6 +77,11 @@ public class PopupWindowMusicFromBottom extends PopupWindow {
                 dismiss();
             }
         });
+    }
+
+    /** The list that the track was chosen from: playing it on the phone goes on through that list. */
+    public void setPlayList(List<Audio> list) {
+        playList = list;
     }
 
     public void setBottomMusicPopupListener(BottomMusicPopupListener listener) {

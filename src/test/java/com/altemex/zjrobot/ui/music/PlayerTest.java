@@ -125,11 +125,17 @@ public class PlayerTest extends PhoneTest {
     public void playsOnThePhoneWithItsNotification() throws Exception {
         registerWithOwnRobot();
         run("tap ll_album_item", "wait 2000", "tap llItemMoreContentItemTwoRight", "wait 1000",
-                "tap tv_pop_music_play_phone", "wait 2000");
+                "tap tv_pop_music_play_phone", "wait 500");
         assertEquals("The Owl Who Stayed Up", text(R.id.tv_music_title));
         assertEquals("00:03", text(R.id.tv_all_time));
-        run("tap iv_pause", "wait 500", "screen");
-        assertTrue(shown().matches("(?s).*-- notification\n.*tv_songName TextView \"The Owl Who Stayed Up\".*"));
+        assertTrue(screen().matches("(?s).*-- notification\n.*tv_songName TextView \"The Owl Who Stayed Up\".*"));
+        // Each track plays three seconds, so the steps follow each other without waiting.
+        run("tap iv_pause", "tap iv_next");
+        assertEquals("Moss and the Moon", text(R.id.tv_music_title));
+        run("tap id_muisc_next", "tap iv_pre");
+        assertEquals("Moss and the Moon", text(R.id.tv_music_title));
+        run("tap iv_pause", "screen");
+        assertTrue(shown().matches("(?s).*-- notification\n.*tv_songName TextView \"Moss and the Moon\".*"));
         run("tap iv_muisc_pause", "wait 500", "tap id_muisc_cancle", "wait 500", "screen");
         assertFalse(shown().contains("-- notification"));
     }

@@ -151,6 +151,7 @@ public class AlbumDetailListAdapter extends RecyclerView.Adapter<AlbumDetailList
             @Override
             public void onClick(View v) {
                 PopupWindowMusicFromBottom popWindow = new PopupWindowMusicFromBottom(context, audio, true);
+                popWindow.setPlayList(mListBeans);
                 popWindow.setFocusable(false);
                 popWindow.showPopupView(v);
                 popWindow.setBottomMusicPopupListener(new PopupWindowMusicFromBottom.BottomMusicPopupListener() {
