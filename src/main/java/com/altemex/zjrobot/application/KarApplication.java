@@ -14,6 +14,7 @@ import com.altemex.kar.communicate.mqtt.MqttTransportChannel;
 import com.altemex.kar.communicate.mqtt.bean.ChannelParams;
 import com.altemex.kar.communicate.xiaomi.MiPushStrategy;
 import com.altemex.kar.util.DeviceInfoUtil;
+import com.altemex.kar.util.SharedPreferencesHelper;
 import com.altemex.util.UnisCacheUtils;
 import com.altemex.zjrobot.model.DeviceInfo;
 import com.altemex.zjrobot.util.Utils;
@@ -86,7 +87,7 @@ public class KarApplication extends Application {
         }, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
-    /** A robot's report of its online state (1001) or play state (1006: 1 playing, 2 paused, 0 stopped). */
+    /** A robot's report of its online state (1001), or the controlled robot's of its play state (1006: 1 playing, 2 paused, 0 stopped). */
     private static void cacheRobotState(String message) {
         JsonObject report;
         try {
@@ -97,7 +98,7 @@ public class KarApplication extends Application {
         int id = report.has("id") ? report.get("id").getAsInt() : -1;
         if (id == 1001) {
             UnisCacheUtils.put("online_status" + report.get("udid").getAsString(), report.get("online").getAsInt());
-        } else if (id == 1006) {
+        } else if (id == 1006 && report.get("udid").getAsString().equals(SharedPreferencesHelper.getDeviceUdid(getInstance()))) {
             UnisCacheUtils.put("playing_status", report.get("status").getAsInt());
         }
     }

@@ -45,6 +45,15 @@ public class PlayerTest extends PhoneTest {
     }
 
     @Test
+    public void anotherRobotsReportLeavesThePlayerAsItsRobotPlays() throws Exception {
+        registerWithOwnRobot();
+        run("tap rl_add_device", "tap tv_pop_add_device", "wait 500", "tap btn_title_right",
+                "type et_device_id ZJ00000001", "tap btn_bind_device", "wait 3000", "tap ll_album_item", "wait 2000",
+                "tap album_detail_irecylerlist 0", "wait 2500", "robot ZJ00000001 off", "wait 1000", "robot ZJ00000001 on", "wait 1500");
+        assertTrue(shows(R.id.iv_pause));
+    }
+
+    @Test
     public void itsControlsDriveTheRobot() throws Exception {
         String udid = registerWithOwnRobot();
         run("tap ll_album_item", "wait 2000", "tap album_detail_irecylerlist 0", "wait 2500", "tap iv_pause", "wait 1000");
