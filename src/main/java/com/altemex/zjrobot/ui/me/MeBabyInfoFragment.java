@@ -56,7 +56,7 @@ public class MeBabyInfoFragment extends AppBaseFragment<ChildCrudContract.IChild
         if (getArguments() != null) {
             childId = getArguments().getString("child_id");
         }
-        if (childId == null && KarApplication.getInstance().getControlledDevice() != null) {
+        if (TextUtils.isEmpty(childId) && KarApplication.getInstance().getControlledDevice() != null) {
             childId = KarApplication.getInstance().getControlledDevice().getChildId();
         }
     }

@@ -1,6 +1,7 @@
 package com.altemex.zjrobot.ui.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.altemex.kar.chat.bean.DeviceInfo;
@@ -23,7 +24,9 @@ import org.robolectric.shadows.ShadowToast;
 public class ChatGroupTest extends PhoneTest {
     /** Makes a group named by the first 16 characters kept of the name; gives its id. */
     private String createGroup(String name) throws Exception {
-        run("tap rb_tab_robot", "wait 1000", "tap rl_chat_group", "wait 1000", "type et_group_name " + name, "tap btn_create", "wait 2000");
+        run("tap rb_tab_robot", "wait 1000", "tap rl_chat_group", "wait 1000");
+        assertFalse(phone.top().findViewById(R.id.btn_create).isEnabled());
+        run("type et_group_name " + name, "tap btn_create", "wait 2000");
         return cloudLog.toString().replaceAll("(?s).*chat group [^(]*\\((\\w+)\\) made.*", "$1");
     }
 

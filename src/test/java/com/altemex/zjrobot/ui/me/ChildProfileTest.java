@@ -29,7 +29,7 @@ public class ChildProfileTest extends PhoneTest {
     @Test
     public void theManagerAddsTheChildFromTheHomeTipFieldByField() throws Exception {
         String udid = registerWithOwnRobot();
-        run("tap tv_baby_tips", "wait 800", "tap btn_baby_edit", "wait 300");
+        run("tap rb_tab_robot", "wait 1000", "tap rb_tab_home", "tap tv_baby_tips", "wait 800", "tap btn_baby_edit", "wait 300");
         saysMissing(R.string.baby_tips_name);
         run("tap rlMeBabyName", "type et_dialog_content Mia", "tap tv_confirm");
         saysMissing(R.string.baby_tips_gender);
@@ -45,6 +45,8 @@ public class ChildProfileTest extends PhoneTest {
         run("back", "wait 1500");
         assertEquals(MainActivity.class, phone.top().getClass());
         assertEquals(View.GONE, phone.top().findViewById(R.id.tv_baby_tips).getVisibility());
+        run("tap rb_tab_robot", "wait 1000", "tap rl_me_baby", "wait 800");
+        assertEquals("Mia", text(R.id.tv_baby_name));
     }
 
     @Test
