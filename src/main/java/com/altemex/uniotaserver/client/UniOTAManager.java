@@ -61,7 +61,7 @@ public class UniOTAManager {
 
     /**
      * Downloads the task's file into its folder, telling the progress; a whole file that is there
-     * already (its size and MD5 match) is not downloaded again.
+     * already (its size and MD5 match) is not downloaded again, and is told as wholly downloaded.
      */
     public void startDownloadTask(final DownLoadTaskInfo task) {
         task.stopped = false;
@@ -70,6 +70,7 @@ public class UniOTAManager {
             public void run() {
                 File file = new File(task.getSaveFilePath(), task.getSavefileName());
                 if (file.length() == task.getFileSize() && task.getMd5() != null && task.getMd5().equalsIgnoreCase(md5(file))) {
+                    tell(UniOTAEvent.Event.DOWNLOAD_PROGRESS, task.getFileSize(), task.getFileSize());
                     tell(UniOTAEvent.Event.ALREADY_DOWNLOAD, task.getFileSize(), task.getFileSize());
                     return;
                 }

@@ -33,6 +33,9 @@ public class UpdateAgentUtilsTest extends PhoneTest {
             run("tap ok", "wait 2000");
             assertTrue(printed(), printed().matches("(?s).*opens outside the app: Intent \\{ act=android.intent.action.VIEW"
                     + " dat=content://com.altemex.zjrobot.fileprovider/\\S+ typ=application/vnd.android.package-archive.*"));
+            run("back", "wait 500", "launch", "wait 7000", "tap ok", "wait 2000");
+            assertTrue(!screen().contains("-- dialog or popup"));
+            assertTrue(printed().matches("(?s).*opens outside the app: Intent.*opens outside the app: Intent.*"));
 
             List<VersionRenderBean> rows = new ArrayList<>();
             VersionIntroducePresenter presenter = new VersionIntroducePresenter(new PausedHandler());
