@@ -15,6 +15,7 @@ import com.altemex.zjrobot.util.UserInfoUtils;
 import cloud.Cloud;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 public class MessageCentreTest extends PhoneTest {
     private RecyclerView openMessages() throws Exception {
@@ -74,6 +75,7 @@ public class MessageCentreTest extends PhoneTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theManagerGoesToBuyWhatAMemberAsksFor() throws Exception {
         String udid = registerWithOwnRobot();
         String manager = number;
@@ -83,6 +85,8 @@ public class MessageCentreTest extends PhoneTest {
         run("wait 500", "type edit_account " + manager, "type edit_password secret123", "tap btn_login", "wait 3000");
         openMessages();
         assertTrue(screen().contains("| Buy"));
+        View title = phone.top().findViewById(R.id.manager_request_buy_title);
+        assertTrue(title.getRight() <= phone.top().findViewById(R.id.manager_request_buy_button).getLeft());
         run("tap manager_request_buy_button", "wait 2500");
         assertEquals(AlbumContentActivity.class, phone.top().getClass());
         run("back", "wait 1000");
