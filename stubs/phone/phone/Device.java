@@ -17,12 +17,14 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
@@ -45,7 +47,9 @@ import android.widget.TextView;
 
 import cloud.Cloud;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -61,6 +65,7 @@ import com.uuzuche.lib_zxing.activity.CaptureFragment;
 
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
@@ -93,6 +98,21 @@ public class Device {
 
     public Device(PrintStream out) {
         this.out = out;
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            private int sample;
+
+            /** The microphone hears a 440 Hz tone, given at its real rate (16-bit samples). */
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                for (int i = 0; i + 1 < sizeInBytes; i += 2) {
+                    short value = (short) (12000 * Math.sin(sample++ * 2 * Math.PI * 440 / record.getSampleRate() / record.getChannelCount()));
+                    audioData[offsetInBytes + i] = (byte) value;
+                    audioData[offsetInBytes + i + 1] = (byte) (value >> 8);
+                }
+                sleep(sizeInBytes * 1000L / (2L * record.getSampleRate() * record.getChannelCount()));
+                return sizeInBytes;
+            }
+        });
     }
 
     /** Grants the app's permissions, as a user agreeing to them would, and opens the launcher. */
@@ -106,10 +126,18 @@ public class Device {
 
     /**
      * The phone's surroundings: on the Wi-Fi "HomeWiFi" (2.4 GHz), which it sees beside
-     * "HomeWiFi-5G" (5 GHz) and the open "Guest"; location on; and media that plays for three
-     * seconds.
+     * "HomeWiFi-5G" (5 GHz) and the open "Guest"; location on; media that plays for three
+     * seconds; and a picture in the gallery (the Pictures folder).
      */
-    private void setUpRadio() {
+    private void setUpRadio() throws IOException {
+        File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "IMG_0001.jpg");
+        if (picture.getParentFile().mkdirs() || !picture.exists()) {
+            Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.rgb(70, 130, 180));
+            try (FileOutputStream stream = new FileOutputStream(picture)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+            }
+        }
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         shadowOf(wifi).setScanResults(Arrays.asList(
                 ShadowScanResult.newInstance("HomeWiFi", "02:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", -45, 2437),
@@ -179,12 +207,15 @@ public class Device {
                     break;
                 case "robot":
                     // not the phone's: the robot stand-in by the phone is switched on or off, asked, or told to note
-                    if (words[2].startsWith("ask ")) {
-                        Cloud.shared().askRobot(words[1], words[2].substring(4));
-                    } else if (words[2].startsWith("note ")) {
-                        Cloud.shared().noteByRobot(words[1], words[2].substring(5));
+                    String what = words.length > 2 ? words[2].trim() : "";
+                    if (what.startsWith("ask ")) {
+                        Cloud.shared().askRobot(words[1], what.substring(4));
+                    } else if (what.startsWith("note ")) {
+                        Cloud.shared().noteByRobot(words[1], what.substring(5));
+                    } else if (what.equals("on") || what.equals("off")) {
+                        Cloud.shared().setRobotOnline(words[1], what.equals("on"));
                     } else {
-                        Cloud.shared().setRobotOnline(words[1], words[2].equals("on"));
+                        out.println("[phone] robot ID on|off|ask QUESTION|note WORDS");
                     }
                     return true;
                 case "release":
@@ -527,7 +558,32 @@ public class Device {
             }
             throw new IllegalArgumentException("no page " + position);
         }
-        throw new IllegalArgumentException("not a list");
+        return nth(list.getId(), position);
+    }
+
+    /** Not a list: the Nth (from 0) shown view with that id, in the top window's tree, for an id that shows more than once. */
+    private View nth(int id, int n) {
+        List<View> found = new ArrayList<>();
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0 && found.isEmpty(); i--) {
+            collect(windows.get(i), id, found);
+        }
+        if (n >= found.size()) {
+            throw new IllegalArgumentException("no view " + n + " of " + found.size() + " with that id");
+        }
+        return found.get(n);
+    }
+
+    private static void collect(View view, int id, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), id, found);
+        }
     }
 
     private void type(String idName, String text) {

@@ -15,6 +15,7 @@ import android.widget.GridView;
 import com.altemex.kar.util.SharedPreferencesHelper;
 import com.altemex.zjrobot.PhoneTest;
 import com.altemex.zjrobot.R;
+import com.altemex.zjrobot.ui.album.StoryAlbumCollectionFragment;
 import com.altemex.zjrobot.ui.content.AlbumContentActivity;
 import com.altemex.zjrobot.ui.content.AlbumDetailFragment;
 import com.altemex.zjrobot.ui.content.AlbumListFragment;
@@ -104,6 +105,8 @@ public class MainScreenTest extends PhoneTest {
         assertEquals(AlbumListFragment.class, page());
         run("back", "tap gv_category 9", "wait 1500");
         assertEquals(CategoryFragment.class, page());
+        run("back", "tap tv_section_name 2", "wait 1500");
+        assertEquals(StoryAlbumCollectionFragment.class, page());
         run("back", "tap et_search", "wait 500");
         assertEquals(SearchMainFragment.class, page());
         assertEquals("Sleepy Forest", phone.top().getIntent().getStringExtra("search_hint_word"));

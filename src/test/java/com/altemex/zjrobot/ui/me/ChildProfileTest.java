@@ -55,7 +55,7 @@ public class ChildProfileTest extends PhoneTest {
         run("tap rb_tab_robot", "wait 1000", "tap rl_me_baby", "wait 800");
         addChild("Mia");
         run("tap btn_baby_edit", "wait 300", "tap rlMeBabyName", "type et_dialog_content Leo", "tap tv_confirm",
-                "tap rb_boy", "tap rlMeBabyHeart", "tap tv_take_photo", "wait 500", "tap tv_confirm", "wait 1500");
+                "tap rb_boy", "tap rlMeBabyHeart", "tap tv_pick_photo", "wait 500", "tap tv_confirm", "wait 1500");
         assertTrue(cloudLog.toString().contains("child Mia (K") && cloudLog.toString().contains("has a new avatar"));
         assertEquals(MeBabyInfoFragment.class, page());
         assertEquals("Leo", text(R.id.tv_baby_name));

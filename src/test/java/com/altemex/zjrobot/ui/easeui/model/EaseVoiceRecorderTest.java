@@ -28,28 +28,6 @@ public class EaseVoiceRecorderTest extends PhoneTest {
         }
     };
 
-    /** A microphone that hears a loud tone, in real time (16 kHz, 16-bit mono). */
-    private static void hearATone() {
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            private int sample;
-
-            @Override
-            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
-                for (int i = 0; i + 1 < sizeInBytes; i += 2) {
-                    short value = (short) (12000 * Math.sin(sample++ * 2 * Math.PI * 440 / 16000));
-                    audioData[offsetInBytes + i] = (byte) value;
-                    audioData[offsetInBytes + i + 1] = (byte) (value >> 8);
-                }
-                try {
-                    Thread.sleep(sizeInBytes / 32);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-                return sizeInBytes;
-            }
-        });
-    }
-
     /** Lets the recorder work for a while in real time, then the main thread take its messages. */
     private static void pause(long millis) throws InterruptedException {
         Thread.sleep(millis);
@@ -62,8 +40,7 @@ public class EaseVoiceRecorderTest extends PhoneTest {
     }
 
     @Test
-    public void recordsToAnOpusFileWithItsVolumeAndLength() throws Exception {
-        hearATone();
+    public void recordsThePhonesMicrophoneToAnOpusFileWithItsVolumeAndLength() throws Exception {
         EaseVoiceRecorder recorder = new EaseVoiceRecorder(handler);
         String path = recorder.startRecording(app());
         assertTrue(path.endsWith(".opus"));
@@ -71,7 +48,8 @@ public class EaseVoiceRecorderTest extends PhoneTest {
         int seconds = recorder.stopRecoding();
         pause(200);
         assertEquals(1, seconds);
-        assertTrue(new File(path).length() > 16000);
+        // 1.3 s of 16 kHz 16-bit sound is 41600 bytes, and each 20 ms frame has its length before it.
+        assertTrue(new File(path).length() > 30000 && new File(path).length() < 60000);
         assertFalse(levels.isEmpty());
         assertTrue("volume levels " + levels, levels.get(levels.size() - 1) > 3);
     }
