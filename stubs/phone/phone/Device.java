@@ -90,7 +90,7 @@ public class Device {
         }
     }
 
-    public static final String COMMANDS = "screen, tap ID [N], long ID [N], type ID TEXT, swipe ID up|down|left|right, back, wait [MS], shot FILE, launch, scan TEXT, robot ID on|off|ask QUESTION|note WORDS, release VERSION NOTE, quit";
+    public static final String COMMANDS = "screen, tap ID [N], long ID [N], type ID TEXT, swipe ID up|down|left|right, back, wait [MS], shot FILE, launch, scan TEXT, robot ID on|off|ask QUESTION|note WORDS|voice STATUS, release VERSION NOTE, quit";
     private final PrintStream out;
     private final Deque<Entry> stack = new ArrayDeque<>();
     private final Application app = RuntimeEnvironment.getApplication();
@@ -212,10 +212,12 @@ public class Device {
                         Cloud.shared().askRobot(words[1], what.substring(4));
                     } else if (what.startsWith("note ")) {
                         Cloud.shared().noteByRobot(words[1], what.substring(5));
+                    } else if (what.matches("voice -?\\d+")) {
+                        Cloud.shared().setVoiceStatus(words[1], Integer.parseInt(what.substring(6)));
                     } else if (what.equals("on") || what.equals("off")) {
                         Cloud.shared().setRobotOnline(words[1], what.equals("on"));
                     } else {
-                        out.println("[phone] robot ID on|off|ask QUESTION|note WORDS");
+                        out.println("[phone] robot ID on|off|ask QUESTION|note WORDS|voice STATUS");
                     }
                     return true;
                 case "release":

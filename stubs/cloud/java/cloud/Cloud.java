@@ -54,6 +54,7 @@ public class Cloud {
     final Children children = new Children(this);
     final Scripts scripts = new Scripts(this);
     final Ota ota = new Ota(this);
+    final Voices voices = new Voices(this);
 
     public Cloud(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -68,6 +69,7 @@ public class Cloud {
         children.register(this);
         scripts.register(this);
         ota.register(this);
+        voices.register(this);
         server.createContext("/", this::serve);
     }
 
@@ -119,6 +121,11 @@ public class Cloud {
     /** Someone tells a robot to write words down; it sends them to its accounts as a text record. */
     public void noteByRobot(String udid, String words) {
         robots.note(udid, words);
+    }
+
+    /** The robot's newest voice of its family has this merge status (see MergeStatusManger). */
+    public void setVoiceStatus(String udid, int status) {
+        voices.setNewestStatus(udid, status);
     }
 
     /** A new version of the app is out, with its note; a forced one must be installed. */

@@ -310,6 +310,9 @@ class Robots {
                 info.addProperty("sleepIdleTime", String.valueOf(robot.sleepTime));
                 info.addProperty("shutdownTime", String.valueOf(robot.shutdownTime));
                 info.addProperty("playMode", robot.playMode);
+                String[] voice = cloud.voices.current(robot.udid);
+                info.addProperty("ttsPronouncePersonId", voice[0]);
+                info.addProperty("ttsPronouncePersonName", voice[1]);
             } else if (kind.equals("detail")) {
                 info.addProperty("nickName", robot.nickName);
             } else {

@@ -3,20 +3,14 @@ package com.altemex.zjrobot.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.arch.lifecycle.LifecycleOwner;
+import android.view.View;
 
-import com.altemex.vui.lib.basics.utils.PausedHandler;
 import com.altemex.zjrobot.PhoneTest;
 import com.altemex.zjrobot.R;
-import com.altemex.zjrobot.model.VersionRenderBean;
-import com.altemex.zjrobot.presenter.version.VersionIntroduceContract;
-import com.altemex.zjrobot.presenter.version.VersionIntroducePresenter;
+import com.altemex.zjrobot.ui.version.VersionIntroduceFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import cloud.Cloud;
 
@@ -36,24 +30,11 @@ public class UpdateAgentUtilsTest extends PhoneTest {
             run("back", "wait 500", "launch", "wait 7000", "tap ok", "wait 2000");
             assertTrue(!screen().contains("-- dialog or popup"));
             assertTrue(printed().matches("(?s).*opens outside the app: Intent.*opens outside the app: Intent.*"));
-
-            List<VersionRenderBean> rows = new ArrayList<>();
-            VersionIntroducePresenter presenter = new VersionIntroducePresenter(new PausedHandler());
-            presenter.attachView(new VersionIntroduceContract.VersionIntroduceView() {
-                @Override
-                public void showVerionList(List<VersionRenderBean> list) {
-                    rows.addAll(list);
-                }
-
-                @Override
-                public void showVersionDetail(String content) {
-                }
-            });
-            presenter.queryVersionList((LifecycleOwner) phone.top());
-            run("wait 1000");
-            assertEquals("2", rows.get(0).getId());
-            assertEquals("Faster stories", rows.get(0).getTitle());
-            assertEquals("1", rows.get(rows.size() - 1).getId());
+            run("tap rb_tab_robot", "wait 1000", "swipe sv_have_device up", "swipe sv_have_device up", "tap rl_me_version", "wait 1500", "screen");
+            assertEquals(VersionIntroduceFragment.class, page());
+            assertTrue(shown().matches("(?s).*row 0: 2 · [\\d-]+ · Faster stories\n.*row 1: 1 · .*"));
+            run("tap lv_versions 0");
+            assertEquals(View.VISIBLE, phone.top().findViewById(R.id.tv_version_detail).getVisibility());
         } finally {
             Cloud.shared().withdrawApp(2);
         }

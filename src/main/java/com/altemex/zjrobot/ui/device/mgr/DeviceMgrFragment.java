@@ -38,6 +38,8 @@ import com.altemex.zjrobot.ui.me.BindUserMgrFragment;
 import com.altemex.zjrobot.util.ActivityJumpUtils;
 import com.altemex.zjrobot.ui.me.MeCollectFragment;
 import com.altemex.zjrobot.ui.me.MeFeedBackFragment;
+import com.altemex.zjrobot.ui.tts.TTSPlayerListFragment;
+import com.altemex.zjrobot.ui.version.VersionIntroduceFragment;
 import com.altemex.zjrobot.util.DeviceMgrUtils;
 import com.altemex.zjrobot.util.GlideCircleTransform;
 import com.altemex.zjrobot.util.Toaster;
@@ -212,6 +214,18 @@ public class DeviceMgrFragment extends AppBaseFragment<DeviceMgrContract.DeviceM
             @Override
             public void onClick(View v) {
                 ActivityUtils.startActivity(DeviceMgrFragment.this, MeFeedBackFragment.class);
+            }
+        });
+        view.findViewById(R.id.rl_me_version).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ActivityUtils.startActivity(DeviceMgrFragment.this, VersionIntroduceFragment.class);
+            }
+        });
+        view.findViewById(R.id.rl_me_tts).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ActivityUtils.startActivity(DeviceMgrFragment.this, TTSPlayerListFragment.class);
             }
         });
     }
@@ -418,6 +432,7 @@ public class DeviceMgrFragment extends AppBaseFragment<DeviceMgrContract.DeviceM
         String deviceUdid = deviceUniqueInfo.getUdid();
         DeviceBaseInfo deviceBaseInfo = DeviceMgrUtils.getControlledDeviceSimple(deviceUdid, allInfo);
         DeviceMgrUtils.saveControlledDevice(deviceUniqueInfo, deviceBaseInfo, DeviceMgrUtils.getControlledDeviceDetail(deviceUdid, allInfo));
+        ((TextView) mSvHaveDevice.findViewById(R.id.tv_tts_name)).setText(deviceBaseInfo.getTtsPronouncePersonName());
         mTvShutdown.setVisibility(View.VISIBLE);
         // A sleep idle time of -1 leaves the label as it is. Any other value is shown followed by
         // the minutes string, e.g. 30 becomes "30" plus that text.

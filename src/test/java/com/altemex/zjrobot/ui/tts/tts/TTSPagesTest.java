@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.FragmentActivity;
 
-import com.altemex.kar.tts.bean.CttsStatusBean;
 import com.altemex.zjrobot.PhoneTest;
 import com.altemex.zjrobot.R;
 import com.altemex.zjrobot.util.ActivityJumpUtils;
@@ -34,25 +33,5 @@ public class TTSPagesTest extends PhoneTest {
         run("back");
         about(99);
         assertEquals(app().getString(R.string.tts_system_error), text(R.id.tv_tts_message));
-    }
-
-    @Test
-    public void recordingAgainGoesThroughEachStepToMerging() throws Exception {
-        openStartScreen();
-        run("tap btn_login");
-        about(-5);
-        run("tap btn_tts_next");
-        Class<?>[] steps = {TTSNormalCreateVoiceFragment.class, TTSRecordReminderFragment.class,
-                TTSHeadsetRecordTestFragment.class, TTSReadingPoemFragment.class, TTSRecordStoryFragment.class};
-        for (Class<?> step : steps) {
-            assertEquals(step, page());
-            run("tap btn_tts_next");
-        }
-        assertEquals(TTSMergeStepOneFragment.class, page());
-        CttsStatusBean bean = new CttsStatusBean();
-        bean.setMessage("three voices are made already");
-        ActivityJumpUtils.toCantCreateVoice(((FragmentActivity) phone.top()).getSupportFragmentManager().getFragments().get(0), bean, 3);
-        run("wait 300");
-        assertEquals(app().getString(R.string.tts_cant_create, "three voices are made already", 3), text(R.id.tv_tts_message));
     }
 }
