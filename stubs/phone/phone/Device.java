@@ -62,6 +62,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
+import com.hyphenate.EMError;
+import com.hyphenate.chat.EMClient;
 
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
@@ -90,7 +92,7 @@ public class Device {
         }
     }
 
-    public static final String COMMANDS = "screen, tap ID [N], long ID [N], type ID TEXT, swipe ID up|down|left|right, back, wait [MS], shot FILE, launch, scan TEXT, robot ID on|off|ask QUESTION|note WORDS|voice STATUS, release VERSION NOTE, quit";
+    public static final String COMMANDS = "screen, tap ID [N], long ID [N], type ID TEXT, swipe ID up|down|left|right, back, wait [MS], shot FILE, launch, scan TEXT, robot ID on|off|ask QUESTION|note WORDS|voice STATUS, im removed|elsewhere, release VERSION NOTE, quit";
     private final PrintStream out;
     private final Deque<Entry> stack = new ArrayDeque<>();
     private final Application app = RuntimeEnvironment.getApplication();
@@ -220,6 +222,14 @@ public class Device {
                         out.println("[phone] robot ID on|off|ask QUESTION|note WORDS|voice STATUS");
                     }
                     return true;
+                case "im":
+                    // not the phone's: the IM server drops the phone's account
+                    if (words.length > 1 && (words[1].trim().equals("removed") || words[1].trim().equals("elsewhere"))) {
+                        EMClient.getInstance().drop(words[1].trim().equals("removed") ? EMError.USER_REMOVED : EMError.USER_LOGIN_ANOTHER_DEVICE);
+                    } else {
+                        out.println("[phone] im removed|elsewhere");
+                    }
+                    break;
                 case "release":
                     // not the phone's: the cloud stand-in puts out a newer version of the app
                     Cloud.shared().releaseApp(Integer.parseInt(words[1]), words.length > 2 ? words[2] : "", false);

@@ -1,10 +1,12 @@
 /*
  * Stand-in for the Hyphenate (Easemob) IM SDK: the client, with its accounts (name and password),
- * the logged-in user, and the groups and messages, all in memory.
+ * the logged-in user, and the groups and messages, all in memory; the connection's listeners hear
+ * when the server drops the logged-in account.
  */
 package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;
+import com.hyphenate.EMConnectionListener;
 import com.hyphenate.EMError;
 import com.hyphenate.exceptions.HyphenateException;
 
@@ -12,6 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EMClient {
     private static final EMClient INSTANCE = new EMClient();
@@ -22,6 +25,7 @@ public class EMClient {
     private final EMGroupManager groupManager = new EMGroupManager(this);
     private final EMChatManager chatManager = new EMChatManager(this);
     private volatile String currentUser;
+    private final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<>();
 
     public static EMClient getInstance() {
         return INSTANCE;
@@ -57,6 +61,25 @@ public class EMClient {
 
     public void logout(boolean unbindToken) {
         currentUser = null;
+    }
+
+    public void addConnectionListener(EMConnectionListener listener) {
+        connectionListeners.add(listener);
+    }
+
+    public void removeConnectionListener(EMConnectionListener listener) {
+        connectionListeners.remove(listener);
+    }
+
+    /**
+     * Not the SDK's: the server drops the logged-in account, as removed (EMError.USER_REMOVED) or
+     * logged in on another phone (EMError.USER_LOGIN_ANOTHER_DEVICE); the listeners hear of it.
+     */
+    public void drop(int error) {
+        currentUser = null;
+        for (EMConnectionListener listener : connectionListeners) {
+            listener.onDisconnected(error);
+        }
     }
 
     public String getCurrentUser() {

@@ -10,15 +10,20 @@ import com.altemex.zjrobot.R;
 import com.altemex.zjrobot.ui.device.mgr.DeviceMgrFragment;
 import com.altemex.zjrobot.ui.home.fragment.AudioMainFragment;
 import com.altemex.zjrobot.ui.home.fragment.GuardFragment;
+import com.altemex.zjrobot.util.EasemobHelper;
 import com.altemex.zjrobot.util.UpdateAgentUtils;
+import com.hyphenate.EMConnectionListener;
+import com.hyphenate.chat.EMClient;
 
 /**
  * The main screen: the home page, the guard page and the robot page, one shown at a time by the
- * tab bar; it opens on the home page, and asks whether a newer version of the app is out.
+ * tab bar; it opens on the home page, and asks whether a newer version of the app is out. While it
+ * is open, the IM dropping the account (removed, or logged in elsewhere) logs the user out.
  */
 public class MainActivity extends AppCompatActivity implements RadioGroup.OnCheckedChangeListener {
     private Fragment[] tabs;
     private Fragment shown;
+    private EMConnectionListener connectionListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,6 +33,8 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
         RadioGroup tabBar = findViewById(R.id.rg_main_tabs);
         tabBar.setOnCheckedChangeListener(this);
         show(tabs[0]);
+        connectionListener = EasemobHelper.getInstance().new MyConnectionListener(this);
+        EMClient.getInstance().addConnectionListener(connectionListener);
         UpdateAgentUtils.getInstance().update(this, true, new UpdateAgentUtils.UpdateStatusListener() {
             @Override
             public void onVersionNewest() {
@@ -37,6 +44,12 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
             public void onUpdateComplete() {
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EMClient.getInstance().removeConnectionListener(connectionListener);
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.altemex.kar.util.SharedPreferencesHelper;
 import com.altemex.zjrobot.PhoneTest;
 import com.altemex.zjrobot.R;
 import com.altemex.zjrobot.ui.album.StoryAlbumCollectionFragment;
+import com.altemex.zjrobot.ui.common.StartActivity;
 import com.altemex.zjrobot.ui.content.AlbumContentActivity;
 import com.altemex.zjrobot.ui.content.AlbumDetailFragment;
 import com.altemex.zjrobot.ui.content.AlbumListFragment;
@@ -27,6 +28,7 @@ import com.altemex.zjrobot.ui.search.SearchMainFragment;
 import com.altemex.kar.bean.album.MainCategoryBean;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class MainScreenTest extends PhoneTest {
     /** A new account with the ready robot bound, on the main screen. */
@@ -75,6 +77,16 @@ public class MainScreenTest extends PhoneTest {
         assertTrue(more.getGlobalVisibleRect(shown) && shown.width() == more.getWidth());
         assertTrue(printed().contains("row 0: Bedtime stories | Sleepy Forest | Little Boat | Star Tales"));
         assertTrue(printed().contains("row 1: Songs | Morning Songs | Animal Songs"));
+    }
+
+    @Test
+    public void anAccountLoggedInOnAnotherPhoneIsLoggedOut() throws Exception {
+        openMainScreen();
+        run("im elsewhere", "wait 500");
+        assertEquals("你的账号已经在其他设备上登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("", SharedPreferencesHelper.getAccessToken(app()));
+        run("back", "launch", "wait 6500");
+        assertEquals(StartActivity.class, phone.top().getClass());
     }
 
     @Test
