@@ -32,8 +32,6 @@ class Voices {
     /** Each robot's voice (its id), and its family's own voices, oldest first. */
     private final Map<String, String> current = new HashMap<>();
     private final Map<String, List<JsonObject>> own = new HashMap<>();
-    /** The robots that have a task created and not yet submitted. */
-    private final Map<String, String> tasks = new HashMap<>();
     /** How many voices of its family each robot has had made, to name the next. */
     private final Map<String, Integer> made = new HashMap<>();
     private final ScheduledExecutorService later = Executors.newSingleThreadScheduledExecutor(r -> {
@@ -155,14 +153,12 @@ class Voices {
             return Business.error(NO_ROOM, "The robot has " + MOST_OWN + " voices of its family already");
         }
         String task = "T" + (++lastId);
-        tasks.put(udid, task);
         cloud.log("robot " + udid + " has the voice task " + task);
         return cloud.business.ok(task);
     }
 
     /** The recordings are in (of the task, or recorded again): a voice is being made, and is ready a short while later. */
     private String submit(String udid) {
-        tasks.remove(udid);
         if (own(udid).size() >= MOST_OWN) {
             return Business.error(NO_ROOM, "The robot has " + MOST_OWN + " voices of its family already");
         }

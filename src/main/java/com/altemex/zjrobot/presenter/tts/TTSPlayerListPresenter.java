@@ -57,11 +57,6 @@ public class TTSPlayerListPresenter extends TTSPlayerListContract.ITTSplayerList
         return false;
     }
 
-    /** Sends the request and hands its answer (never null) to the callback. */
-    private <T> void send(final ObservableOnSubscribe<Object> request, final Utils.RxCallBack<T> callBack) {
-        Utils.sendRequest(bindLifecycle(), request, callBack);
-    }
-
     private abstract static class Answer<T> implements Utils.RxCallBack<T> {
         @Override
         public void error(String errMsg) {
@@ -98,7 +93,7 @@ public class TTSPlayerListPresenter extends TTSPlayerListContract.ITTSplayerList
 
     @Override
     public void getPronunciationPersonList() {
-        send(new ObservableOnSubscribe<Object>() {
+        Utils.sendRequest(bindLifecycle(), new ObservableOnSubscribe<Object>() {
             @Override
             public void subscribe(ObservableEmitter<Object> emitter) {
                 List<PronunciationPersonInfo> list = mKarTTSManager.getPronunciationPersonList(udid());
@@ -136,7 +131,7 @@ public class TTSPlayerListPresenter extends TTSPlayerListContract.ITTSplayerList
             return;
         }
         final String voiceIds = ids.toString();
-        send(new ObservableOnSubscribe<Object>() {
+        Utils.sendRequest(bindLifecycle(), new ObservableOnSubscribe<Object>() {
             @Override
             public void subscribe(ObservableEmitter<Object> emitter) {
                 List<PronunciationPersonInfo> list = mKarTTSManager.queryMergeStatus(udid(), voiceIds);
@@ -178,7 +173,7 @@ public class TTSPlayerListPresenter extends TTSPlayerListContract.ITTSplayerList
         if (offline()) {
             return;
         }
-        send(new ObservableOnSubscribe<Object>() {
+        Utils.sendRequest(bindLifecycle(), new ObservableOnSubscribe<Object>() {
             @Override
             public void subscribe(ObservableEmitter<Object> emitter) {
                 KarResponseInfo<?> answer = mKarTTSManager.setPronunciationPerson(udid(), voice.getVoiceId());
@@ -211,7 +206,7 @@ public class TTSPlayerListPresenter extends TTSPlayerListContract.ITTSplayerList
         if (offline()) {
             return;
         }
-        send(new ObservableOnSubscribe<Object>() {
+        Utils.sendRequest(bindLifecycle(), new ObservableOnSubscribe<Object>() {
             @Override
             public void subscribe(ObservableEmitter<Object> emitter) {
                 KarResponseInfo<?> answer = mKarTTSManager.deletePronunciationPerson(udid(), voiceId);
@@ -240,7 +235,7 @@ public class TTSPlayerListPresenter extends TTSPlayerListContract.ITTSplayerList
         if (offline()) {
             return;
         }
-        send(new ObservableOnSubscribe<Object>() {
+        Utils.sendRequest(bindLifecycle(), new ObservableOnSubscribe<Object>() {
             @Override
             public void subscribe(ObservableEmitter<Object> emitter) {
                 CttsStatusBean bean = mKarTTSManager.queryCttsResource(udid());
@@ -267,7 +262,7 @@ public class TTSPlayerListPresenter extends TTSPlayerListContract.ITTSplayerList
 
     @Override
     public void createTTStask() {
-        send(new ObservableOnSubscribe<Object>() {
+        Utils.sendRequest(bindLifecycle(), new ObservableOnSubscribe<Object>() {
             @Override
             public void subscribe(ObservableEmitter<Object> emitter) {
                 KarResponseInfo<?> answer = mKarTTSManager.createCttsTask(udid());
