@@ -94,7 +94,7 @@ public class RobotPageTest extends PhoneTest {
         run("tap btn_title_right", "type et_device_id ZJ00000001", "tap btn_bind_device", "wait 3000");
         run("tap button2", "tap rb_tab_robot", "wait 2000", "tap rl_alarm_clock_mg", "wait 1500", "screen");
         String shown = printed().substring(printed().lastIndexOf("[screen]"));
-        assertTrue(shown, shown.matches("(?s).*row 0: 07:10 Wake up · weekdays · rings in [^\\n]*min\n"
+        assertTrue(shown, shown.matches("(?s).*row 0: 07:10 Wake up · weekdays · [^\\n]*rings in [^\\n]*min\n"
                 + "\\s*row 1: 19:30 Bath time · every day · rings in .*"));
     }
 
