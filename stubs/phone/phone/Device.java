@@ -64,6 +64,7 @@ import org.robolectric.android.controller.ActivityController;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import com.hyphenate.EMError;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.exceptions.HyphenateException;
 
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
@@ -92,7 +93,7 @@ public class Device {
         }
     }
 
-    public static final String COMMANDS = "screen, tap ID [N], long ID [N], type ID TEXT, swipe ID up|down|left|right, back, wait [MS], shot FILE, launch, scan TEXT, robot ID on|off|ask QUESTION|note WORDS|voice STATUS, im removed|elsewhere, release VERSION NOTE, quit";
+    public static final String COMMANDS = "screen, tap ID [N], long ID [N], type ID TEXT, swipe ID up|down|left|right, back, wait [MS], shot FILE, launch, scan TEXT, robot ID on|off|ask QUESTION|note WORDS|voice STATUS, im removed|elsewhere|accept GROUP ACCOUNT, release VERSION NOTE, quit";
     private final PrintStream out;
     private final Deque<Entry> stack = new ArrayDeque<>();
     private final Application app = RuntimeEnvironment.getApplication();
@@ -223,11 +224,14 @@ public class Device {
                     }
                     return true;
                 case "im":
-                    // not the phone's: the IM server drops the phone's account
+                    // not the phone's: the IM server drops the phone's account, or a group's owner lets an applicant in
                     if (words.length > 1 && (words[1].trim().equals("removed") || words[1].trim().equals("elsewhere"))) {
                         EMClient.getInstance().drop(words[1].trim().equals("removed") ? EMError.USER_REMOVED : EMError.USER_LOGIN_ANOTHER_DEVICE);
+                    } else if (words.length > 2 && words[1].equals("accept") && words[2].trim().matches("\\S+ \\S+")) {
+                        String[] groupAndUser = words[2].trim().split(" ");
+                        EMClient.getInstance().groupManager().acceptApplication(groupAndUser[1], groupAndUser[0]);
                     } else {
-                        out.println("[phone] im removed|elsewhere");
+                        out.println("[phone] im removed|elsewhere|accept GROUP ACCOUNT");
                     }
                     break;
                 case "release":
@@ -238,7 +242,7 @@ public class Device {
                     out.println("[phone] commands: " + COMMANDS);
                     return true;
             }
-        } catch (IllegalArgumentException | IllegalStateException e) {
+        } catch (IllegalArgumentException | IllegalStateException | HyphenateException e) {
             out.println("[phone] " + e.getMessage());
         }
         settle(300);

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Hyphenate (Easemob) IM SDK: sends messages into the in-memory conversations.
+ * Stand-in for the Hyphenate (Easemob) IM SDK: sends messages into the in-memory conversations,
+ * and prints each one that it carries.
  */
 package com.hyphenate.chat;
 
@@ -18,6 +19,8 @@ public class EMChatManager {
         synchronized (client.messages) {
             client.messages.add(message);
         }
+        System.out.println("[im] message from " + message.getFrom() + " to " + message.getTo() + ": "
+                + message.getText() + " " + message.attributes);
     }
 
     /** The messages sent to or by a user or group, oldest first. */

@@ -12,6 +12,7 @@ import com.hyphenate.exceptions.HyphenateException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -20,7 +21,7 @@ public class EMClient {
     private static final EMClient INSTANCE = new EMClient();
 
     private final Map<String, String> accounts = new HashMap<>();
-    final Map<String, EMGroup> groups = new HashMap<>();
+    final Map<String, EMGroup> groups = new LinkedHashMap<>();
     final List<EMMessage> messages = new ArrayList<>();
     private final EMGroupManager groupManager = new EMGroupManager(this);
     private final EMChatManager chatManager = new EMChatManager(this);
@@ -56,6 +57,7 @@ public class EMClient {
         } else {
             currentUser = username;
             callBack.onSuccess();
+            groupManager.loggedIn(username);
         }
     }
 

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the Hyphenate (Easemob) IM SDK: groups in memory. Creating a group invites its
- * members, whose listeners hear of it.
+ * Stand-in for the Hyphenate (Easemob) IM SDK: groups in memory. A group's events (an invitation
+ * to a member, an application to the owner) are told to the user that they are for: at once when
+ * that user is logged in on the phone, else when the user next logs in.
  */
 package com.hyphenate.chat;
 
@@ -9,7 +10,9 @@ import com.hyphenate.EMGroupChangeListener;
 import com.hyphenate.exceptions.HyphenateException;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EMGroupManager {
@@ -25,16 +28,56 @@ public class EMGroupManager {
 
     private final EMClient client;
     private final List<EMGroupChangeListener> listeners = new CopyOnWriteArrayList<>();
+    /** Each user's events that wait for the user's next login. */
+    private final Map<String, List<Event>> pending = new HashMap<>();
+
+    private interface Event {
+        void tell(EMGroupChangeListener listener);
+    }
 
     EMGroupManager(EMClient client) {
         this.client = client;
     }
 
     public void addGroupChangeListener(EMGroupChangeListener listener) {
+        // one app runs on this phone: a listener replaces the one of its class that an earlier start left
+        for (EMGroupChangeListener old : listeners) {
+            if (old.getClass() == listener.getClass()) {
+                listeners.remove(old);
+            }
+        }
         listeners.add(listener);
     }
 
-    public EMGroup createGroup(String groupName, String desc, String[] members, String reason,
+    private void tell(String user, Event event) {
+        if (user.equals(client.getCurrentUser())) {
+            for (EMGroupChangeListener listener : listeners) {
+                event.tell(listener);
+            }
+        } else {
+            synchronized (pending) {
+                if (!pending.containsKey(user)) {
+                    pending.put(user, new ArrayList<Event>());
+                }
+                pending.get(user).add(event);
+            }
+        }
+    }
+
+    /** The user has logged in: the events that waited for the user are told. */
+    void loggedIn(String user) {
+        List<Event> events;
+        synchronized (pending) {
+            events = pending.remove(user);
+        }
+        if (events != null) {
+            for (Event event : events) {
+                tell(user, event);
+            }
+        }
+    }
+
+    public EMGroup createGroup(String groupName, String desc, String[] members, final String reason,
                                EMGroupOptions options) throws HyphenateException {
         String owner = client.requireUser();
         if (members != null && members.length + 1 > options.maxUsers) {
@@ -48,9 +91,13 @@ public class EMGroupManager {
         }
         if (members != null) {
             for (String member : members) {
-                for (EMGroupChangeListener listener : listeners) {
-                    listener.onInvitationReceived(group.getGroupId(), groupName, owner, reason);
-                }
+                final EMGroup invited = group;
+                tell(member, new Event() {
+                    @Override
+                    public void tell(EMGroupChangeListener listener) {
+                        listener.onInvitationReceived(invited.getGroupId(), invited.getGroupName(), invited.getOwner(), reason);
+                    }
+                });
                 synchronized (client.groups) {
                     group.members.add(member);
                 }
@@ -83,12 +130,31 @@ public class EMGroupManager {
     }
 
     /** Asks the group's owner to let the current user in; the owner's listeners hear of it. */
-    public void applyJoinToGroup(String groupId, String reason) throws HyphenateException {
-        String applicant = client.requireUser();
-        EMGroup group = getGroupFromServer(groupId);
-        for (EMGroupChangeListener listener : listeners) {
-            listener.onApplicationReceived(group.getGroupId(), group.getGroupName(), applicant, reason);
+    public void applyJoinToGroup(String groupId, final String reason) throws HyphenateException {
+        final String applicant = client.requireUser();
+        final EMGroup group = getGroupFromServer(groupId);
+        tell(group.getOwner(), new Event() {
+            @Override
+            public void tell(EMGroupChangeListener listener) {
+                listener.onApplicationReceived(group.getGroupId(), group.getGroupName(), applicant, reason);
+            }
+        });
+    }
+
+    /** The owner lets the applicant in; the applicant's listeners hear of it. */
+    public void acceptApplication(final String username, String groupId) throws HyphenateException {
+        final EMGroup group = getGroupFromServer(groupId);
+        synchronized (client.groups) {
+            if (!group.members.contains(username)) {
+                group.members.add(username);
+            }
         }
+        tell(username, new Event() {
+            @Override
+            public void tell(EMGroupChangeListener listener) {
+                listener.onApplicationAccept(group.getGroupId(), group.getGroupName(), group.getOwner());
+            }
+        });
     }
 
     public void loadAllGroups() {

@@ -16,7 +16,7 @@ public class EMMessage {
     private final String to;
     private String from;
     private ChatType chatType = ChatType.Chat;
-    private final Map<String, String> attributes = new HashMap<>();
+    final Map<String, String> attributes = new HashMap<>();
 
     private EMMessage(String text, String to) {
         this.text = text;

@@ -17,6 +17,7 @@ import com.altemex.kar.util.DeviceInfoUtil;
 import com.altemex.kar.util.SharedPreferencesHelper;
 import com.altemex.util.UnisCacheUtils;
 import com.altemex.zjrobot.model.DeviceInfo;
+import com.altemex.zjrobot.util.EasemobHelper;
 import com.altemex.zjrobot.util.Utils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -77,6 +78,7 @@ public class KarApplication extends Application {
         push.setChannelParam(new ChannelParams(KarConstants.MQTT_BROKER, DeviceInfoUtil.getPhoneID(this)));
         push.setMqttTransportChannel(new MqttTransportChannel());
         push.initPushClient(this);
+        EasemobHelper.getInstance().initEasemob(this);
         registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {

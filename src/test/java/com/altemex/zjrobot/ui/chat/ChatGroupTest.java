@@ -4,18 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.altemex.kar.chat.bean.DeviceInfo;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
 import com.altemex.kar.util.SharedPreferencesHelper;
-import com.altemex.vui.lib.basics.utils.PausedHandler;
 import com.altemex.zjrobot.PhoneTest;
 import com.altemex.zjrobot.R;
-import com.altemex.zjrobot.presenter.chat.ChatListContract;
-import com.altemex.zjrobot.presenter.chat.ChatListPresenter;
 import com.altemex.zjrobot.ui.home.MainActivity;
+import com.altemex.zjrobot.util.UserInfoUtils;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMGroupManager;
 import com.hyphenate.chat.EMMessage;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -41,27 +43,73 @@ public class ChatGroupTest extends PhoneTest {
         assertEquals("cmd_cg", messages.get(0).getStringAttribute("type", ""));
     }
 
-    @Test
-    public void theChatListPresenterListsAGroupsRobots() throws Exception {
-        String udid = registerWithOwnRobot();
-        String groupId = createGroup("Us");
-        final List<DeviceInfo> robots = new ArrayList<>();
-        ChatListPresenter presenter = new ChatListPresenter(new PausedHandler());
-        presenter.attachView(new ChatListContract.ChatListView() {
-            @Override
-            public void showDeviceData(List<DeviceInfo> deviceInfos) {
-                robots.addAll(deviceInfos);
-            }
+    /** Asks to join the group from the robot page's group scan. */
+    private void askToJoin(String groupId) throws Exception {
+        run("tap rb_tab_robot", "wait 1000", "swipe sv_have_device up", "tap rl_chat_join", "wait 1000");
+        run("scan {\"data\":{\"groupId\":\"" + groupId + "\",\"content\":\"Cousins\"}}", "wait 300", "tap btn_create", "wait 1000");
+    }
 
-            @Override
-            public void onRefreshUI() {
-            }
-        });
-        presenter.queryDevice(null, groupId);
-        run("wait 1000");
-        assertEquals(1, robots.size());
-        assertEquals(udid, robots.get(0).getUdid());
-        assertEquals("Robot" + udid.substring(udid.length() - 4), robots.get(0).getNickname());
+    private void logInAgain(String number) throws Exception {
+        UserInfoUtils.logout(phone.top());
+        run("wait 500", "type edit_account " + number, "type edit_password secret123", "tap btn_login", "wait 3000");
+    }
+
+    @Test
+    public void theChatListShowsTheGroupsOfTheAccountAndTheirRobots() throws Exception {
+        String udid = registerWithOwnRobot();
+        String groupId = createGroup("Cousins");
+        bindAsMember(udid);
+        askToJoin(groupId);
+        EMClient.getInstance().groupManager().createGroup("No robots", "", new String[0], "", new EMGroupManager.EMGroupOptions());
+        run("im accept " + groupId + " " + SharedPreferencesHelper.getLastKarAccount(app()));
+        run("tap rb_tab_robot", "wait 1000", "swipe sv_have_device up", "tap rl_chat_list", "wait 1000", "tap lv_groups 0", "wait 1000");
+        String shown = screen();
+        assertTrue(shown, shown.contains("row 0: Cousins") && shown.contains("row 1: No robots"));
+        assertTrue(shown, shown.contains("row 0: Robot" + udid.substring(udid.length() - 4)));
+        assertFalse(shown, shown.contains("tv_chat_empty"));
+        run("tap lv_groups 1", "wait 1000");
+        assertTrue(screen().contains("tv_chat_empty AppCompatTextView \"No robot in this group\""));
+    }
+
+    @Test
+    public void anApplicationToJoinReachesTheOwnerAtTheNextLogin() throws Exception {
+        registerWithOwnRobot();
+        String owner = number;
+        String ownerIm = SharedPreferencesHelper.getLastKarAccount(app());
+        String groupId = createGroup("Cousins");
+        UserInfoUtils.logout(phone.top());
+        run("wait 500");
+        String applicant = newPhone();
+        run("tap text_regist_account", "type edit_account " + applicant, "tap btn_get_code", "wait 1500");
+        run("type edit_code " + smsCode(applicant), "type edit_password secret123", "tap btn_regist", "wait 3000",
+                "tap btn_title_right", "type et_device_id ZJ00000001", "tap btn_bind_device", "wait 3000", "tap button2");
+        String applicantIm = SharedPreferencesHelper.getLastKarAccount(app());
+        askToJoin(groupId);
+        assertEquals(0, applications(groupId).size());
+        logInAgain(owner);
+        assertEquals(Collections.singletonList(applicantIm), applications(groupId));
+        List<EMMessage> toAdmin = EMClient.getInstance().chatManager().getConversation("admin");
+        EMMessage last = toAdmin.get(toAdmin.size() - 1);
+        assertEquals(ownerIm, last.getFrom());
+        assertTrue(last.getText(), last.getText().contains("申请加入群组\"Cousins\""));
+        assertEquals(groupId, last.getStringAttribute("groupId", ""));
+        assertEquals(applicantIm, last.getStringAttribute("applyId", ""));
+    }
+
+    /** Who the phone's chat database holds applications to join the group from. */
+    private List<String> applications(String groupId) {
+        List<String> from = new ArrayList<>();
+        if (!app().getDatabasePath("chat.db").exists()) {
+            return from;
+        }
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(app().getDatabasePath("chat.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        Cursor rows = db.rawQuery("SELECT username FROM invite_message WHERE groupid = ?", new String[]{groupId});
+        while (rows.moveToNext()) {
+            from.add(rows.getString(0));
+        }
+        rows.close();
+        db.close();
+        return from;
     }
 
     @Test

@@ -31,6 +31,7 @@ import com.altemex.zjrobot.model.device.DeviceAllInfo;
 import com.altemex.zjrobot.presenter.device.DeviceMgrContract;
 import com.altemex.zjrobot.presenter.device.DeviceMgrPresenter;
 import com.altemex.zjrobot.ui.alarm.AlarmMainFragment;
+import com.altemex.zjrobot.ui.chat.ChatListFragment;
 import com.altemex.zjrobot.ui.device.AddDeviceFragment;
 import com.altemex.zjrobot.ui.device.DeviceDetailInfoFragment;
 import com.altemex.zjrobot.ui.device.DeviceStartFragment;
@@ -202,6 +203,12 @@ public class DeviceMgrFragment extends AppBaseFragment<DeviceMgrContract.DeviceM
             @Override
             public void onClick(View v) {
                 ActivityJumpUtils.toCreateGroup(DeviceMgrFragment.this);
+            }
+        });
+        view.findViewById(R.id.rl_chat_list).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ActivityUtils.startActivity(DeviceMgrFragment.this, ChatListFragment.class);
             }
         });
         view.findViewById(R.id.rl_chat_join).setOnClickListener(new View.OnClickListener() {
