@@ -279,6 +279,12 @@ public class Device {
     }
 
     private void follow() {
+        ShadowActivity.IntentForResult opened = stack.isEmpty() ? ReflectionHelpers.callInstanceMethod(
+                shadowOf(androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()), "getNextStartedActivityForResult") : null;
+        if (opened != null) {
+            // the app was closed: something outside a screen (a notification's receiver, say) opens one
+            start(opened.intent, -1);
+        }
         boolean changed = true;
         while (changed && !stack.isEmpty()) {
             changed = false;

@@ -299,6 +299,7 @@ class Content {
         message.addProperty("read", "0");
         messages.computeIfAbsent(account, a -> new ArrayList<>()).add(message);
         cloud.log("message " + type + " from robot " + udid + " to account " + account);
+        cloud.push.notify(account, type, udid, title, summary);
     }
 
     /** The robot sends each of its accounts a text record: what it was told to write down. */

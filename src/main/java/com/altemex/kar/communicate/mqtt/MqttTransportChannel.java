@@ -34,6 +34,9 @@ public class MqttTransportChannel implements UniKarPushManager.Transport, MqttCa
             MqttConnectOptions options = new MqttConnectOptions();
             options.setAutomaticReconnect(true);
             options.setCleanSession(true);
+            if (params.getTcDeviceId() != null) {
+                options.setUserName(params.getTcDeviceId());
+            }
             mClient.connect(options);
         } catch (MqttException e) {
             Log.e(TAG, "createChannel " + params, e);

@@ -92,4 +92,20 @@ public class MessageCentreTest extends PhoneTest {
         run("back", "wait 1000");
         assertTrue(screen().contains("| Buy"));
     }
+
+    @Test
+    public void aMessagesNotificationOpensTheMessageCentreWithTheAppOpenOrClosed() throws Exception {
+        String udid = registerWithOwnRobot();
+        run("robot " + udid + " note Bedtime at eight", "wait 500");
+        assertTrue(screen().contains("-- notification\n  text1 TextView \"Text record: Bedtime at eight\""));
+        run("tap text1", "wait 7000");
+        assertEquals(InteractMessageFragment.class, page());
+        assertTrue(screen().contains("| Bedtime at eight |"));
+        for (int i = 0; i < 8 && phone.top() != null; i++) {
+            run("back", "wait 300");
+        }
+        assertEquals(null, phone.top());
+        run("robot " + udid + " off", "wait 500", "tap text1", "wait 7000");
+        assertEquals(InteractMessageFragment.class, page());
+    }
 }

@@ -4,7 +4,8 @@ package com.altemex.kar.communicate.mqtt.bean;
  * What the MQTT channel connects with: the broker's address and the phone's id, which names the
  * phone's topic (the robots' messages to it) and the app's topic (the phone's messages to them);
  * and, once the push service has registered the phone, its id there and the phone's system (1
- * Android).
+ * Android). The push id goes to the broker as the connection's user name, so that the server can
+ * also push to the phone through the push service.
  */
 public class ChannelParams {
     private final String brokerUri;
@@ -35,6 +36,10 @@ public class ChannelParams {
 
     public void setTcDeviceId(String tcDeviceId) {
         this.tcDeviceId = tcDeviceId;
+    }
+
+    public String getTcDeviceId() {
+        return tcDeviceId;
     }
 
     public void setAppOsType(int appOsType) {
