@@ -90,6 +90,18 @@ public class DeviceMgrUtils {
     }
 
     /**
+     * Online status 2 counts as offline. It shows a toast and makes the caller return before any
+     * request is sent. Only the setters and playback controls check this; the getters always send.
+     */
+    public static boolean ondeviceOffline() {
+        if (getOnlineStatus() == 2) {//设备离线提醒
+            Toaster.showShortToast(KarApplication.getInstance().getBaseContext(), com.altemex.zjrobot.R.string.device_off_line);
+            return true;
+        }
+        return false;
+    }
+
+    /**
      * Reads the cached online flag for the stored device udid. Returns 2 when nothing is cached or
      * the cached value is not an Integer, since the failed cast is caught.
      */

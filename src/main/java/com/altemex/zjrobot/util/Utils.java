@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.support.design.widget.TabLayout;
 import android.support.v4.content.ContextCompat;
 
+import com.altemex.kar.device.bean.KarResponseInfo;
 import com.altemex.kar.util.CommonUtils;
 import com.altemex.kar.util.SharedPreferencesHelper;
 import com.altemex.zjrobot.R;
@@ -62,6 +63,12 @@ public class Utils {
         public void error(String errMsg) {
             Toaster.showShortToast(context, R.string.request_failed);
         }
+    }
+
+    /** "" when the answer is a success, else its message, or request_failed when there was none. */
+    public static String failureMessage(KarResponseInfo<?> answer) {
+        return answer == null ? KarApplication.getInstance().getString(R.string.request_failed)
+                : answer.getErrorCode() == 0 ? "" : answer.getMessage();
     }
 
     /** Who a payment is for, as the pay SDK's calls name it: the logged-in account. */

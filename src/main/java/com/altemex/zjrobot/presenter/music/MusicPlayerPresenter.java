@@ -31,7 +31,6 @@ import com.altemex.zjrobot.mqtt.PlayerItem;
 import com.altemex.zjrobot.mqtt.PlayerStatusBean;
 import com.altemex.zjrobot.util.DeviceMgrUtils;
 import com.altemex.zjrobot.util.SharedPreferencesUtils;
-import com.altemex.zjrobot.util.Toaster;
 import com.altemex.zjrobot.util.UnikarTimeUtils;
 import com.altemex.zjrobot.util.Utils;
 
@@ -270,7 +269,7 @@ public class MusicPlayerPresenter extends MusicPlayerContract.IMusicPlayerPresen
 
     @Override
     public void setFavorite(LifecycleOwner lifeCycle, final Audio audio, final boolean isFavorite) {
-        if (ondeviceOffline()) {
+        if (DeviceMgrUtils.ondeviceOffline()) {
             return;
         }
         Utils.sendRequest(lifeCycle, new ObservableOnSubscribe<Object>() {
@@ -298,7 +297,7 @@ public class MusicPlayerPresenter extends MusicPlayerContract.IMusicPlayerPresen
 
     @Override
     public void setShutDownTime(LifecycleOwner lifeCycle, final int time) {
-        if (ondeviceOffline()) {
+        if (DeviceMgrUtils.ondeviceOffline()) {
             return;
         }
         Utils.sendRequest(lifeCycle, new ObservableOnSubscribe<Object>() {
@@ -383,7 +382,7 @@ public class MusicPlayerPresenter extends MusicPlayerContract.IMusicPlayerPresen
 
     @Override
     public void setChildLockStatus(LifecycleOwner lifeCycle, int status) {
-        if (ondeviceOffline()) {
+        if (DeviceMgrUtils.ondeviceOffline()) {
             return;
         }
         final int finalStatus = status;
@@ -432,7 +431,7 @@ public class MusicPlayerPresenter extends MusicPlayerContract.IMusicPlayerPresen
 
     @Override
     public void setSleepTime(LifecycleOwner lifeCycle, final int time) {
-        if (ondeviceOffline()) {
+        if (DeviceMgrUtils.ondeviceOffline()) {
             return;
         }
         Utils.sendRequest(lifeCycle, new ObservableOnSubscribe<Object>() {
@@ -465,7 +464,7 @@ public class MusicPlayerPresenter extends MusicPlayerContract.IMusicPlayerPresen
 
     @Override
     public void setDeviceVolume(LifecycleOwner lifeCycle, final int volume) {
-        if (ondeviceOffline()) {
+        if (DeviceMgrUtils.ondeviceOffline()) {
             return;
         }
         Utils.sendRequest(lifeCycle, new ObservableOnSubscribe<Object>() {
@@ -602,7 +601,7 @@ public class MusicPlayerPresenter extends MusicPlayerContract.IMusicPlayerPresen
 
     @Override
     public void setPlayMode(LifecycleOwner lifeCycle, final int mode) {
-        if (ondeviceOffline()) {
+        if (DeviceMgrUtils.ondeviceOffline()) {
             return;
         }
         Utils.sendRequest(lifeCycle, new ObservableOnSubscribe<Object>() {
@@ -635,7 +634,7 @@ public class MusicPlayerPresenter extends MusicPlayerContract.IMusicPlayerPresen
 
     @Override
     public void playAudioOnDevice(LifecycleOwner lifeCycle, final Audio audio, final int actionType, final int playType, final boolean playImmediate, final int index) {
-        if (ondeviceOffline()) {
+        if (DeviceMgrUtils.ondeviceOffline()) {
             return;
         }
         Utils.sendRequest(lifeCycle, new ObservableOnSubscribe<Object>() {
@@ -868,7 +867,7 @@ public class MusicPlayerPresenter extends MusicPlayerContract.IMusicPlayerPresen
 
     @Override
     public void nextAudio(LifecycleOwner lifeCycle) {
-        if (ondeviceOffline()) {
+        if (DeviceMgrUtils.ondeviceOffline()) {
             return;
         }
         Utils.sendRequest(lifeCycle, new ObservableOnSubscribe<Object>() {
@@ -897,7 +896,7 @@ public class MusicPlayerPresenter extends MusicPlayerContract.IMusicPlayerPresen
 
     @Override
     public void lastAudio(LifecycleOwner lifeCycle) {
-        if (ondeviceOffline()) {
+        if (DeviceMgrUtils.ondeviceOffline()) {
             return;
         }
         Utils.sendRequest(lifeCycle, new ObservableOnSubscribe<Object>() {
@@ -925,7 +924,7 @@ public class MusicPlayerPresenter extends MusicPlayerContract.IMusicPlayerPresen
 
     @Override
     public void jumpToPlay(LifecycleOwner lifeCycle, int index) {
-        if (ondeviceOffline()) {
+        if (DeviceMgrUtils.ondeviceOffline()) {
             return;
         }
         // This call is made directly on the caller's thread instead of through Utils.sendRequest,
@@ -942,7 +941,7 @@ public class MusicPlayerPresenter extends MusicPlayerContract.IMusicPlayerPresen
 
     @Override
     public void resume(LifecycleOwner lifeCycle) {
-        if (ondeviceOffline()) {
+        if (DeviceMgrUtils.ondeviceOffline()) {
             return;
         }
 
@@ -975,7 +974,7 @@ public class MusicPlayerPresenter extends MusicPlayerContract.IMusicPlayerPresen
 
     @Override
     public void pause(LifecycleOwner lifeCycle) {
-        if (ondeviceOffline()) {
+        if (DeviceMgrUtils.ondeviceOffline()) {
             return;
         }
         Utils.sendRequest(lifeCycle, new ObservableOnSubscribe<Object>() {
@@ -1069,18 +1068,6 @@ public class MusicPlayerPresenter extends MusicPlayerContract.IMusicPlayerPresen
             noMore = true;
         }
         mView.showCurrentPlayAudioList(mAudioList, actionType, noMore);
-    }
-
-    /**
-     * Online status 2 counts as offline. It shows a toast and makes the caller return before any
-     * request is sent. Only the setters and playback controls check this; the getters always send.
-     */
-    private boolean ondeviceOffline() {
-        if (DeviceMgrUtils.getOnlineStatus() == 2) {//设备离线提醒
-            Toaster.showShortToast(KarApplication.getInstance().getBaseContext(), com.altemex.zjrobot.R.string.device_off_line);
-            return true;
-        }
-        return false;
     }
 
     @Override

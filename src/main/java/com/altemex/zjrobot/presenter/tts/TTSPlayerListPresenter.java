@@ -14,7 +14,6 @@ import com.altemex.zjrobot.R;
 import com.altemex.zjrobot.application.KarApplication;
 import com.altemex.zjrobot.model.DeviceInfo;
 import com.altemex.zjrobot.util.DeviceMgrUtils;
-import com.altemex.zjrobot.util.Toaster;
 import com.altemex.zjrobot.util.Utils;
 
 import io.reactivex.ObservableEmitter;
@@ -46,15 +45,6 @@ public class TTSPlayerListPresenter extends TTSPlayerListContract.ITTSplayerList
 
     private static String string(int id) {
         return KarApplication.getInstance().getString(id);
-    }
-
-    /** The offline toast, as the other robot pages give it; true when the robot is offline. */
-    private static boolean offline() {
-        if (DeviceMgrUtils.getOnlineStatus() == 2) {
-            Toaster.showShortToast(KarApplication.getInstance(), R.string.device_off_line);
-            return true;
-        }
-        return false;
     }
 
     private abstract static class Answer<T> implements Utils.RxCallBack<T> {
@@ -170,14 +160,13 @@ public class TTSPlayerListPresenter extends TTSPlayerListContract.ITTSplayerList
             mView.onSetTTSPlayerFailed(string(R.string.tts_voice_not_ready));
             return;
         }
-        if (offline()) {
+        if (DeviceMgrUtils.ondeviceOffline()) {
             return;
         }
         Utils.sendRequest(bindLifecycle(), new ObservableOnSubscribe<Object>() {
             @Override
             public void subscribe(ObservableEmitter<Object> emitter) {
-                KarResponseInfo<?> answer = mKarTTSManager.setPronunciationPerson(udid(), voice.getVoiceId());
-                emitter.onNext(answer == null ? string(R.string.request_failed) : answer.getErrorCode() == 0 ? "" : answer.getMessage());
+                emitter.onNext(Utils.failureMessage(mKarTTSManager.setPronunciationPerson(udid(), voice.getVoiceId())));
             }
         }, new Answer<String>() {
             @Override
@@ -203,7 +192,7 @@ public class TTSPlayerListPresenter extends TTSPlayerListContract.ITTSplayerList
 
     @Override
     public void deleteTTSPlayer(final String voiceId) {
-        if (offline()) {
+        if (DeviceMgrUtils.ondeviceOffline()) {
             return;
         }
         Utils.sendRequest(bindLifecycle(), new ObservableOnSubscribe<Object>() {
@@ -232,7 +221,7 @@ public class TTSPlayerListPresenter extends TTSPlayerListContract.ITTSplayerList
     /** With room for one more of the family's voices, makes the task; else says why it can't. */
     @Override
     public void queryCttsResource() {
-        if (offline()) {
+        if (DeviceMgrUtils.ondeviceOffline()) {
             return;
         }
         Utils.sendRequest(bindLifecycle(), new ObservableOnSubscribe<Object>() {
@@ -265,8 +254,7 @@ public class TTSPlayerListPresenter extends TTSPlayerListContract.ITTSplayerList
         Utils.sendRequest(bindLifecycle(), new ObservableOnSubscribe<Object>() {
             @Override
             public void subscribe(ObservableEmitter<Object> emitter) {
-                KarResponseInfo<?> answer = mKarTTSManager.createCttsTask(udid());
-                emitter.onNext(answer == null ? string(R.string.request_failed) : answer.getErrorCode() == 0 ? "" : answer.getMessage());
+                emitter.onNext(Utils.failureMessage(mKarTTSManager.createCttsTask(udid())));
             }
         }, new Answer<String>() {
             @Override

@@ -1,6 +1,5 @@
 package com.altemex.zjrobot.ui.tts.tts;
 
-import com.altemex.kar.device.bean.KarResponseInfo;
 import com.altemex.kar.tts.KarTTSManager;
 import com.altemex.kar.util.SharedPreferencesHelper;
 import com.altemex.zjrobot.R;
@@ -33,8 +32,7 @@ public class TTSRecordStoryFragment extends TTSStepFragment {
         Utils.sendRequest(this, new ObservableOnSubscribe<Object>() {
             @Override
             public void subscribe(ObservableEmitter<Object> emitter) {
-                KarResponseInfo<?> answer = manager.submitCttsTask(udid);
-                emitter.onNext(answer == null ? getString(R.string.request_failed) : answer.getErrorCode() == 0 ? "" : answer.getMessage());
+                emitter.onNext(Utils.failureMessage(manager.submitCttsTask(udid)));
             }
         }, new Utils.ToastOnFailure<String>(getActivity()) {
             @Override
