@@ -83,7 +83,7 @@ public class LibraryTest extends PhoneTest {
         run("tap geling_recylerlist 0", "wait 2500", "screen");
         assertEquals(GeLingSearchListShowFragment.class, page());
         assertTrue(shown().contains("row 0: Lesson 1"));
-        run("back", "back", "tap lv_album 3", "wait 3000", "tap geling_term_filter 1", "wait 2000", "screen");
+        run("back", "back", "wait 1000", "tap lv_album 3", "wait 3000", "tap geling_term_filter 1", "wait 2000", "screen");
         assertEquals(GelingSoundClassActivity.class, phone.top().getClass());
         assertTrue(shown().contains("row 0: Chinese, Grade 1, People's Edition, Second Term"));
     }

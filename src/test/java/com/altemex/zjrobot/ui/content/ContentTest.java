@@ -46,7 +46,7 @@ public class ContentTest extends PhoneTest {
         assertEquals(AlbumDetailFragment.class, page());
         run("back", "tap lvMoreContentItem 2", "wait 1500");
         assertEquals(AlbumContentActivity.class, phone.top().getClass());
-        run("back", "back", "tap gv_category 9", "wait 1000", "tap gvMoreContent 10", "wait 1500");
+        run("back", "back", "wait 1000", "tap gv_category 9", "wait 1000", "tap gvMoreContent 10", "wait 1500");
         assertEquals(View.VISIBLE, phone.top().findViewById(R.id.tv_empty_content).getVisibility());
     }
 
@@ -97,7 +97,7 @@ public class ContentTest extends PhoneTest {
         run("robot " + udid + " off", "tap rb_tab_guard", "wait 500", "tap rb_tab_home", "tap ll_album_item", "wait 2000",
                 "tap album_detail_irecylerlist 0", "wait 500");
         assertEquals(app().getString(R.string.device_off_line), ShadowToast.getTextOfLatestToast());
-        run("back", "tap mz_banner 0", "wait 2000", "tap tl_album_content 1", "wait 500", "tap album_detail_irecylerlist 1", "wait 500");
+        run("back", "wait 1000", "tap mz_banner 0", "wait 2000", "tap tl_album_content 1", "wait 500", "tap album_detail_irecylerlist 1", "wait 500");
         assertEquals(app().getString(R.string.disable_try_listen), ShadowToast.getTextOfLatestToast());
     }
 

@@ -111,15 +111,15 @@ public class MainScreenTest extends PhoneTest {
         openMainScreen();
         run("tap button2", "tap mz_banner 0", "wait 1000");
         assertEquals(AlbumContentActivity.class, phone.top().getClass());
-        run("back", "tap ll_album_item", "wait 1000");
+        run("back", "wait 1000", "tap ll_album_item", "wait 1000");
         assertEquals(AlbumDetailFragment.class, page());
-        run("back", "tap gv_category 0", "wait 1500", "screen");
+        run("back", "wait 1000", "tap gv_category 0", "wait 1500", "screen");
         assertEquals(AlbumListFragment.class, page());
-        run("back", "tap gv_category 9", "wait 1500");
+        run("back", "wait 1000", "tap gv_category 9", "wait 1500");
         assertEquals(CategoryFragment.class, page());
-        run("back", "tap tv_section_name 2", "wait 1500");
+        run("back", "wait 1000", "tap tv_section_name 2", "wait 1500");
         assertEquals(StoryAlbumCollectionFragment.class, page());
-        run("back", "tap et_search", "wait 500");
+        run("back", "wait 1000", "tap et_search", "wait 500");
         assertEquals(SearchMainFragment.class, page());
         assertEquals("Sleepy Forest", phone.top().getIntent().getStringExtra("search_hint_word"));
     }

@@ -38,7 +38,7 @@ public class PlayerTest extends PhoneTest {
         assertTrue(shows(R.id.iv_pause));
         run("tap tv_music_player_uncollect", "wait 1500");
         assertTrue(shows(R.id.tv_music_player_collection));
-        run("back", "back", "tap rl_device_status", "wait 2500");
+        run("back", "back", "wait 1000", "tap rl_device_status", "wait 2500");
         assertEquals(MusicPlayerFragment.class, page());
         assertEquals("Goodnight, Fox", text(R.id.tv_music_title));
         assertTrue(shows(R.id.tv_music_player_collection));
@@ -110,7 +110,7 @@ public class PlayerTest extends PhoneTest {
         assertTrue(cloudLog.contains("robot " + udid + " set childLock to 1"));
         assertTrue(cloudLog.contains("robot " + udid + " set sleepTime to 60"));
         assertTrue(cloudLog.contains("robot " + udid + " set shutdownTime to 30"));
-        run("back", "back", "tap rl_add_device", "tap tv_pop_add_device", "wait 500", "tap btn_title_right",
+        run("back", "back", "wait 1000", "tap rl_add_device", "tap tv_pop_add_device", "wait 500", "tap btn_title_right",
                 "type et_device_id ZJ00000001", "tap btn_bind_device", "wait 3000", "tap ll_album_item", "wait 2000",
                 "tap album_detail_irecylerlist 0", "wait 2500", "tap rl_select_device", "wait 1000", "tap lv_select 0", "wait 1500",
                 "tap tv_music_player_volume", "wait 1000", "swipe sb_volume right", "wait 1000");
@@ -121,10 +121,10 @@ public class PlayerTest extends PhoneTest {
     public void favouritesAreListedPlayedAndRemoved() throws Exception {
         String udid = registerWithOwnRobot();
         run("tap ll_album_item", "wait 2000", "tap llItemMoreContentItemTwoRight", "wait 1000", "tap tv_pop_music_collect",
-                "wait 1000", "back", "tap rb_tab_robot", "wait 1500", "tap rl_me_collect", "wait 2000", "screen");
+                "wait 1000", "back", "wait 1000", "tap rb_tab_robot", "wait 1500", "tap rl_me_collect", "wait 2000", "screen");
         assertEquals(MeCollectFragment.class, page());
         assertTrue(shown().contains("row 0: The Owl Who Stayed Up"));
-        run("tap rlvMeCollectMain 0", "wait 2000", "back", "tap llItemMoreContentItemTwoRight", "wait 1000",
+        run("tap rlvMeCollectMain 0", "wait 2000", "back", "wait 1000", "tap llItemMoreContentItemTwoRight", "wait 1000",
                 "tap tv_pop_music_collect", "wait 1500");
         assertTrue(cloudLog.contains("robot " + udid + " plays The Owl Who Stayed Up"));
         assertTrue(shows(R.id.tv_empty_content));

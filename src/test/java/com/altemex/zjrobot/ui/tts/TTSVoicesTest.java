@@ -49,7 +49,7 @@ public class TTSVoicesTest extends PhoneTest {
         while (!(phone.top() instanceof MainActivity)) {
             run("back");
         }
-        run("tap rl_me_tts", "wait 1500", "tap lv_tts_voices " + row, "wait 500");
+        run("wait 1000", "tap rl_me_tts", "wait 1500", "tap lv_tts_voices " + row, "wait 500");
     }
 
     @Test
@@ -84,7 +84,7 @@ public class TTSVoicesTest extends PhoneTest {
         run("robot " + udid + " voice -3");
         tapVoice(4);
         assertEquals(app().getString(R.string.tts_system_error), text(R.id.tv_tts_message));
-        run("back", "long lv_tts_voices 3", "wait 1500");
+        run("back", "wait 1000", "long lv_tts_voices 3", "wait 1500");
         toast(R.string.tts_deleted);
         makeVoice("btn_tts_create");
         run("wait 5000");
