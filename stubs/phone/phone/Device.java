@@ -1,13 +1,15 @@
 /*
  * Part of the phone stand-in: does what the phone does for the app in Robolectric. It runs the
- * activity stack (starts, results, finishing), lets time pass, dispatches the user's taps, typing
- * and Back, and prints what a person would see: the windows' views, dialogs, popups and toasts.
+ * activity stack (starts, results, finishing) in the app's task, lets time pass, dispatches the
+ * user's taps, typing and Back, and prints what a person would see: the windows' views, dialogs,
+ * popups and toasts.
  */
 package phone;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.ComponentName;
@@ -68,6 +70,7 @@ import com.hyphenate.exceptions.HyphenateException;
 
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAppTask;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -98,6 +101,8 @@ public class Device {
     private final Deque<Entry> stack = new ArrayDeque<>();
     private final Application app = RuntimeEnvironment.getApplication();
     private int toastsSeen;
+    /** The app's task, which holds its screens while it is open. */
+    private ActivityManager.AppTask task;
 
     public Device(PrintStream out) {
         this.out = out;
@@ -262,7 +267,7 @@ public class Device {
             if (millis > 0) {
                 sleep(20);
             }
-        } while (System.currentTimeMillis() < end && !stack.isEmpty());
+        } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
         follow();
         printToasts();
@@ -279,6 +284,10 @@ public class Device {
     }
 
     private void follow() {
+        if (!stack.isEmpty() && ((Task) Shadow.extract(task)).isFinishedAndRemoved()) {
+            shutDown();
+            out.println("[screen] the app has closed");
+        }
         ShadowActivity.IntentForResult opened = stack.isEmpty() ? ReflectionHelpers.callInstanceMethod(
                 shadowOf(androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()), "getNextStartedActivityForResult") : null;
         if (opened != null) {
@@ -309,6 +318,10 @@ public class Device {
         if (component == null || !component.getPackageName().equals(app.getPackageName())) {
             out.println("[phone] opens outside the app: " + intent);
             return;
+        }
+        if (stack.isEmpty()) {
+            task = ShadowAppTask.newInstance();
+            shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setAppTasks(Arrays.asList(task));
         }
         Class<? extends Activity> type;
         try {

@@ -610,7 +610,8 @@ public class UniKarAccountManagerImpl implements UniKarAccountManager, UniKarCal
                         String url = "";
                         try {
 
-                            url = String.format("/user/login/getka?accessTk=%s&udid=%s&mobile=%s", URLEncoder.encode(accessToken, "UTF-8"), udid, mobileNum);
+                            url = String.format("/user/login/getka?accessTk=%s&udid=%s&mobile=%s", URLEncoder.encode(accessToken, "UTF-8"),
+                                    URLEncoder.encode(udid, "UTF-8"), URLEncoder.encode(mobileNum, "UTF-8"));
                         } catch (UnsupportedEncodingException e) {
                             karError.setErrorCode(9999);
                             e.printStackTrace();

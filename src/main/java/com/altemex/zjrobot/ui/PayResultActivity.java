@@ -17,6 +17,7 @@ import com.pay.unisound.UnisoundPayClient;
 import com.pay.unisound.Utils;
 import com.altemex.zjrobot.R;
 import com.altemex.zjrobot.ui.content.PayResult;
+import com.altemex.zjrobot.util.Toaster;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -152,12 +153,12 @@ public class PayResultActivity extends AppCompatActivity implements UnisoundPayC
 
     @Override
     public void error(String msg) {
-
+        Toaster.showShortToast(this, msg);
     }
 
     @Override
     public void fail(UnisoundPayResponse response) {
-
+        Toaster.showShortToast(this, response.getMessage());
     }
 
     @Subscribe

@@ -108,6 +108,7 @@ public class SplashActivity extends AppCompatActivity implements SurfaceHolder.C
 
     MediaPlayer player;
     private SurfaceHolder surfaceHolder;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -164,6 +165,9 @@ public class SplashActivity extends AppCompatActivity implements SurfaceHolder.C
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int i, int i1, int i2) {
+        if (player != null) {
+            player.release();
+        }
         player = new MediaPlayer();
         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
         player.setDisplay(surfaceHolder);
@@ -171,12 +175,13 @@ public class SplashActivity extends AppCompatActivity implements SurfaceHolder.C
         try {
             AssetFileDescriptor file = getAssets().openFd("vio_start_960.mp4");
             player.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
+            file.close();
             player.prepare();
+            // only a prepared video starts; else the timer leads on
+            player.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
-
-        player.start();
         player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
@@ -248,6 +253,8 @@ public class SplashActivity extends AppCompatActivity implements SurfaceHolder.C
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // a splash left before its end opens nothing later
+        handler.removeCallbacksAndMessages(null);
         // Kept in a try so that detachView or stopping the player cannot throw out of onDestroy.
         // MediaPlayer.stop throws IllegalStateException in some states.
         try {
@@ -274,7 +281,7 @@ public class SplashActivity extends AppCompatActivity implements SurfaceHolder.C
         }
 
         // Fallback after 6000 ms in case the video neither completes nor reports an error.
-        new Handler().postDelayed(new Runnable() { // 如果在超时时间内没有跳转到下一个页面，强行跳转
+        handler.postDelayed(new Runnable() { // 如果在超时时间内没有跳转到下一个页面，强行跳转
             @Override
             public void run() {
                 if (isSkip) {
@@ -339,12 +346,15 @@ public class SplashActivity extends AppCompatActivity implements SurfaceHolder.C
 
             @Override
             public void Fail(String errMsg) {
-
+                // the robots could not be had: the user starts again from the start screen
+                Toaster.showShortToast(SplashActivity.this, R.string.request_failed);
+                startActivity(new Intent(SplashActivity.this, StartActivity.class));
+                finish();
             }
 
             @Override
             public void error(String errMsg) {
-
+                Fail(errMsg);
             }
         });
     }

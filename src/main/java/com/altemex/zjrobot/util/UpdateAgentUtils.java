@@ -245,7 +245,6 @@ public class UpdateAgentUtils implements EasyPermissions.PermissionCallbacks {
                 task.finishAndRemoveTask();
             }
         }
-        appTasks.get(0).finishAndRemoveTask();
     }
 
     int down_progress = 0;
@@ -438,7 +437,8 @@ public class UpdateAgentUtils implements EasyPermissions.PermissionCallbacks {
                     msg.what = DOWNLOAD_PROGRESS;
                     msg.arg1 = (int) uniOTAEvent.getDownloadFileSize();
                     msg.arg2 = (int) uniOTAEvent.getFileSize();
-                    handler.handleMessage(msg);
+                    // sent to the main looper, where the progress dialog lives
+                    handler.sendMessage(msg);
                 } else if (event == UniOTAEvent.Event.ALREADY_DOWNLOAD) {
                     installed();
                 } else if (event == UniOTAEvent.Event.END_DOWNLOAD) {

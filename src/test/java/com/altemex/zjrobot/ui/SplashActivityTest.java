@@ -2,6 +2,7 @@ package com.altemex.zjrobot.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -37,6 +38,14 @@ public class SplashActivityTest extends PhoneTest {
         phone.settle(7000);
         assertEquals(AddDeviceFragment.class, page());
         assertNotEquals(token, SharedPreferencesHelper.getAccessToken(app));
+    }
+
+    @Test
+    public void aSplashLeftBeforeItsEndOpensNothingLater() throws Exception {
+        phone.launch();
+        run("back");
+        phone.settle(6500);
+        assertNull(phone.top());
     }
 
     @Test

@@ -35,8 +35,14 @@ public class UpdateAgentUtilsTest extends PhoneTest {
             assertTrue(shown().matches("(?s).*row 0: 2 · [\\d-]+ · Faster stories\n.*row 1: 1 · .*"));
             run("tap lv_versions 0");
             assertEquals(View.VISIBLE, phone.top().findViewById(R.id.tv_version_detail).getVisibility());
+            // a forced update that the user declines closes the app, once
+            Cloud.shared().releaseApp(3, "Safer stories", true);
+            phone.shutDown();
+            run("launch", "wait 7000", "tap cancel");
+            assertTrue(printed(), printed().endsWith("[screen] the app has closed\n") && !printed().contains("Unable to find task"));
         } finally {
             Cloud.shared().withdrawApp(2);
+            Cloud.shared().withdrawApp(3);
         }
     }
 }

@@ -135,6 +135,9 @@ public class StartActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void onDestroy() {
+        if (mPopupWnd != null) {
+            mPopupWnd.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -216,7 +219,7 @@ public class StartActivity extends Activity implements View.OnClickListener {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 1f;
         getWindow().setAttributes(lp);
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     }
     /**
      * Returns null if the package lookup throws; only versionName is used from the result.

@@ -1,5 +1,6 @@
 package com.altemex.zjrobot.ui.me;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -39,6 +40,7 @@ public class MeFeedBackFragment extends AppBaseFragment<MeFeedbackContract.IMeFe
     private List<String> loadHistoryUrls = new ArrayList<String>();
     private String web_url = KarConstants.SERVER_DOMAIN + "/index.html";
     private FeedbackParam mFeedbackParam = new FeedbackParam();
+    private ValueCallback<Uri> mUploadFile;
 
     @Override
     public MeFeedbackContract.IMeFeedbackPresenter initPresenter() {
@@ -71,7 +73,7 @@ public class MeFeedBackFragment extends AppBaseFragment<MeFeedbackContract.IMeFe
     }
 
     private void initView() {
-        mWebView.getSettings().setAllowFileAccess(true);
+        mWebView.getSettings().setAllowFileAccess(false);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setPluginState(WebSettings.PluginState.ON);
         mWebView.getSettings().setUseWideViewPort(true);
@@ -127,6 +129,7 @@ public class MeFeedBackFragment extends AppBaseFragment<MeFeedbackContract.IMeFe
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.addCategory(Intent.CATEGORY_OPENABLE);
             i.setType("image/*");
+            mUploadFile = uploadFile;
             startActivityForResult(Intent.createChooser(i, "File Chooser"), 1008);
         }
     }
@@ -135,7 +138,8 @@ public class MeFeedBackFragment extends AppBaseFragment<MeFeedbackContract.IMeFe
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (url.startsWith("http://")) {
+            // only the feedback server's own pages load here, as they alone get the app's data
+            if (isFeedbackPage(url)) {
                 view.loadUrl(url);
                 if (!loadHistoryUrls.contains(url)) {
                     loadHistoryUrls.add(url);
@@ -170,6 +174,15 @@ public class MeFeedBackFragment extends AppBaseFragment<MeFeedbackContract.IMeFe
             mProgressBar.setVisibility(View.GONE);
         }
 
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1008 && mUploadFile != null) {
+            mUploadFile.onReceiveValue(resultCode == Activity.RESULT_OK && data != null ? data.getData() : null);
+            mUploadFile = null;
+        }
     }
 
     @Override

@@ -229,7 +229,7 @@ public class OverseaRegisterFragment extends AppBaseFragment<RegisterContract.IR
                 phoneNum = edit_account.getText().toString().trim();
                 String code = edit_code.getText().toString().trim();
                 String password = edit_password.getText().toString().trim();
-                // The trimmed values are sent, but checkInputState counts untrimmed length.
+                // The trimmed values are sent, as checkInputState counts them.
                 registAccount(phoneNum, code, password);
                 break;
             case R.id.text_login:
@@ -282,18 +282,17 @@ public class OverseaRegisterFragment extends AppBaseFragment<RegisterContract.IR
         boolean isName = false;
         boolean isPassword = false;
         boolean isCode = false;
-        // Length counts untrimmed text, so "1234567890 " (11 chars) passes with only 10 digits.
-        // The trim check rejects only all-blank input.
-        if (!TextUtils.isEmpty(edit_account.getText().toString().trim()) && edit_account.getText().length() >= 11)
+        // Length counts trimmed text, the text that is sent.
+        if (!TextUtils.isEmpty(edit_account.getText().toString().trim()) && edit_account.getText().toString().trim().length() >= 11)
         {
             isName = true;
         }
-        if (!TextUtils.isEmpty(edit_code.getText().toString().trim()) && edit_code.getText().length() >= 4)
+        if (!TextUtils.isEmpty(edit_code.getText().toString().trim()) && edit_code.getText().toString().trim().length() >= 4)
         {
             isCode = true;
         }
         if (!TextUtils.isEmpty(edit_password.getText().toString().trim())
-                && edit_password.getText().length() >= 6)
+                && edit_password.getText().toString().trim().length() >= 6)
         {
             isPassword = true;
         }

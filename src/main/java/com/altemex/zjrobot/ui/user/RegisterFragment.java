@@ -289,14 +289,14 @@ public class RegisterFragment extends AppBaseFragment<RegisterContract.IRegister
 
     private void checkInputState() {
         // The limits are account at least 11, code at least 4 and password at least 6. For
-        // example, "13800000000", "1234" and "abc123" enable the button. Emptiness is tested on
-        // trimmed text but length on the raw text.
+        // example, "13800000000", "1234" and "abc123" enable the button. Emptiness and length are
+        // tested on trimmed text, the text that is sent.
         boolean isRegist = (!TextUtils.isEmpty(edit_account.getText().toString().trim())
-                && edit_account.getText().length() >= 11);
+                && edit_account.getText().toString().trim().length() >= 11);
         boolean haveVerstr = (!TextUtils.isEmpty(edit_code.getText().toString().trim())
-                && edit_code.getText().length() >= 4);
+                && edit_code.getText().toString().trim().length() >= 4);
         boolean havePsw = (!TextUtils.isEmpty(edit_password.getText().toString().trim())
-                && edit_password.getText().length() >= 6);
+                && edit_password.getText().toString().trim().length() >= 6);
         if (isRegist && haveVerstr && havePsw) {
             btn_regist.setEnabled(true);
         } else {
@@ -399,7 +399,7 @@ public class RegisterFragment extends AppBaseFragment<RegisterContract.IRegister
                             // The cast assumes LOGIN_KAR results are AccountResult.
                             handleResult(getActivity(), (AccountResult) result);
                         } else {
-                            manager.login(phoneNum, edit_password.getText().toString());//registerAccount 之后进行登录
+                            manager.login(phoneNum, edit_password.getText().toString().trim());//registerAccount 之后进行登录
                         }
                     }
                 }

@@ -392,9 +392,10 @@ public class ResetPasswordFragment extends AppBaseFragment implements View.OnCli
     }
 
     /**
-     * Called from initView, so each view creation appends the two entries to the list.
+     * Called from initView, so each view creation fills the list anew with the two entries.
      */
     private void initZoneDescription() {
+        zoneDescriptionModelList.clear();
         ZoneDescriptionModel zoneDescriptionModel = new ZoneDescriptionModel();
         zoneDescriptionModel.setCode("86");
         zoneDescriptionModel.setName("中国大陆");
@@ -407,18 +408,17 @@ public class ResetPasswordFragment extends AppBaseFragment implements View.OnCli
     }
 
     /**
-     * Emptiness is judged on trimmed text, but length on raw text. So an account of eleven spaces
-     * is rejected as empty, while a 10-character number enables the code button but not submit.
+     * Emptiness and length are judged on trimmed text, the text that is sent.
      */
     private void checkInputState() {
         boolean isCanLogin = true;
-        if (TextUtils.isEmpty(edit_account.getText().toString().trim()) || edit_account.getText().length() < 11) {
+        if (TextUtils.isEmpty(edit_account.getText().toString().trim()) || edit_account.getText().toString().trim().length() < 11) {
             isCanLogin = false;
         }
-        if (TextUtils.isEmpty(edit_code.getText().toString().trim()) || edit_code.getText().length() < 4) {
+        if (TextUtils.isEmpty(edit_code.getText().toString().trim()) || edit_code.getText().toString().trim().length() < 4) {
             isCanLogin = false;
         }
-        if (TextUtils.isEmpty(edit_password.getText().toString().trim()) || edit_password.getText().length() < 6) {
+        if (TextUtils.isEmpty(edit_password.getText().toString().trim()) || edit_password.getText().toString().trim().length() < 6) {
             isCanLogin = false;
         }
         if (isCanLogin) {
@@ -496,6 +496,10 @@ public class ResetPasswordFragment extends AppBaseFragment implements View.OnCli
     }
 
     private void afterGetUserInfo(List<UserInfo> mUserInfos) {
+        // no user info was returned
+        if (mUserInfos.isEmpty()) {
+            return;
+        }
         // Uses only the first entry, the one for the single account requested in handleResult.
         UserInfoUtils.setUserInfo(mUserInfos.get(0));
         // The result code must be set before the activity is finished in getDeviceInfo's success
