@@ -74,7 +74,10 @@ public class InteractMessageAdapter extends RecyclerView.Adapter {
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_interact_message, parent, false);
                 holder = new MessageHolder(view);
                 break;
+            // a record of another type shows nothing
             default:
+                holder = new RecyclerView.ViewHolder(new View(parent.getContext())) {
+                };
                 break;
         }
         return holder;

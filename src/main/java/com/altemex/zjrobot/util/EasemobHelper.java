@@ -37,21 +37,25 @@ public class EasemobHelper {
     private static EasemobHelper instance = null;
     private InviteCallBack mInviteCallBack;
     private InviteMessage mInviteMessage;
-    Utils.RxCallBack<List<UserInfo>> callBack = new Utils.RxCallBack<List<UserInfo>>() {
+    /** Answers the lookup of one invitation's or application's sender, for that message alone. */
+    Utils.RxCallBack<List<UserInfo>> callBack(final InviteMessage inviteMessage) {
+        return new Utils.RxCallBack<List<UserInfo>>() {
 
-        @Override
-        public void Success(List<UserInfo> userInfos) {
-            afterInvite(userInfos);
-        }
+            @Override
+            public void Success(List<UserInfo> userInfos) {
+                mInviteMessage = inviteMessage;
+                afterInvite(userInfos);
+            }
 
-        @Override
-        public void Fail(String error) {
-        }
+            @Override
+            public void Fail(String error) {
+            }
 
-        @Override
-        public void error(String error) {
-        }
-    };
+            @Override
+            public void error(String error) {
+            }
+        };
+    }
     private KarUserManager mKarUserManager =
             new KarUserManager(KarApplication.getInstance().getBaseContext());
 
@@ -140,7 +144,7 @@ public class EasemobHelper {
                 public void subscribe(@NonNull ObservableEmitter<Object> e) throws Exception {
                     e.onNext(mKarUserManager.getUserInfo(accountList));
                 }
-            }, callBack);
+            }, callBack(inviteMessage));
         }
 
         /**
@@ -199,7 +203,7 @@ public class EasemobHelper {
                 public void subscribe(@NonNull ObservableEmitter<Object> e) throws Exception {
                     e.onNext(mKarUserManager.getUserInfo(accountList));
                 }
-            }, callBack);
+            }, callBack(inviteMessage));
         }
 
         /**

@@ -128,10 +128,11 @@ public class ChatScanQrCodeFragment extends AppBaseFragment<ChatScanQrCodeContra
         public void onAnalyzeSuccess(Bitmap mBitmap, String result) {
             //在这里通过解析出来的信息进行业务处理
             Logger.d("onAnalyzeSuccess：" + result);
-            // A null result means the text is not a group QR code and goes to the else branch. The
-            // field is overwritten on every scan, so a bad scan clears the last good one.
+            // A null result, or one without data, means the text is not a group QR code and goes to
+            // the else branch. The field is overwritten on every scan, so a bad scan clears the last
+            // good one.
             mQRCodeInfo = JsonParseUtil.json2Object(result, QRCodeInfo.class);
-            if (mQRCodeInfo != null) {
+            if (mQRCodeInfo != null && mQRCodeInfo.getData() != null) {
                 mBtnCreate.setEnabled(true);
                 mBtnCreate.setTextColor(getResources().getColor(R.color.color_light_gary));
                 mIvGroupName.setText(mQRCodeInfo.getData().getContent());

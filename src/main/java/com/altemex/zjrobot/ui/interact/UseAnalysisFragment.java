@@ -112,18 +112,24 @@ public class UseAnalysisFragment extends AppBaseFragment implements View.OnClick
      * WebView has no back history, the activity finishes.
      */
     @JavascriptInterface
-    private void webViewCanGoBack() {
-        if (mWebView.canGoBack()) {
-            if (loadHistoryUrls.size() > 1) {
-                loadHistoryUrls.remove(loadHistoryUrls.get(loadHistoryUrls.size() - 1));
-                mWebView.loadUrl(loadHistoryUrls.get(loadHistoryUrls.size() - 1));
-            } else {
-                loadHistoryUrls.clear();
-                getActivity().finish();
+    public void webViewCanGoBack() {
+        // scripts call on the bridge's thread; the web view and the activity are the main thread's
+        getMainHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                if (mWebView.canGoBack()) {
+                    if (loadHistoryUrls.size() > 1) {
+                        loadHistoryUrls.remove(loadHistoryUrls.get(loadHistoryUrls.size() - 1));
+                        mWebView.loadUrl(loadHistoryUrls.get(loadHistoryUrls.size() - 1));
+                    } else {
+                        loadHistoryUrls.clear();
+                        getActivity().finish();
+                    }
+                } else {
+                    getActivity().finish();
+                }
             }
-        } else {
-            getActivity().finish();
-        }
+        });
     }
 
     @JavascriptInterface
@@ -166,7 +172,8 @@ public class UseAnalysisFragment extends AppBaseFragment implements View.OnClick
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (url.startsWith("http://")) {
+            // only the report server's own pages load here, as they alone get the bridge
+            if (url.startsWith(KarConstants.SERVER_DOMAIN + "/")) {
                 view.loadUrl(url);
                 if (!loadHistoryUrls.contains(url)) {
                     loadHistoryUrls.add(url);

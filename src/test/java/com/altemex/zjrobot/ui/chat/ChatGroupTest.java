@@ -77,6 +77,7 @@ public class ChatGroupTest extends PhoneTest {
         String owner = number;
         String ownerIm = SharedPreferencesHelper.getLastKarAccount(app());
         String groupId = createGroup("Cousins");
+        String uncles = createGroup("Uncles");
         UserInfoUtils.logout(phone.top());
         run("wait 500");
         String applicant = newPhone();
@@ -85,11 +86,16 @@ public class ChatGroupTest extends PhoneTest {
                 "tap btn_title_right", "type et_device_id ZJ00000001", "tap btn_bind_device", "wait 3000", "tap button2");
         String applicantIm = SharedPreferencesHelper.getLastKarAccount(app());
         askToJoin(groupId);
+        askToJoin(uncles);
         assertEquals(0, applications(groupId).size());
         logInAgain(owner);
+        // both applications, told at once, are kept
         assertEquals(Collections.singletonList(applicantIm), applications(groupId));
-        List<EMMessage> toAdmin = EMClient.getInstance().chatManager().getConversation("admin");
-        EMMessage last = toAdmin.get(toAdmin.size() - 1);
+        assertEquals(Collections.singletonList(applicantIm), applications(uncles));
+        EMMessage last = null;
+        for (EMMessage message : EMClient.getInstance().chatManager().getConversation("admin")) {
+            last = message.getStringAttribute("groupId", "").equals(groupId) ? message : last;
+        }
         assertEquals(ownerIm, last.getFrom());
         assertTrue(last.getText(), last.getText().contains("申请加入群组\"Cousins\""));
         assertEquals(groupId, last.getStringAttribute("groupId", ""));
@@ -118,6 +124,9 @@ public class ChatGroupTest extends PhoneTest {
         String groupId = createGroup("Cousins");
         run("tap rb_tab_robot", "wait 1000", "swipe sv_have_device up", "tap rl_chat_join", "wait 1000", "scan not a group code", "wait 300");
         assertEquals("请扫描正确的群组二维码", ShadowToast.getTextOfLatestToast());
+        int toasts = ShadowToast.shownToastCount();
+        run("scan {\"code\":1}", "wait 300");
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         run("scan {\"data\":{\"groupId\":\"" + groupId + "\",\"content\":\"Cousins\"}}", "wait 300");
         assertEquals("Cousins", text(R.id.iv_group_name));
         run("tap btn_create", "wait 1000");

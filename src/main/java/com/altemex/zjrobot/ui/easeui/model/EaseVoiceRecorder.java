@@ -31,7 +31,7 @@ public class EaseVoiceRecorder{
 	private String voiceFileName = null;
 	private String voiceFilePath = null;
 	private File opus_file = null;
-	private boolean isRecording = false;
+	private volatile boolean isRecording = false;
 	private static int bufferSizeInBytes = 0;//声明录音文件缓冲的大小
 	protected static final int BITRATE = 2400;
 	protected static int frequency = 16000;
@@ -135,7 +135,13 @@ public class EaseVoiceRecorder{
 			}
 			lastTime = System.currentTimeMillis();
 			while (isRecording) {
-				inLen = recorder.read(buffer, 0, buffer.length);
+				synchronized (this) {
+					// stopped and released meanwhile on the UI thread
+					if (recorder == null) {
+						break;
+					}
+					inLen = recorder.read(buffer, 0, buffer.length);
+				}
 				if(AudioRecord.ERROR_INVALID_OPERATION != inLen && inLen >= 0){
 					byte[] needBytes =  Arrays.copyOf(buffer, inLen);
 					byte[] outBytes = codec.deal(needBytes);
@@ -152,7 +158,7 @@ public class EaseVoiceRecorder{
 				// The volume is reported to the handler at most once every 100 ms.
 				if (System.currentTimeMillis() - lastTime > 100) {
 					lastTime = System.currentTimeMillis();
-					int db = getVolume(buffer, buffer.length);
+					int db = getVolume(buffer, inLen);
 					Message msg = new Message();
 					// The volume is clamped to 0..100, so dividing by 14 gives a level from 0 to
 					// 7.
@@ -233,7 +239,7 @@ public class EaseVoiceRecorder{
 	/**
 	 * discard the recording and delete the recorded file
 	 */
-	public void discardRecording() {
+	public synchronized void discardRecording() {
 		if (recorder != null) {
 			try {
 				if (recorder.getState() == AudioRecord.STATE_INITIALIZED) {
@@ -259,7 +265,7 @@ public class EaseVoiceRecorder{
 	 * 
 	 * @return seconds of the voice recorded
 	 */
-	public int stopRecoding() {
+	public synchronized int stopRecoding() {
 		isRecording = false;
 		if (recorder != null) {
 			if (recorder.getState() == AudioRecord.STATE_INITIALIZED) {
