@@ -150,10 +150,12 @@ public class ChildPresenter extends ChildCrudContract.IChildPresenter {
 
             @Override
             public void Fail(String error) {
+                mView.showHandleFailed(KarApplication.getInstance().getBaseContext().getString(R.string.delete_failed));
             }
 
             @Override
             public void error(String error) {
+                Fail(error);
             }
         });
     }

@@ -464,6 +464,7 @@ public class ConfigureWifiFragment extends AppBaseFragment implements View.OnCli
             AssetFileDescriptor assetFileDescriptor = assetManager.openFd("sound_step2.wav");
             mMediaPlayer.reset();
             mMediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
             mMediaPlayer.prepare();
         } catch (Exception e) {
             e.printStackTrace();

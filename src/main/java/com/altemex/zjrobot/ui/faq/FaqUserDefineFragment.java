@@ -176,8 +176,8 @@ public class FaqUserDefineFragment extends AppBaseFragment<FaqUserDefineContract
                     } else {
                         Toaster.showShortToast(getActivity(), R.string.faq_contact_manager);
                     }
-                    // Returning false leaves the long press unconsumed.
-                    return false;
+                    // Consumed, so the release opens no edit screen over the popup.
+                    return true;
                 }
             });
 
@@ -261,6 +261,10 @@ public class FaqUserDefineFragment extends AppBaseFragment<FaqUserDefineContract
     @Override
     public void showUserFaqError(String reason) {
         mXrvRefresh.stopLoadMore();
+        // the page that failed is asked again by the next load-more
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         Toaster.showShortToast(getActivity(), reason);
     }
 
@@ -275,7 +279,8 @@ public class FaqUserDefineFragment extends AppBaseFragment<FaqUserDefineContract
         if (mRecommendBeanList.size() == 0) {
             // Once the last item is removed, page 1 is fetched again so the empty view appears if
             // the server has nothing left.
-            mPresenter.queryUserFaq(1, pageSize);
+            pageIndex = 1;
+            mPresenter.queryUserFaq(pageIndex, pageSize);
         }
     }
 

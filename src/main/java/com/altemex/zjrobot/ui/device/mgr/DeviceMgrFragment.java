@@ -413,6 +413,7 @@ public class DeviceMgrFragment extends AppBaseFragment<DeviceMgrContract.DeviceM
         // Returns without changing any view when the base or detail lists are null. A partial
         // result therefore neither opens the picker nor leaves the no-device layout.
         if (allInfo.getBaseInfos() == null || allInfo.getBaseInfos() == null || allInfo.getDetailInfos() == null) {
+            showDeviceInfoFailed();
             return;
         }
         // A pending device-list tap consumes this result to open the picker. Otherwise the result
@@ -439,6 +440,7 @@ public class DeviceMgrFragment extends AppBaseFragment<DeviceMgrContract.DeviceM
         String deviceUdid = deviceUniqueInfo.getUdid();
         DeviceBaseInfo deviceBaseInfo = DeviceMgrUtils.getControlledDeviceSimple(deviceUdid, allInfo);
         DeviceMgrUtils.saveControlledDevice(deviceUniqueInfo, deviceBaseInfo, DeviceMgrUtils.getControlledDeviceDetail(deviceUdid, allInfo));
+        deviceinfo = KarApplication.getInstance().getControlledDevice();
         ((TextView) mSvHaveDevice.findViewById(R.id.tv_tts_name)).setText(deviceBaseInfo.getTtsPronouncePersonName());
         mTvShutdown.setVisibility(View.VISIBLE);
         // A sleep idle time of -1 leaves the label as it is. Any other value is shown followed by
@@ -588,7 +590,9 @@ public class DeviceMgrFragment extends AppBaseFragment<DeviceMgrContract.DeviceM
 
     @Override
     public void showDeviceInfoFailed() {
-
+        // a pending device-list tap ends without the picker
+        isShowPop = false;
+        mRlDevicesList.setEnabled(true);
     }
 
     private void showHeadImg(String url) {

@@ -254,8 +254,8 @@ public class AudioMainFragment extends AppBaseFragment<MainPageContract.MainPage
     }
 
     private void showDevicePop() {
-        // Blocks repeated taps while device info loads. Only the list popup's dismiss listener
-        // enables it again.
+        // Blocks repeated taps while device info loads. The list popup's dismiss listener enables
+        // it again, as does device info that opens no popup.
         mRlDevice.setEnabled(false);
         isShowPop = true;
         mPresenter.getDeviceInfo();
@@ -633,6 +633,7 @@ public class AudioMainFragment extends AppBaseFragment<MainPageContract.MainPage
         if (deviceAllInfo.getBaseInfos() == null || deviceAllInfo.getUniqueInfoList() == null || deviceAllInfo.getDetailInfos() == null || deviceAllInfo.getBaseInfos().size() == 0 || deviceAllInfo.getDetailInfos().size() == 0) {
             mRlDeviceName.setVisibility(View.GONE);
             mIvDeviceStatusPoint.setVisibility(View.GONE);
+            mRlDevice.setEnabled(true);
         } else {
             DeviceUniqueInfo deviceUniqueInfo = handleDeviceData(deviceAllInfo);
             // isShowPop is true only between a tap on rl_device and the list popup being shown. In
@@ -640,6 +641,7 @@ public class AudioMainFragment extends AppBaseFragment<MainPageContract.MainPage
             if (isShowPop) {
                 showDeviceListPop(deviceAllInfo);
             } else {
+                mRlDevice.setEnabled(true);
                 mPresenter.queryUnreadMessageCount();
                 mPresenter.getDeviceStatus();
                 SharedPreferencesHelper.setDeviceAppkey(getActivity(), deviceUniqueInfo.getdAppkey());

@@ -204,10 +204,10 @@ public class GuardFragment extends AppBaseFragment<InteractContract.InteractView
      */
     private void listenerTheRecord(int position) {
         int count = mInteractAdapter.getData().size();
-        if (TextUtils.isEmpty(mInteractAdapter.getData().get(position).getSid())) {
+        if (count <= position) {
             return;
         }
-        if (count <= position) {
+        if (TextUtils.isEmpty(mInteractAdapter.getData().get(position).getSid())) {
             return;
         }
         Logger.d("onItemChildClick：sid:" + mInteractAdapter.getData().get(position).getSid());
@@ -412,7 +412,8 @@ public class GuardFragment extends AppBaseFragment<InteractContract.InteractView
         if (mInteractAdapter.getData() != null) {
             mInteractAdapter.getData().clear();
         }
-        mPresenter.getDeviceInteractHistory(this, deviceUniqueInfo, 0, mStartTime);
+        // its history is asked once, from the start, by showControlledDevice
+        offset = 0;
         DeviceMgrUtils.saveControlledDevice(deviceUniqueInfo, deviceBaseInfo, deviceDetailInfo);
         showControlledDevice(deviceBaseInfo, deviceDetailInfo);
         EventBus.getDefault().post(deviceUniqueInfo);
@@ -645,6 +646,10 @@ public class GuardFragment extends AppBaseFragment<InteractContract.InteractView
     public void onDestroyView() {
         Logger.d(getClass().getSimpleName() + ":onDestroyView");
         releaseMediaPlayer();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
         super.onDestroyView();
         ButterKnife.unbind(this);
     }

@@ -12,6 +12,9 @@ import com.altemex.zjrobot.PhoneTest;
 import com.altemex.zjrobot.R;
 import com.altemex.zjrobot.ui.home.MainActivity;
 import com.altemex.zjrobot.ui.interact.InteractMessageFragment;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import java.util.List;
 
 import org.junit.Test;
 
@@ -47,6 +50,16 @@ public class GuardPageTest extends PhoneTest {
         assertTrue(printed().contains("row 1: Robot" + added.substring(6) + " · The robot is online"));
         run("tap lv_select 0", "wait 2000", "screen");
         assertTrue(printed().substring(printed().lastIndexOf("[screen]")).contains("tv_guard_title AppCompatTextView \"Robot0001\""));
+        // back to the added one: its history shows once, as when the page is opened again
+        run("tap rl_devices_list", "wait 1500", "tap lv_select 1", "wait 2000");
+        int rows = history().size();
+        run("tap rb_tab_home", "tap rb_tab_guard", "wait 2000");
+        assertTrue(rows > 0);
+        assertEquals(history().size(), rows);
+    }
+
+    private List<?> history() {
+        return ((BaseQuickAdapter<?, ?>) ((RecyclerView) phone.top().findViewById(R.id.rv_interact_list)).getAdapter()).getData();
     }
 
     @Test
