@@ -128,7 +128,9 @@ class Content {
         JsonObject answer = catalogued(albumId).deepCopy();
         answer.remove("tracks");
         answer.remove("intro");
-        answer.addProperty("displayName", answer.get("albumName").getAsString());
+        if (!answer.has("displayName")) {
+            answer.addProperty("displayName", answer.get("albumName").getAsString());
+        }
         answer.addProperty("counter", catalogued(albumId).getAsJsonArray("tracks").size());
         return answer;
     }

@@ -90,9 +90,9 @@ public class MeCollectAndRecentAdapter extends RecyclerView.Adapter<MeCollectAnd
             @Override
             public void onClick(View view) {
                 // When no child listener is set, the click is logged instead of crashing.
-                try {
+                if (mOnClickChildItemListener != null) {
                     mOnClickChildItemListener.onChildItemClick(view.getId(), position, view);
-                } catch (Exception e) {
+                } else {
                     Logger.e("mOnClickChildItemListener is empty");
                 }
             }

@@ -195,7 +195,7 @@ public class MusicPlayerPresenter extends MusicPlayerContract.IMusicPlayerPresen
     }
 
     private void handleAuoprFeature(Map<String, List<String>> mapFeature) {
-        if (mapFeature.get("iot.capability.auopr").contains("iot.command.auopr.progress")) {
+        if (mapFeature.get("iot.capability.auopr") != null && mapFeature.get("iot.capability.auopr").contains("iot.command.auopr.progress")) {
             Logger.d("FEATURE_KEY_AUOPR");
             mPausedHandler.post(new Runnable() {
                 @Override
@@ -214,7 +214,7 @@ public class MusicPlayerPresenter extends MusicPlayerContract.IMusicPlayerPresen
     }
 
     private void handleVolumeFeature(Map<String, List<String>> mapFeature) {
-        if (mapFeature.get("iot.capability.devicemgr").contains("iot.command.devicemgr.app.setting.volum")) {
+        if (mapFeature.get("iot.capability.devicemgr") != null && mapFeature.get("iot.capability.devicemgr").contains("iot.command.devicemgr.app.setting.volum")) {
             mPausedHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -232,7 +232,7 @@ public class MusicPlayerPresenter extends MusicPlayerContract.IMusicPlayerPresen
     }
 
     private void handleChildLockFeature(Map<String, List<String>> mapFeature) {
-        if (mapFeature.get("iot.capability.devicemgr").contains("iot.command.devicemgr.app.setting.childlock")) {
+        if (mapFeature.get("iot.capability.devicemgr") != null && mapFeature.get("iot.capability.devicemgr").contains("iot.command.devicemgr.app.setting.childlock")) {
             mPausedHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -250,7 +250,7 @@ public class MusicPlayerPresenter extends MusicPlayerContract.IMusicPlayerPresen
     }
 
     private void handlePowerOffFeature(Map<String, List<String>> mapFeature) {
-        if (mapFeature.get("iot.capability.devicemgr").contains("iot.command.devicemgr.app.setting.poweroff")) {
+        if (mapFeature.get("iot.capability.devicemgr") != null && mapFeature.get("iot.capability.devicemgr").contains("iot.command.devicemgr.app.setting.poweroff")) {
             mPausedHandler.post(new Runnable() {
                 @Override
                 public void run() {

@@ -273,7 +273,6 @@ public class AlbumListFragment extends AppBaseFragment implements View.OnClickLi
             // The badge is reset to hidden before the check, because a recycled row keeps its
             // previous visibility.
             viewHolder.ivItemMoreContentItemLeft_pay.setVisibility(View.GONE);
-            viewHolder.tvItemMoreContentItemCenterTop.setText(albumBean.getAlbumName());
             ImageLoaderUtils.getInstance().getImgFromNetByUrl(albumBean.getImgUrl(), viewHolder.ivItemMoreContentItemLeft,R.drawable.default_im);
             if(albumBean.getPaidContent()==1){
                 viewHolder.ivItemMoreContentItemLeft_pay.setVisibility(View.VISIBLE);

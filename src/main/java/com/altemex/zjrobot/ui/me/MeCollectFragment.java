@@ -249,6 +249,8 @@ public class MeCollectFragment extends AppBaseFragment<MeCollectContract.IMeColl
                 if (mAudioList.size() > position) {
                     mAudioList.remove(position);
                 }
+                // the next page starts after the favourites still shown
+                cts = mAudioList.size();
                 getAudioDatas();
             }
 

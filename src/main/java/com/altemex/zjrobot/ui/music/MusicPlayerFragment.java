@@ -617,7 +617,7 @@ public class MusicPlayerFragment
         volumeControllerPopupWindow.update();
         volumeControllerPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override public void onDismiss() {
-                mHandler.removeCallbacks(cancelPop);
+                getMainHandler().removeCallbacks(cancelPop);
             }
         });
     }
@@ -1063,6 +1063,7 @@ public class MusicPlayerFragment
      */
     @Override public void showPageNoAndPlayType(int currentPageNum) {
         lastPageNo = currentPageNum - 1;
+        pageNo = currentPageNum;
         mPresenter.getCurrentPlayAudioList(this, currentPageNum, 30, 0);
     }
 
@@ -1119,8 +1120,8 @@ public class MusicPlayerFragment
     }
 
     /**
-     * pageNo is incremented before the request, so the first load-more from the initial 0 asks for
-     * page 1.
+     * pageNo is incremented before the request, so the first load-more asks for the page after the
+     * one that the device reported.
      */
     @Override public void onPopLoadMore() {
         pageNo++;
@@ -1130,7 +1131,7 @@ public class MusicPlayerFragment
     /**
      * Local progress ticker for device mode. Each run advances the wave one step and the clock
      * 1000 ms, then reposts itself every mProgressDelayedTime (1500 ms) until the step count
-     * equals 52. Starting from -1, the first run shows step 0 and the 53rd run shows step 52,
+     * reaches 52. Starting from -1, the first run shows step 0 and the 53rd run shows step 52,
      * about 78 s later.
      */
     private Runnable mProgressRunnable = new Runnable() {
@@ -1139,7 +1140,7 @@ public class MusicPlayerFragment
             mFlyTime = mFlyTime + 1000;
 
             Logger.d("mProgressRunnable:" + mCurrentProgress);
-            if (mCurrentProgress == 52) {
+            if (mCurrentProgress >= 52) {
                 mHandler.sendEmptyMessage(PROGRESS);
                 mHandler.removeCallbacks(mProgressRunnable);
             } else {

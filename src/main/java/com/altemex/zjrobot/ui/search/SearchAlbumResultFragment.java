@@ -127,6 +127,7 @@ public class SearchAlbumResultFragment extends
     //获取专辑列表
     @Override
     public void showAlbumList(List<Audio> albumList) {
+        mXrvView.stopLoadMore();
         // The new batch is appended, not swapped in. A null batch adds nothing.
         if (mAlbumList != null && albumList != null) {
             mAlbumList.addAll(albumList);

@@ -168,14 +168,13 @@ public class SearchContentResultFragment
     }
 
     /**
-     * Only events typed "event_audio_key_word" start a page-1 search. mAudioList is not cleared
-     * here, so these results join the ones already held.
+     * Only events typed "event_audio_key_word" start a page-1 search, which replaces the results
+     * held, as update does.
      */
     @Subscribe
     public void onEvent(SearchBean searchInfo) {
         if (searchInfo.getType().equals("event_audio_key_word")){
-            mKeyWord = searchInfo.getKeyword();
-            mPresenter.searchAudio(this,mKeyWord, mPageSize, 1);
+            update(searchInfo.getKeyword());
         }
     }
 

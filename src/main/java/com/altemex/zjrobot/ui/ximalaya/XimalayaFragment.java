@@ -205,6 +205,10 @@ public class XimalayaFragment extends AppBaseFragment {
                 }
                 break;
             case R.id.tvXiMaLaYaPlayMore:
+                // no tab (the categories have not come): no mode to keep
+                if (ximalayaTab.getSelectedTabPosition() < 0) {
+                    break;
+                }
                 // The mode is stored for the current tab even when it is unchanged. The event goes
                 // out only when the mode actually changes.
                 titlesState.set(ximalayaTab.getSelectedTabPosition(), TYPE_FLAG_PLAY_MORE);
@@ -221,6 +225,9 @@ public class XimalayaFragment extends AppBaseFragment {
                 }
                 break;
             case R.id.tvXiMaLaYaMoreNew:
+                if (ximalayaTab.getSelectedTabPosition() < 0) {
+                    break;
+                }
                 titlesState.set(ximalayaTab.getSelectedTabPosition(), TYPE_FLAG_MORE_NEW);
                 if (mTypeFlag != TYPE_FLAG_MORE_NEW) {
                     tvXiMaLaYaPlayMore.setTextColor(

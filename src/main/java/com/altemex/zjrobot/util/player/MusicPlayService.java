@@ -238,6 +238,10 @@ public class MusicPlayService extends Service implements MediaPlayer.OnBuffering
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            // the service was destroyed meanwhile: nothing plays
+                            if (onMusicPlayListenerList == null) {
+                                return;
+                            }
                             // A null detail and a thrown exception end the same way: onError with
                             // play_url_error and no playback.
                             if (detailInfo != null) {
@@ -694,6 +698,10 @@ public class MusicPlayService extends Service implements MediaPlayer.OnBuffering
 
     @Override
     public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        ((TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE)).listen(listener, PhoneStateListener.LISTEN_NONE);
         unregisterReceiver(onClickReceiver);
         unregisterReceiver(receiveBroadCast);
         // After this, addMusicPlayListener and removeMusicPlayListener ignore calls through their

@@ -32,7 +32,7 @@ public class ContentTest extends PhoneTest {
         run("tap gvMoreContent 1", "wait 1500", "screen");
         assertEquals(AlbumListFragment.class, page());
         assertTrue(shown().contains("toolbar_center_title TextView \"Songs\""));
-        assertTrue(shown().contains("row 0: Morning Songs"));
+        assertTrue(shown().contains("row 0: Morning Songs to Sing Along"));
     }
 
     @Test
