@@ -83,8 +83,14 @@ public class LibraryTest extends PhoneTest {
         run("tap geling_recylerlist 0", "wait 2500", "screen");
         assertEquals(GeLingSearchListShowFragment.class, page());
         assertTrue(shown().contains("row 0: Lesson 1"));
-        run("back", "back", "wait 1000", "tap lv_album 3", "wait 3000", "tap geling_term_filter 1", "wait 2000", "screen");
+        // another tab's term filters that tab's first grade, as shown
+        run("back", "wait 1000", "tap geling_tab 2", "wait 2000", "tap rlvClassificationTerm 0", "wait 2000", "screen");
+        assertTrue(shown().contains("row 0: Chinese, Grade 7, People's Edition, First Term"));
+        run("back", "wait 1000", "tap lv_album 3", "wait 3000", "tap geling_term_filter 1", "wait 2000", "screen");
         assertEquals(GelingSoundClassActivity.class, phone.top().getClass());
         assertTrue(shown().contains("row 0: Chinese, Grade 1, People's Edition, Second Term"));
+        // back to a grade after another: its books are those of the version and term shown
+        run("tap geling_version_filter 1", "wait 1500", "tap geling_grade_filter 1", "wait 1500", "tap geling_grade_filter 0", "wait 2000", "screen");
+        assertTrue(shown().contains("row 0: Chinese, Grade 1, People's Edition, First Term"));
     }
 }

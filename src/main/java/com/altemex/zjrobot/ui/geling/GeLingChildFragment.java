@@ -276,6 +276,7 @@ public class GeLingChildFragment extends LazyFragment implements GelingSoundChil
             mSemesterId = bean.getTermId();
             mPageIndex = 1;
             contentDatas.clear();
+            adapter.notifyDataSetChanged();
             searchDetailedList(mPageIndex, PAGE_COUNT, "" + mVersionId);
         }
     }
@@ -288,6 +289,7 @@ public class GeLingChildFragment extends LazyFragment implements GelingSoundChil
             mPageIndex = 1;
             initPosition();
             contentDatas.clear();
+            adapter.notifyDataSetChanged();
             mSemesterId = 0;
             searchDetailedList(mPageIndex, PAGE_COUNT, "0");
         }
@@ -317,6 +319,10 @@ public class GeLingChildFragment extends LazyFragment implements GelingSoundChil
     @Override
     public void noData() {
         refreshView.stopLoadMore();
+        // a load-more that brought nothing is asked again next time
+        if (mPageIndex > 1) {
+            mPageIndex--;
+        }
         // Items already loaded stay on screen, for example after a failed load-more.
         if (contentDatas.size() > 0) {
             return;

@@ -137,6 +137,9 @@ public class GeLingFragment extends AppBaseFragment {
                 gradeP = 0;
                 versionP = 0;
                 sermstermP = 0;
+                // the tab shows its first grade with any version and semester, as a grade tap does
+                versionId = 0;
+                sermsterId = 0;
                 clearSelection();
             }
 
@@ -286,6 +289,7 @@ public class GeLingFragment extends AppBaseFragment {
         commonAdapterVersion.updateAndResetList(versionDatas);
 
         (isPriamry ? gradeShowDatasLow : gradeShowDatasCenter).get(0).setSelected(true);
+        gradId = (isPriamry ? gradeShowDatasLow : gradeShowDatasCenter).get(0).getGradeId();
         commonAdapterGrade.updateAndResetList((isPriamry ? gradeShowDatasLow : gradeShowDatasCenter));
 
         termDatas.get(0).setSelected(true);
@@ -293,7 +297,8 @@ public class GeLingFragment extends AppBaseFragment {
     }
 
     public void changeGradeDataShow(GeLingBookInfo geLingBookInfo) {
-        if (geLingBookInfo == null || geLingBookInfo.getResult() == null) {
+        // without the category list there are no grades to mark yet
+        if (geLingBookInfo == null || geLingBookInfo.getResult() == null || gelingGeneralInfo == null) {
             return;
         }
         if (geLingBookInfo.getResult().getVersion() != null && geLingBookInfo.getResult().getVersion().size() > 0) {
@@ -367,8 +372,15 @@ public class GeLingFragment extends AppBaseFragment {
         super.handleMessage(msg);
         switch (msg.what) {
             case GET_CLASS_NOMAL_INFO_LIST:
-                // Stores the category list that onEvent later splits into grade rows.
+                // Stores the category list that onEvent splits into grade rows, for book info that
+                // came first too.
                 gelingGeneralInfo = (GelingGeneralInfo) msg.obj;
+                if (geLingBookInfo != null) {
+                    onEvent(geLingBookInfo);
+                }
+                break;
+            case GET_DETAILED_BOOK_LIST_ERR:
+                Toaster.showShortToast(getActivity(), R.string.request_failed);
                 break;
         }
     }
@@ -413,8 +425,10 @@ public class GeLingFragment extends AppBaseFragment {
     @Subscribe
     public void onEvent(GeLingBookInfo geLingBookInfo) {
         this.geLingBookInfo = geLingBookInfo;
-        // Relies on handleMessage having stored gelingGeneralInfo before the first GeLingBookInfo
-        // event.
+        // Before the category list is here, handleMessage shows this book info once it comes.
+        if (gelingGeneralInfo == null) {
+            return;
+        }
         gradeDatas = gelingGeneralInfo.getResult().getGrade();
         changeGradeDataShow(geLingBookInfo);
     }

@@ -332,11 +332,9 @@ public class GelingContentMainFragment extends AppBaseFragment {
             }
         };
         rlvClassContent.setAdapter(commonAdapterContent);
-        // The paging scroll listener is attached only when the first window is full. With fewer
-        // books, no further page is requested.
-        if (getDatas(0, PAGE_COUNT) != null && getDatas(0, PAGE_COUNT).size() >= PAGE_COUNT) {
-            rlvClassContent.addOnScrollListener(monScrollListener);
-        }
+        // The paging scroll listener is attached whatever the first window holds, as a later grade
+        // may bring more books than a page.
+        rlvClassContent.addOnScrollListener(monScrollListener);
 
     }
 
@@ -380,6 +378,9 @@ public class GelingContentMainFragment extends AppBaseFragment {
                 // Must run before the query so the subject, phase and grade ids match the new
                 // title.
                 updateClassData(true);
+                // the new category's books are not filtered by the old one's version and semester
+                mVersionId = 0;
+                mSemesterId = 0;
                 mPageIndex = 1;
                 searchDetailedList(UPDATE_GRADE_DETAILED_BOOK_LIST, mPageIndex, PAGE_COUNT, "");
             }
@@ -564,7 +565,7 @@ public class GelingContentMainFragment extends AppBaseFragment {
                 // Note the argument order: pageCount comes before pageIndex.
                 GeLingBookInfo datas = karGeLingManager.queryBookList(mGradeId, mPhaseId,
                         mSubjectId, pageCount, pageIndex, version, 1);
-                if (datas != null && datas.getResult().getBook() != null
+                if (datas != null && datas.getResult() != null && datas.getResult().getBook() != null
                         && datas.getResult().getBook().getList() != null) {
                     Message msg = Message.obtain();
                     msg.what = type;
@@ -640,7 +641,7 @@ public class GelingContentMainFragment extends AppBaseFragment {
                     // A non-zero mVersionId keeps only items with that version. Version 0 and
                     // semester 0 add the whole page at once.
                     if (mVersionId != 0) {
-                        if (item.getVersionId() == mVersionId) {
+                        if (item.getVersionId() == mVersionId && (mSemesterId == 0 || item.getSemesterId() == mSemesterId)) {
                             contentDatas.add(item);
                         } else {
                             if (item.getSemesterId() == mSemesterId && item.getVersionId() == mVersionId) {
@@ -683,6 +684,7 @@ public class GelingContentMainFragment extends AppBaseFragment {
 
                 if (contentDatas.size() > 0) {
                     commonAdapterContent.resetDatas();
+                    rlvClassContent.setVisibility(View.VISIBLE);
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -695,8 +697,8 @@ public class GelingContentMainFragment extends AppBaseFragment {
                 }
                 break;
 
-            // Version or semester tap. An empty or incomplete reply leaves contentDatas unchanged,
-            // so the previous results are shown again if there were any.
+            // Version or semester tap. An empty or incomplete reply empties contentDatas, so the
+            // empty view shows.
             case GET_VERSION_DETAILED_BOOK_LIST:
                 GeLingBookInfo datasVersion = (GeLingBookInfo) msg.obj;
                 if (datasVersion != null && datasVersion.getResult() != null
@@ -704,6 +706,8 @@ public class GelingContentMainFragment extends AppBaseFragment {
                         && datasVersion.getResult().getBook().getList() != null
                         && datasVersion.getResult().getBook().getList().size() > 0) {
                     changeVersionAndSemester(datasVersion);
+                } else {
+                    contentDatas.clear();
                 }
                 if (contentDatas.size() > 0) {
                     commonAdapterContent.resetDatas();

@@ -205,7 +205,7 @@ public class GelingSoundClassActivity extends AppCompatActivity implements Gelin
     public void updateVersionFilter(KarResponseInfo<List<GelingSoundVersionBean>> resultBean) {
         gelingVersionFilter.removeAllTabs();
         // The listener is off while rebuilding. The automatic first-tab selection and the select()
-        // below then post no GelingUpdateBean and leave versionId unchanged.
+        // below then post no GelingUpdateBean; versionId takes the selected tab's version.
         gelingVersionFilter.removeOnTabSelectedListener(this);
         versionBeans = resultBean.getResult();
         for (int i = 0; i < versionBeans.size(); i++) {
@@ -217,14 +217,16 @@ public class GelingSoundClassActivity extends AppCompatActivity implements Gelin
         // The stored index must be below the number of versions returned, since it is used
         // directly as a tab position.
         gelingVersionFilter.getTabAt(titles.get(position).getVersionId()).select();
+        // the version shown as selected is the one that later filters the books
+        versionId = versionBeans.get(titles.get(position).getVersionId()).getVersionId();
         gelingVersionFilter.addOnTabSelectedListener(this);
     }
 
     @Override
     public void updateTermFilter(KarResponseInfo<List<GelingSoundSemesterBean>> resultBean) {
         gelingTermFilter.removeAllTabs();
-        // Same as the version row: rebuilding and reselecting post nothing and leave semesterId
-        // unchanged.
+        // Same as the version row: rebuilding and reselecting post nothing, and semesterId takes
+        // the selected tab's term.
         gelingTermFilter.removeOnTabSelectedListener(this);
         termBeans = resultBean.getResult();
         for (int i = 0; i < termBeans.size(); i++) {
@@ -234,6 +236,7 @@ public class GelingSoundClassActivity extends AppCompatActivity implements Gelin
             gelingTermFilter.addTab(tab);
         }
         gelingTermFilter.getTabAt(titles.get(position).getTermId()).select();
+        semesterId = termBeans.get(titles.get(position).getTermId()).getSemesterId();
         gelingTermFilter.addOnTabSelectedListener(this);
     }
 
@@ -299,7 +302,7 @@ public class GelingSoundClassActivity extends AppCompatActivity implements Gelin
         presenter.getVersionFilter(this, phaseId, gradeId, subjectId, "", source);
         presenter.getTermFilter(this, phaseId, gradeId, subjectId, "", source);
         // Reset after the requests start. The new version and term lists arrive later through the
-        // update callbacks, which do not set these fields.
+        // update callbacks, which set these fields from the tabs they select.
         versionId = 0;
         semesterId = 0;
     }
