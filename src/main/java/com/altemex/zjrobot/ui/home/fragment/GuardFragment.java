@@ -412,8 +412,9 @@ public class GuardFragment extends AppBaseFragment<InteractContract.InteractView
         if (mInteractAdapter.getData() != null) {
             mInteractAdapter.getData().clear();
         }
-        // its history is asked once, from the start, by showControlledDevice
+        // its history is asked once, from now, by showControlledDevice
         offset = 0;
+        mStartTime = UnikarTimeUtils.getCurrentTime();
         DeviceMgrUtils.saveControlledDevice(deviceUniqueInfo, deviceBaseInfo, deviceDetailInfo);
         showControlledDevice(deviceBaseInfo, deviceDetailInfo);
         EventBus.getDefault().post(deviceUniqueInfo);

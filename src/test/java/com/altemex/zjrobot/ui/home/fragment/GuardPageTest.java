@@ -39,6 +39,7 @@ public class GuardPageTest extends PhoneTest {
 
     @Test
     public void addsARobotFromItsPageAndSwitchesToIt() throws Exception {
+        run("robot ZJ00000001 note Hello");
         registerNewAccount("secret123");
         run("tap btn_title_right", "type et_device_id ZJ00000001", "tap btn_bind_device", "wait 3000");
         run("tap button2", "tap rb_tab_guard", "wait 2000", "tap iv_manage_device", "wait 500",
@@ -50,7 +51,7 @@ public class GuardPageTest extends PhoneTest {
         assertTrue(printed().contains("row 1: Robot" + added.substring(6) + " · The robot is online"));
         run("tap lv_select 0", "wait 2000", "screen");
         assertTrue(printed().substring(printed().lastIndexOf("[screen]")).contains("tv_guard_title AppCompatTextView \"Robot0001\""));
-        // back to the added one: its history shows once, as when the page is opened again
+        // back to the added one: its history, newer than the other's, shows once, as when the page is opened again
         run("tap rl_devices_list", "wait 1500", "tap lv_select 1", "wait 2000");
         int rows = history().size();
         run("tap rb_tab_home", "tap rb_tab_guard", "wait 2000");
