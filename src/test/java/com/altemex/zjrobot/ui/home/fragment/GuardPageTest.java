@@ -39,7 +39,7 @@ public class GuardPageTest extends PhoneTest {
 
     @Test
     public void addsARobotFromItsPageAndSwitchesToIt() throws Exception {
-        run("robot ZJ00000001 note Hello");
+        run("robot ZJ00000001 ask Hello");
         registerNewAccount("secret123");
         run("tap btn_title_right", "type et_device_id ZJ00000001", "tap btn_bind_device", "wait 3000");
         run("tap button2", "tap rb_tab_guard", "wait 2000", "tap iv_manage_device", "wait 500",
