@@ -548,10 +548,10 @@ public class UniKarAccountManagerImpl implements UniKarAccountManager, UniKarCal
             TAGEnum tag = result.getTag();
             String errorJson = result.getOrigResult();
             Log.d("TEMPLOG", "Kar-SDK innerCallback tag = " + tag);
-            Object obj = ErrorCode.getErrorCode(errorJson);
+            Object errorCode = ErrorCode.getErrorCode(errorJson);
             KarError karError = new KarError();
-            if (obj instanceof Integer) {
-                int intError = ((Integer) obj).intValue();
+            if (errorCode instanceof Integer) {
+                int intError = (Integer) errorCode;
                 if (intError == 0) {//没有错误
                     hasError = false;
                 } else {
@@ -559,8 +559,8 @@ public class UniKarAccountManagerImpl implements UniKarAccountManager, UniKarCal
                     karError.setErrorCode(intError);
                     karError.setErrorMsg(ErrorCode.errorMsg(intError));
                 }
-            } else if (obj instanceof String) {
-                String strError = (String) obj;
+            } else if (errorCode instanceof String) {
+                String strError = (String) errorCode;
                 if (strError.equals("uc_0000")) {//没有错误
                     hasError = false;
                 } else {
@@ -613,7 +613,7 @@ public class UniKarAccountManagerImpl implements UniKarAccountManager, UniKarCal
                             url = String.format("/user/login/getka?accessTk=%s&udid=%s&mobile=%s", URLEncoder.encode(accessToken, "UTF-8"),
                                     URLEncoder.encode(udid, "UTF-8"), URLEncoder.encode(mobileNum, "UTF-8"));
                         } catch (UnsupportedEncodingException e) {
-                            karError.setErrorCode(9999);
+                            karError.setErrorCode(ErrorCode.UNKNOWN);
                             e.printStackTrace();
                             hasError = true;
                         }

@@ -151,28 +151,28 @@ public class EasemobHelper {
          * 被邀请人同意邀请的通知
          */
         @Override
-        public void onInvitationAccepted(String s, String s1, String s2) {
-            Log.e("onInvitationAccepted ", "user accept your invitation the group：" + s);
+        public void onInvitationAccepted(String groupId, String invitee, String reason) {
+            Log.e("onInvitationAccepted ", "user accept your invitation the group：" + groupId);
         }
 
         /**
          * 被邀请人拒绝邀请的通知
          */
         @Override
-        public void onInvitationDeclined(String s, String s1, String s2) {
-            Log.e("onInvitationDeclined ", "user declined your invitation the group：" + s);
+        public void onInvitationDeclined(String groupId, String invitee, String reason) {
+            Log.e("onInvitationDeclined ", "user declined your invitation the group：" + groupId);
         }
 
         //接收被移出群组通知
         @Override
-        public void onUserRemoved(String s, String s1) {
-            Log.e("onUserRemoved ", "receive invitation to join the group：" + s);
+        public void onUserRemoved(String groupId, String groupName) {
+            Log.e("onUserRemoved ", "receive invitation to join the group：" + groupId);
         }
 
         //接收群被解散通知
         @Override
-        public void onGroupDestroyed(String s, String s1) {
-            Log.e("onGroupDestroyed ", "receive invitation to join the group：" + s);
+        public void onGroupDestroyed(String groupId, String groupName) {
+            Log.e("onGroupDestroyed ", "receive invitation to join the group：" + groupId);
         }
 
         //接收申请加入群通知
@@ -219,15 +219,15 @@ public class EasemobHelper {
          * 接收群主拒绝后的通知
          */
         @Override
-        public void onApplicationDeclined(String s, String s1, String s2, String s3) {
-            Log.e("onApplicationDeclined ", "your application was declined the group：" + s);
+        public void onApplicationDeclined(String groupId, String groupName, String decliner, String reason) {
+            Log.e("onApplicationDeclined ", "your application was declined the group：" + groupId);
 
         }
 
         //自动接受群邀请后的通知
         @Override
-        public void onAutoAcceptInvitationFromGroup(String s, String s1, String s2) {
-            Log.e("AutoInvitationFrom", "receive invitation to join the group：" + s);
+        public void onAutoAcceptInvitationFromGroup(String groupId, String inviter, String inviteMessage) {
+            Log.e("AutoInvitationFrom", "receive invitation to join the group：" + groupId);
         }
     }
 

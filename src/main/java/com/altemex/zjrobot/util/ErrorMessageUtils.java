@@ -15,9 +15,9 @@ public class ErrorMessageUtils {
      */
     public static String handleErrorCode(ErrorMessage errorMessage) {
         JsonParseUtil.object2Json("handleErrorCode:" + JsonParseUtil.object2Json(errorMessage));
-        if (errorMessage.getErrorCode() == 9998) {
+        if (errorMessage.getErrorCode() == ErrorMessage.NETWORK) {
             return KarApplication.getInstance().getBaseContext().getString(R.string.faq_net_error);
-        } else if (errorMessage.getErrorCode() != 9998 && !TextUtils.isEmpty(errorMessage.getErrorMessage())) {
+        } else if (errorMessage.getErrorCode() != ErrorMessage.NETWORK && !TextUtils.isEmpty(errorMessage.getErrorMessage())) {
             return errorMessage.getErrorMessage();
         } else {
             return KarApplication.getInstance().getBaseContext().getString(R.string.other_error);

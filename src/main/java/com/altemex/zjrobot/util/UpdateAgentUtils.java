@@ -215,7 +215,7 @@ public class UpdateAgentUtils implements EasyPermissions.PermissionCallbacks {
             public void onClick(View v) {
                 // update type "1" is a forced update: cancelling exits the app
                 if (updateType.equals("1")) {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         exitAPP1();
                     } else {
                         System.exit(0);
@@ -464,14 +464,14 @@ public class UpdateAgentUtils implements EasyPermissions.PermissionCallbacks {
             String filePath =
                     mContext.getExternalFilesDir(null).getAbsolutePath() + File.separator
                             + mTaskInfo.getSavefileName();
-            File file2 = new File(filePath);
-            Intent obj = new Intent();
-            obj.setAction("android.intent.action.VIEW");
-            obj.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            if (file2.exists() && file2.length() == mTaskInfo.getFileSize()
-                    && md5Matches(file2, mApkMd5)) {
-                checkSDKVersion(filePath, file2, obj);
-                mContext.startActivity(obj);
+            File apkFile = new File(filePath);
+            Intent installIntent = new Intent();
+            installIntent.setAction(Intent.ACTION_VIEW);
+            installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            if (apkFile.exists() && apkFile.length() == mTaskInfo.getFileSize()
+                    && md5Matches(apkFile, mApkMd5)) {
+                checkSDKVersion(filePath, apkFile, installIntent);
+                mContext.startActivity(installIntent);
             }
         }
     }
@@ -512,16 +512,16 @@ public class UpdateAgentUtils implements EasyPermissions.PermissionCallbacks {
         }
     }
 
-    private void checkSDKVersion(String filePath, File file2, Intent obj) {
-        if (Build.VERSION.SDK_INT >= 24) {
+    private void checkSDKVersion(String filePath, File apkFile, Intent installIntent) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // 第二个参数要与AndroidMainfest中provider节点下的authorities属性一致
             Uri apkUri = FileProvider.getUriForFile(mContext, "com.altemex.zjrobot.fileprovider",
-                    file2);
+                    apkFile);
             // 添加这一句表示对目标应用临时授权该Uri所代表的文件
-            obj.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            obj.setDataAndType(apkUri, "application/vnd.android.package-archive");
+            installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            installIntent.setDataAndType(apkUri, "application/vnd.android.package-archive");
         } else {
-            obj.setDataAndType(Uri.parse("file://" + filePath),
+            installIntent.setDataAndType(Uri.parse("file://" + filePath),
                     "application/vnd.android.package-archive");
         }
     }

@@ -403,7 +403,7 @@ public class OverseaRegisterFragment extends AppBaseFragment<RegisterContract.IR
     private boolean isCheckUser(KarError error)
     {
         return (!TextUtils.isEmpty(error.getUcerrorCode()) && (error.getUcerrorCode().equals(Constant.USER_NOEXSIT)
-                || error.getUcerrorCode().equals(Constant.USER_EXSIT))) ? true : false;
+                || error.getUcerrorCode().equals(Constant.USER_EXSIT)));
     }
 
     /**
