@@ -95,7 +95,6 @@ public class EasemobHelper {
         options.setAutoLogin(true);
         // 设置按照服务器时间排序
         options.setSortMessageByServerTime(true);
-        options.isAutoAcceptGroupInvitation();
         EaseUI easeUI = EaseUI.getInstance();
         // 初始化easeui
         if (easeUI.init(appContext, options)) {
