@@ -23,15 +23,15 @@ public class MiPushStrategy implements PushStrategy, IRegisterPushListener {
     private Context mContext;
     private ChannelParams mChannelParams;
     private MqttTransportChannel mMqttTransportChannel;
-    private XiaoMiMessageReceiver mMiPushClient;
+    private XiaoMiMessageReceiver mMessageReceiver;
     @Override
     public void initPushClient(Context context) {
         mContext = context;
         if (shouldInit()) {
-            mMiPushClient = new XiaoMiMessageReceiver();
+            mMessageReceiver = new XiaoMiMessageReceiver();
             // The receiver keeps the listener in a static field, so it must be set before
             // registerPush. Otherwise the registration result has nowhere to go.
-            mMiPushClient.setIRegisterPushListener(this);
+            mMessageReceiver.setIRegisterPushListener(this);
             MiPushClient.registerPush(mContext,"YOUR_MI_APP_ID","YOUR_MI_APP_KEY");
         }
     }
@@ -48,7 +48,7 @@ public class MiPushStrategy implements PushStrategy, IRegisterPushListener {
 
     // Only register push in the main process
     private boolean shouldInit() {
-        ActivityManager am = ((ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE));
+        ActivityManager am = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processInfos = am.getRunningAppProcesses();
         String mainProcessName = mContext.getPackageName();
         int myPid = android.os.Process.myPid();

@@ -2,7 +2,6 @@ package com.altemex.kar.communicate.xiaomi;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.util.Log;
 
 import com.altemex.kar.communicate.IRegisterPushListener;
@@ -25,8 +24,8 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
      * Static so every receiver instance reports to the same listener. The last setter wins.
      */
     private static IRegisterPushListener mIRegisterPushListener;
-    public void setIRegisterPushListener(IRegisterPushListener IRegisterPushListener){
-        mIRegisterPushListener = IRegisterPushListener;
+    public void setIRegisterPushListener(IRegisterPushListener listener){
+        mIRegisterPushListener = listener;
     }
     @Override
     public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
@@ -106,8 +105,6 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
                 } else {
                     mIRegisterPushListener.registerFailed();
                 }
-            } else {
-                message.getReason();
             }
         }
 
@@ -118,10 +115,6 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
         super.onRequirePermissions(context, permissions);
         // Permission requests are only logged. No permission is requested here.
         Log.e(TAG, "onRequirePermissions is called. need permission"+arrayToString(permissions));
-        if(Build.VERSION.SDK_INT >= 23) {
-            if (context.getApplicationInfo().targetSdkVersion >= 23) {
-            }
-        }
     }
     /**
      * Adds a leading space and a space after each element, e.g. {"a","b"} gives " a b ". A null

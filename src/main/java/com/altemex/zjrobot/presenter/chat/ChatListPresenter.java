@@ -30,16 +30,16 @@ public class ChatListPresenter extends ChatListContract.IChatListPresenter {
     }
 
     @Override
-    public void queryDevice(LifecycleOwner lifecycleOwner, final String uerId) {
-        Logger.d("queryDevice:" + uerId);
-        final List<String> userIdList = new ArrayList<>();
-        userIdList.add(uerId);
+    public void queryDevice(LifecycleOwner lifecycleOwner, final String groupId) {
+        Logger.d("queryDevice:" + groupId);
+        final List<String> groupIds = new ArrayList<>();
+        groupIds.add(groupId);
         Utils.sendRequest(lifecycleOwner, new ObservableOnSubscribe<Object>() {
             @Override
             public void subscribe(ObservableEmitter<Object> e) throws Exception {
-                List<GroupDeviceInfo> deviceList = mKarChatManager.queryDevice(userIdList);
+                List<GroupDeviceInfo> deviceList = mKarChatManager.queryDevice(groupIds);
                 if (deviceList != null) {
-                    GroupDeviceInfo groupDeviceInfo = getGroup(deviceList, uerId);
+                    GroupDeviceInfo groupDeviceInfo = getGroup(deviceList, groupId);
                     Logger.d("queryDevice group:" + JsonParseUtil.object2Json(groupDeviceInfo));
                     List<DeviceInfo> list = null;
                     if (groupDeviceInfo != null) {
@@ -75,10 +75,10 @@ public class ChatListPresenter extends ChatListContract.IChatListPresenter {
     }
 
     @Nullable
-    private GroupDeviceInfo getGroup(List<GroupDeviceInfo> groupDeviceInfoList, String userId) {
+    private GroupDeviceInfo getGroup(List<GroupDeviceInfo> groupDeviceInfoList, String groupId) {
         GroupDeviceInfo groupDeviceInfo = null;
         for (GroupDeviceInfo info : groupDeviceInfoList) {
-            if (info.getGroupId().equals(userId)) {
+            if (info.getGroupId().equals(groupId)) {
                 groupDeviceInfo = info;
                 break;
             }

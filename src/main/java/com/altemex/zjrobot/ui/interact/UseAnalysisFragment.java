@@ -40,7 +40,7 @@ import java.util.List;
  * page's getDataByAndroid once loading finishes.
  */
 public class UseAnalysisFragment extends AppBaseFragment implements View.OnClickListener {
-    private static final String web_url = KarConstants.SERVER_DOMAIN + "/page/user/stats/userStats.html";
+    private static final String WEB_URL = KarConstants.SERVER_DOMAIN + "/page/user/stats/userStats.html";
     /**
      * The fragment's own back stack of loaded URLs, with the newest entry last.
      */
@@ -67,11 +67,11 @@ public class UseAnalysisFragment extends AppBaseFragment implements View.OnClick
         InteractReportPresenter interactReportPresenter = new InteractReportPresenter(getMainHandler(), this);
         // With no date given, today's date is used in yyyy-MM-dd form.
         if (TextUtils.isEmpty(notificationDate)) {
-            Calendar c = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance();
             Date date = new Date();
-            c.setTime(date);
+            calendar.setTime(date);
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            notificationDate = simpleDateFormat.format(c.getTime());
+            notificationDate = simpleDateFormat.format(calendar.getTime());
         }
         interactReportPresenter.getInteractReport(deviceUdid, deviceAppkey, notificationDate);
     }
@@ -162,9 +162,9 @@ public class UseAnalysisFragment extends AppBaseFragment implements View.OnClick
      */
     public void setData(String data) {
         mInteractReport = data;
-        loadHistoryUrls.add(web_url);
+        loadHistoryUrls.add(WEB_URL);
         if (mWebView != null) {
-            mWebView.loadUrl(web_url);
+            mWebView.loadUrl(WEB_URL);
         }
     }
 
@@ -183,7 +183,7 @@ public class UseAnalysisFragment extends AppBaseFragment implements View.OnClick
         }
 
         @Override
-        public void onReceivedError(com.tencent.smtt.sdk.WebView webView, int i, String s, String s1) {
+        public void onReceivedError(com.tencent.smtt.sdk.WebView webView, int errorCode, String description, String failingUrl) {
             webView.stopLoading();
             webView.clearView();
 

@@ -40,16 +40,16 @@ public class ChatGroupDetailContract {
         void showDissolutionView();
 
         //跳转到添加设备到群组界面
-        void jumpDeviceAdd(List<DeviceInfo> deveiceInfos);
+        void jumpDeviceAdd(List<DeviceInfo> deviceInfos);
 
         //跳转到移除设备界面
-        void jumpDeviceRemove(List<DeviceInfo> deveiceInfos);
+        void jumpDeviceRemove(List<DeviceInfo> deviceInfos);
 
         //跳转到添加人员界面
-        void jumpPersonAdd(List<UserInfo> deveiceInfos);
+        void jumpPersonAdd(List<UserInfo> userInfos);
 
         //跳转到移除人员界面
-        void jumpPersonRemove(List<UserInfo> deveiceInfos);
+        void jumpPersonRemove(List<UserInfo> userInfos);
 
         void onExitGroupSuccess();
         void onExitGroupFailed();

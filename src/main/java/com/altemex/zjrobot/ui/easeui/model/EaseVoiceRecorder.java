@@ -30,7 +30,7 @@ public class EaseVoiceRecorder{
 	AudioRecord recorder;
 	private String voiceFileName = null;
 	private String voiceFilePath = null;
-	private File opus_file = null;
+	private File opusFile = null;
 	private volatile boolean isRecording = false;
 	private static int bufferSizeInBytes = 0;//声明录音文件缓冲的大小
 	protected static final int BITRATE = 2400;
@@ -44,7 +44,7 @@ public class EaseVoiceRecorder{
 	private Handler handler;
 	private long startTime;
 	private Context mContext;
-	private long startTimes;
+	private long lastClickTime;
 	private static final long DEFINE_TIME = 1000;
 	
 	private Handler readErrorHandler = new Handler(){
@@ -65,8 +65,8 @@ public class EaseVoiceRecorder{
 	public String startRecording(Context context) {
 		mContext = context;
 		isRecording = true;
-		String file_name = null;
-		opus_file = null;
+		String fileName = null;
+		opusFile = null;
 			// 19200 bytes is 0.6 s of 16 kHz mono 16-bit audio (32000 bytes per second). It is
 			// raised to the platform minimum when that is larger.
 			bufferSizeInBytes = 19200; //设计缓冲区大小  
@@ -78,20 +78,20 @@ public class EaseVoiceRecorder{
 			voiceFileName = getVoiceFileName(EMClient.getInstance().getCurrentUser(),
 					ENCODE_EXTENSION);
 			voiceFilePath = PathUtil.getInstance().getVoicePath() + "/" + voiceFileName;
-			opus_file = new File(voiceFilePath);
-			if (!opus_file.exists()) {
-				File directory = new File(opus_file.getParent());
+			opusFile = new File(voiceFilePath);
+			if (!opusFile.exists()) {
+				File directory = new File(opusFile.getParent());
 				directory.mkdirs();
 			} else {
 				// An existing file with the same name is deleted so the new recording starts
 				// empty.
-				opus_file.delete();
+				opusFile.delete();
 			}
 			// Recording runs on its own thread. The path is returned before any data is written.
 			new Thread(new RecordDataThread()).start();
 			EMLog.e("voice",
-					"start voice recording to file:" + opus_file.getAbsolutePath());
-			return opus_file == null ? file_name : opus_file.getAbsolutePath();
+					"start voice recording to file:" + opusFile.getAbsolutePath());
+			return opusFile == null ? fileName : opusFile.getAbsolutePath();
 	}
 
 	/**
@@ -119,7 +119,7 @@ public class EaseVoiceRecorder{
 		
 		try {
 			//这里写入音频文件
-			fos = new FileOutputStream(opus_file);
+			fos = new FileOutputStream(opusFile);
 			dos = new DataOutputStream(fos);
 			
 			startTime = new Date().getTime();
@@ -210,9 +210,7 @@ public class EaseVoiceRecorder{
 			}
 			// Samples are 16-bit little-endian: the low byte comes first, then the high byte
 			// shifted by 8.
-			final short sh =
-					(short) ((buffer[i] & 0xff) + ((buffer[i + 1] & 0xff) << 8));
-			shortValue = sh;
+			shortValue = (short) ((buffer[i] & 0xff) + ((buffer[i + 1] & 0xff) << 8));
 			total += shortValue;
 			squareSum += shortValue * shortValue;
 		}
@@ -252,8 +250,8 @@ public class EaseVoiceRecorder{
 				releaseRecoding();
 				isRecording = false;
 
-				if (opus_file != null && opus_file.exists() && !opus_file.isDirectory()) {
-					opus_file.delete();
+				if (opusFile != null && opusFile.exists() && !opusFile.isDirectory()) {
+					opusFile.delete();
 				}
 			} catch (RuntimeException e) {
 			}
@@ -276,9 +274,9 @@ public class EaseVoiceRecorder{
 				}
 			}
 			releaseRecoding();
-			if(opus_file != null && opus_file.exists() && opus_file.isFile()){
-				if(opus_file.length() == 0){
-					opus_file.delete();
+			if(opusFile != null && opusFile.exists() && opusFile.isFile()){
+				if(opusFile.length() == 0){
+					opusFile.delete();
 					// An empty file is deleted and reported as 0 seconds.
 					return 0;
 				}
@@ -289,7 +287,7 @@ public class EaseVoiceRecorder{
 			// Whole seconds since the writer thread opened the file, truncated: 2999 ms gives 2.
 			int seconds = (int) (new Date().getTime() - startTime) / 1000;
 			EMLog.e("voice", "voice recording finished. seconds:" + seconds
-					+ " file length:" + opus_file.length());
+					+ " file length:" + opusFile.length());
 
 			return seconds;
 		} else {
@@ -345,10 +343,10 @@ public class EaseVoiceRecorder{
 		long time = System.currentTimeMillis();
 		// Returns true for calls within 1000 ms of the last accepted call. Only accepted calls
 		// reset the timestamp.
-		if((time - startTimes) <= DEFINE_TIME){
+		if((time - lastClickTime) <= DEFINE_TIME){
 			return true;
 		}
-		startTimes = time;
+		lastClickTime = time;
 		return false;
 	}
 }
