@@ -106,7 +106,7 @@ public class MeCollectAndRecentAdapter extends RecyclerView.Adapter<MeCollectAnd
             // AnimationDrawable, or the casts below throw.
             holder.mIvPlayState.setImageResource(R.drawable.drawable_music_playstate_blue);
             // 1 表示正在播放
-            if (((Integer) UnisCacheUtils.getResult("playing_status")).intValue() == 1) {
+            if ((Integer) UnisCacheUtils.getResult("playing_status") == 1) {
                 ((AnimationDrawable) holder.mIvPlayState.getDrawable()).start();
             }
             holder.llItemMoreContentItemTwoLeftSelect.setVisibility(View.VISIBLE);
@@ -163,8 +163,6 @@ public class MeCollectAndRecentAdapter extends RecyclerView.Adapter<MeCollectAnd
         if (mOnItemClickListener != null) {
             // Runs only when an item listener is set. Otherwise row clicks are ignored.
             mOnItemClickListener.onItemClick(v, (Integer) v.getTag());
-            Integer position = (Integer) v.getTag();
-            position.intValue();
         }
     }
 

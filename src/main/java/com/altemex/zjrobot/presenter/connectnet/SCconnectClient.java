@@ -20,7 +20,7 @@ public class SCconnectClient implements SCconnectListener{
 
     private Context mContext;
     private RdaWifiAdminSimple mWifiAdmin;
-    private RdatouchAsyncTask3 mRdatouchAsyncTask3 ;
+    private RdatouchAsyncTask mRdatouchAsyncTask ;
     private IRdatouchTask mRdatouchTask;
 
     private IRdatouchListener resultListener;
@@ -49,10 +49,10 @@ public class SCconnectClient implements SCconnectListener{
     public void connect(String wifiSSID, String wifiPWD) {
         String ssid = mWifiAdmin.getWifiConnectedSsidAscii(wifiSSID);
         String bssid = mWifiAdmin.getWifiConnectedBssid();
-        mRdatouchAsyncTask3 = new RdatouchAsyncTask3();
+        mRdatouchAsyncTask = new RdatouchAsyncTask();
         // Arguments must follow the order that doInBackground reads: ssid, bssid, password, "NO"
         // for the boolean flag, and "1" for the result count.
-        mRdatouchAsyncTask3.execute(ssid, bssid, wifiPWD, "NO", "1");
+        mRdatouchAsyncTask.execute(ssid, bssid, wifiPWD, "NO", "1");
     }
 
     @Override
@@ -62,13 +62,13 @@ public class SCconnectClient implements SCconnectListener{
         if (mRdatouchTask != null) {
             mRdatouchTask.interrupt();
         }
-        if (mRdatouchAsyncTask3 != null){
-            mRdatouchAsyncTask3.cancel(true);
-            mRdatouchAsyncTask3 = null;
+        if (mRdatouchAsyncTask != null){
+            mRdatouchAsyncTask.cancel(true);
+            mRdatouchAsyncTask = null;
         }
     }
 
-    private class RdatouchAsyncTask3 extends AsyncTask<String, Void, List<IRdatouchResult>> {
+    private class RdatouchAsyncTask extends AsyncTask<String, Void, List<IRdatouchResult>> {
 
         private final Object mLock = new Object();
 
@@ -80,15 +80,15 @@ public class SCconnectClient implements SCconnectListener{
         protected List<IRdatouchResult> doInBackground(String... params) {
             int count;
             synchronized (mLock) {
-                String s = mWifiAdmin.getWifiConnectedSsidAscii(params[0]);
-                String bs = params[1];
+                String ssid = mWifiAdmin.getWifiConnectedSsidAscii(params[0]);
+                String bssid = params[1];
                 String passwd = params[2];
                 // Only the exact string "YES" gives true.
-                boolean b = params[3].equals("YES") ? true : false;
+                boolean hidden = params[3].equals("YES");
                 // Must parse as an int, or parseInt throws NumberFormatException.
                 count = Integer.parseInt(params[4]);
                 // The task is stored in a field so that unConnect can interrupt it.
-                mRdatouchTask = new RdatouchTask(s, bs, passwd, b, mContext);
+                mRdatouchTask = new RdatouchTask(ssid, bssid, passwd, hidden, mContext);
                 mRdatouchTask.setRdatouchListener(myListener);
             }
             // The blocking call runs outside the lock.
@@ -106,8 +106,8 @@ public class SCconnectClient implements SCconnectListener{
             if (first.isSuc()) {
                 StringBuilder sb = new StringBuilder();
                 int c = 0;
-                for (IRdatouchResult r : result) {
-                    sb.append("Rdatouch success, bssid = " + r.getBssid() + ",InetAddress = " + r.getInetAddress().getHostAddress()+"\n");
+                for (IRdatouchResult robot : result) {
+                    sb.append("Rdatouch success, bssid = " + robot.getBssid() + ",InetAddress = " + robot.getInetAddress().getHostAddress()+"\n");
                     // At most 5 results are listed. For example, 7 results give 5 lines plus
                     // "there's 2 more result(s)".
                     if (++c >= 5) {

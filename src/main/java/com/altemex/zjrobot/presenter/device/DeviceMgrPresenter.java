@@ -168,12 +168,12 @@ public class DeviceMgrPresenter extends DeviceMgrContract.IDeviceMgrPresenter im
             }
 
             @Override
-            public void Fail(String err_msg) {
+            public void Fail(String reason) {
                 mView.onChildLockStatusFailed("设置失败");
             }
 
             @Override
-            public void error(String error_msg) {
+            public void error(String message) {
                 mView.onChildLockStatusFailed("设置失败");
             }
         });
@@ -213,12 +213,12 @@ public class DeviceMgrPresenter extends DeviceMgrContract.IDeviceMgrPresenter im
             }
 
             @Override
-            public void Fail(String err_msg) {
+            public void Fail(String reason) {
                 mView.onSetSleepTimeFailed(KarApplication.getInstance().getBaseContext().getString(R.string.set_failded));
             }
 
             @Override
-            public void error(String error_msg) {
+            public void error(String message) {
                 mView.onSetSleepTimeFailed(KarApplication.getInstance().getBaseContext().getString(R.string.set_failded));
             }
         });

@@ -20,14 +20,14 @@ import com.altemex.zjrobot.util.UserInfoUtils;
 import com.altemex.zjrobot.view.dialog.CommonContentDialog;
 
 /**
- * Entry screen for adding a device. requestCode and looginstatus are read from the arguments and
+ * Entry screen for adding a device. requestCode and loginStatus are read from the arguments and
  * passed on to the next screen. A requestCode of 0 or 669 makes back ask to exit, and confirming
  * logs out; any other code just finishes the activity.
  */
 public class AddDeviceFragment extends AppBaseFragment implements View.OnClickListener, CommonContentDialog.OnClickBtnListener {
 
     private int requestCode = 0;
-    private int looginstatus=0;
+    private int loginStatus=0;
     @Override
     protected int getContentView() {
         return R.layout.fragment_add_device;
@@ -44,7 +44,7 @@ public class AddDeviceFragment extends AppBaseFragment implements View.OnClickLi
         isFinish=false;
         if (getArguments() != null) {
             requestCode = getArguments().getInt("REQUEST_CODE", 0);
-            looginstatus = getArguments().getInt("REQUEST_CODE_LOGINSTATUS",0);
+            loginStatus = getArguments().getInt("REQUEST_CODE_LOGINSTATUS",0);
         }
 
     }
@@ -67,9 +67,9 @@ public class AddDeviceFragment extends AppBaseFragment implements View.OnClickLi
             mBtnBack.setImageResource(R.drawable.icon_back);
         }
 
-        // With looginstatus 670 no right button is added, so the btn_title_right case in onClick
+        // With loginStatus 670 no right button is added, so the btn_title_right case in onClick
         // can never fire.
-        if(looginstatus!=670) {
+        if(loginStatus!=670) {
             ImageView ivRightMenuBtn = UiUtils.addImage2Toolbar(getToolBar(), R.drawable.dialog_add_device, 5);
             ivRightMenuBtn.setId(R.id.btn_title_right);
             ivRightMenuBtn.setOnClickListener(this);
@@ -115,7 +115,7 @@ public class AddDeviceFragment extends AppBaseFragment implements View.OnClickLi
                 bundle.putInt("REQUEST_CODE", requestCode);
                 // Only status 670 is forwarded; for any other value the key is left out of the
                 // bundle.
-                if(looginstatus==670) {
+                if(loginStatus==670) {
                     bundle.putInt("REQUEST_CODE_LOGINSTATUS", 670);
                 }
                 ActivityUtils.startActivity(AddDeviceFragment.this, DeviceStartFragment.class, bundle,requestCode);

@@ -27,7 +27,7 @@ import com.altemex.zjrobot.util.GPSPermission;
 
 /**
  * Hosts the Wi-Fi and AP setup pages in fl_config_net and switches between them with the radio
- * group. requestCode and looginstatus are forwarded to each page.
+ * group. requestCode and loginStatus are forwarded to each page.
  */
 public class ConfigNetMainFragment extends AppBaseFragment {
 
@@ -46,7 +46,7 @@ public class ConfigNetMainFragment extends AppBaseFragment {
     @Bind(R.id.tv_configure_network_help)
     TextView mTvConfigureNetworkHelp;
     private int requestCode = 0;
-    private int looginstatus = 0;
+    private int loginStatus = 0;
     @Override
     public BasePresenter initPresenter() {
         return null;
@@ -89,12 +89,12 @@ public class ConfigNetMainFragment extends AppBaseFragment {
     }
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // selectFragment copies requestCode and looginstatus into the page arguments. They must be
+        // selectFragment copies requestCode and loginStatus into the page arguments. They must be
         // set before a page is first built, or that page keeps the defaults.
         super.initData(savedInstanceState);
         if (getArguments() != null) {
             requestCode = getArguments().getInt("REQUEST_CODE", 0);
-            looginstatus = getArguments().getInt("REQUEST_CODE_LOGINSTATUS",0);
+            loginStatus = getArguments().getInt("REQUEST_CODE_LOGINSTATUS",0);
             Logger.d("main requestCode:"+requestCode);
         }
     }
@@ -118,7 +118,7 @@ public class ConfigNetMainFragment extends AppBaseFragment {
                 // on.
                 Bundle mBundleWifi = new Bundle();
                 mBundleWifi.putInt("REQUEST_CODE",requestCode);
-                if(looginstatus==670) {
+                if(loginStatus==670) {
                     mBundleWifi.putInt("REQUEST_CODE_LOGINSTATUS", 670);
                 }
                 if (mConfigureWifiFragment == null) {
@@ -133,7 +133,7 @@ public class ConfigNetMainFragment extends AppBaseFragment {
             case 1:
                 Bundle mBundleAp = new Bundle();
                 mBundleAp.putInt("REQUEST_CODE",requestCode);
-                if(looginstatus==670) {
+                if(loginStatus==670) {
                     mBundleAp.putInt("REQUEST_CODE_LOGINSTATUS", 670);
                 }
                 if (mConfigureApFragment == null) {

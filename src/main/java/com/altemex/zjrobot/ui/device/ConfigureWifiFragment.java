@@ -92,12 +92,12 @@ public class ConfigureWifiFragment extends AppBaseFragment implements View.OnCli
     private MediaPlayer mMediaPlayer;
     private IntentFilter mFilter;
     private WifiItemInfo mCurrentWifiItem;
-    private int looginstatus = 0;
+    private int loginStatus = 0;
     private int requestCode = 0;
 
     /**
      * The SSID field is locked before showNetStatusDialog may fill it, and the arguments are read
-     * afterwards. So requestCode and looginstatus are still 0 while the first dialog check runs.
+     * afterwards. So requestCode and loginStatus are still 0 while the first dialog check runs.
      */
     @Override
     protected void initView(Bundle savedInstanceState, View mainView) {
@@ -108,7 +108,7 @@ public class ConfigureWifiFragment extends AppBaseFragment implements View.OnCli
         showNetStatusDialog();
         if (getArguments()!=null){
             requestCode = getArguments().getInt("REQUEST_CODE");
-            looginstatus = getArguments().getInt("REQUEST_CODE_LOGINSTATUS");
+            loginStatus = getArguments().getInt("REQUEST_CODE_LOGINSTATUS");
             Logger.d("wifi requestCode:" + requestCode);
         }
     }
@@ -190,7 +190,7 @@ public class ConfigureWifiFragment extends AppBaseFragment implements View.OnCli
         setBundle(bundle, ssid, password);
         // Only the exact value 670 is passed on. Any other login status is dropped from the
         // bundle.
-        if (looginstatus == 670) {
+        if (loginStatus == 670) {
             bundle.putInt("REQUEST_CODE_LOGINSTATUS", 670);
         }
         ActivityUtils.startActivity(this, NetworkModeFragment.class, bundle, requestCode);

@@ -386,7 +386,7 @@ public class GuardFragment extends AppBaseFragment<InteractContract.InteractView
         mIvPopDevices.getLocationOnScreen(location);
         View contentView = popupWindow.getContentView();
         contentView.measure(0, 0);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             popupWindow.showAsDropDown(mRlContainer, mRlContainer.getWidth() / 2 - contentView.getMeasuredWidth() / 2, 0);
         }
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
