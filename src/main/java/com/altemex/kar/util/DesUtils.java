@@ -14,14 +14,6 @@ import javax.crypto.spec.DESKeySpec;
  */
 public class DesUtils {
     private static final String KEY = "zjrobot8";
-    private static DesUtils instance;
-
-    public static synchronized DesUtils getInstance() {
-        if (instance == null) {
-            instance = new DesUtils();
-        }
-        return instance;
-    }
 
     public static String decrypt(String text) {
         if (text == null) {

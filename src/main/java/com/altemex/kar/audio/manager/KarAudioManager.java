@@ -462,16 +462,16 @@ public class KarAudioManager implements AudioManager {
             for (PlayListAudio audio : data
                     ) {
                 // Copies data source and image url as well, which queryAudioListByType does not.
-                Audio a = new Audio();
-                a.setAudioId(audio.getId());
-                a.setTitle(audio.getName());
-                a.setIndex(audio.getIndex());
-                a.setDuration(audio.getDurationTime());
-                a.setArtist(audio.getArtist());
-                a.setDataSource(audio.getDataSource());
-                a.setImgUrl(audio.getImgUrl());
+                Audio item = new Audio();
+                item.setAudioId(audio.getId());
+                item.setTitle(audio.getName());
+                item.setIndex(audio.getIndex());
+                item.setDuration(audio.getDurationTime());
+                item.setArtist(audio.getArtist());
+                item.setDataSource(audio.getDataSource());
+                item.setImgUrl(audio.getImgUrl());
 
-                list.add(a);
+                list.add(item);
             }
 
             return list;
@@ -524,11 +524,9 @@ public class KarAudioManager implements AudioManager {
             audio.setTitle(data.getTitle());
             audio.setAudioId(data.getId());
             audio.setPlayTimes(data.getPlayCount());
-            DesUtils.getInstance();
             // The url field of the response goes through DesUtils.decrypt before it is stored. A
             // decrypt failure is caught and the method returns null.
-            String str = DesUtils.decrypt(data.getUrl());
-            audio.setUrl(str);
+            audio.setUrl(DesUtils.decrypt(data.getUrl()));
             return audio;
         } catch (Exception e) {
             e.printStackTrace();
@@ -992,13 +990,13 @@ public class KarAudioManager implements AudioManager {
                 PlayListAudio audio = JsonParseUtil.json2Object(jsonArray.getJSONObject(i).toString(), PlayListAudio.class);
                 // Only id, title, index, duration and artist are copied. Data source and image url
                 // stay unset.
-                Audio audio1 = new Audio();
-                audio1.setAudioId(audio.getId());
-                audio1.setTitle(audio.getName());
-                audio1.setIndex(audio.getIndex());
-                audio1.setDuration(audio.getDurationTime());
-                audio1.setArtist(audio.getArtist());
-                list.add(audio1);
+                Audio item = new Audio();
+                item.setAudioId(audio.getId());
+                item.setTitle(audio.getName());
+                item.setIndex(audio.getIndex());
+                item.setDuration(audio.getDurationTime());
+                item.setArtist(audio.getArtist());
+                list.add(item);
             }
 
             return list;

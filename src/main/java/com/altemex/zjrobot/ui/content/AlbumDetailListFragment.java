@@ -99,7 +99,7 @@ public class AlbumDetailListFragment extends AppBaseFragment<AlbumDetailContract
         lvMoreContentItemTwoCenterBootom.setLayoutManager(new LinearLayoutManager(getContext()));
         albumDetailListAdapter = new AlbumDetailListAdapter(getActivity(), mListBeans, mAlbumCoverUrl);
         lvMoreContentItemTwoCenterBootom.setAdapter(albumDetailListAdapter);
-        albumDetailListAdapter.setListnener(new AlbumDetailListAdapter.OnItemClickListnener() {
+        albumDetailListAdapter.setListener(new AlbumDetailListAdapter.OnItemClickListnener() {
 
             @Override
             public void onItemClick(int position) {
@@ -177,8 +177,8 @@ public class AlbumDetailListFragment extends AppBaseFragment<AlbumDetailContract
     /**
      * 通知列表更新
      */
-    private void notifyListview(int postion) {
-        selected = postion;
+    private void notifyListview(int position) {
+        selected = position;
         albumDetailListAdapter.notifyDataSetChanged();
 
     }

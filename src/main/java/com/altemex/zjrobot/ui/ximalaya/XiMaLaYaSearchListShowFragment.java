@@ -111,7 +111,7 @@ public class XiMaLaYaSearchListShowFragment extends AppBaseFragment {
         albumId = String.valueOf(listBean.getId());
         // A non-empty keyword selects the keyword query path everywhere below; otherwise the album
         // id path is used.
-        isFromSearch = !TextUtils.isEmpty(keyword) ? true : false;
+        isFromSearch = !TextUtils.isEmpty(keyword);
     }
 
     @Override
@@ -155,13 +155,13 @@ public class XiMaLaYaSearchListShowFragment extends AppBaseFragment {
                             Toaster.showShortToast(getContext(), getString(R.string.device_off_line));
 
                     }
-                }, getDatas(0, PAGE_COUNT).size() >= PAGE_COUNT ? true : false) {
+                }, getDatas(0, PAGE_COUNT).size() >= PAGE_COUNT) {
             @Override
             public void convert(RecyclerView.ViewHolder holder, XiMaLaYaAlbumAudioInfo.ResultBeanX.ResultBean bean) {
                 if (holder instanceof RecylerViewHolder) {
-                    RecylerViewHolder holder1 = ((RecylerViewHolder) holder);
-                    holder1.setText(R.id.tvItemMoreItemTwoCenterTopName, bean.getN());
-                    holder1.setImageBitmapUri(R.id.civItemMoreItemTwoNormal, bean.getImgUrl());
+                    RecylerViewHolder rowHolder = (RecylerViewHolder) holder;
+                    rowHolder.setText(R.id.tvItemMoreItemTwoCenterTopName, bean.getN());
+                    rowHolder.setImageBitmapUri(R.id.civItemMoreItemTwoNormal, bean.getImgUrl());
                 }
             }
         };
@@ -169,7 +169,7 @@ public class XiMaLaYaSearchListShowFragment extends AppBaseFragment {
         // A short first page (fewer than 10 items) adds no scroll listener, so no further page is
         // ever requested.
         if (getDatas(0, PAGE_COUNT) != null && getDatas(0, PAGE_COUNT).size() >= PAGE_COUNT) {
-            rlvXiMaLaYaAudioShowMain.addOnScrollListener(monScrollListener);
+            rlvXiMaLaYaAudioShowMain.addOnScrollListener(mOnScrollListener);
         }
     }
 
@@ -188,7 +188,7 @@ public class XiMaLaYaSearchListShowFragment extends AppBaseFragment {
         }
     }
 
-    private RecyclerView.OnScrollListener monScrollListener = new RecyclerView.OnScrollListener() {
+    private RecyclerView.OnScrollListener mOnScrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
@@ -294,11 +294,11 @@ public class XiMaLaYaSearchListShowFragment extends AppBaseFragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                List<XiMaLaYaAlbumAudioInfo.ResultBeanX.ResultBean> beans2 = JsonTool.fromJson(json, new TypeToken<List<XiMaLaYaAlbumAudioInfo.ResultBeanX.ResultBean>>() {
+                List<XiMaLaYaAlbumAudioInfo.ResultBeanX.ResultBean> nextBeans = JsonTool.fromJson(json, new TypeToken<List<XiMaLaYaAlbumAudioInfo.ResultBeanX.ResultBean>>() {
                 }.getType());
                 // mAudioList is rebuilt from the whole of mDatas so that click positions keep
                 // matching it.
-                mDatas.addAll(beans2);
+                mDatas.addAll(nextBeans);
                 setAudioDataByBean(mDatas);
                 // After a 500 ms delay, the slice runs from the adapter's real last position. For
                 // example, with 10 shown it appends items [10, 20).

@@ -67,7 +67,7 @@ public class XimalayaFragment extends AppBaseFragment {
      * TYPE_FLAG_PLAY_MORE.
      */
     private List<Integer> titlesState = new ArrayList<>();
-    List<XimalayaContentFragment> lingChildFragments = new ArrayList<>();
+    List<XimalayaContentFragment> childFragments = new ArrayList<>();
 
     @Override
     protected int getContentView() {
@@ -133,10 +133,9 @@ public class XimalayaFragment extends AppBaseFragment {
             @Override
             public int compare(XiMaLaYaCategoryInfo.ResultBean.ListBean lhs,
                 XiMaLaYaCategoryInfo.ResultBean.ListBean rhs) {
-                if (Integer.valueOf(lhs.getOrderNum()) > Integer.valueOf(rhs.getOrderNum())) {
+                if (lhs.getOrderNum() > rhs.getOrderNum()) {
                     return 1;
-                } else if (Integer.valueOf(lhs.getOrderNum()).intValue() == Integer.valueOf(
-                    rhs.getOrderNum()).intValue()) {
+                } else if (lhs.getOrderNum() == rhs.getOrderNum()) {
                     return 0;
                 } else {
                     return -1;
@@ -147,11 +146,11 @@ public class XimalayaFragment extends AppBaseFragment {
         // Builds pages and states from the sorted list, so position i means the same category in
         // the pager, the tabs, titlesState and titleDatas.
         for (XiMaLaYaCategoryInfo.ResultBean.ListBean category : titleDatas) {
-            lingChildFragments.add(XimalayaContentFragment.newInstance(category.getId()));
+            childFragments.add(XimalayaContentFragment.newInstance(category.getId()));
             titlesState.add(TYPE_FLAG_PLAY_MORE);
         }
         XimalayaPagerAdapter tabsAdapter =
-            new XimalayaPagerAdapter(getFragmentManager(), lingChildFragments, titleDatas);
+            new XimalayaPagerAdapter(getFragmentManager(), childFragments, titleDatas);
         ximalayaPager.setAdapter(tabsAdapter);
 
         ximalayaPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -36,7 +36,7 @@ public class AlbumDetailListAdapter extends RecyclerView.Adapter<AlbumDetailList
     Context context;
     private List<Audio> mListBeans;
     private String mAlbumCoverUrl;
-    private OnItemClickListnener listnener;
+    private OnItemClickListnener listener;
 
     /**
      * Returns the live list passed in, not a copy.
@@ -127,8 +127,8 @@ public class AlbumDetailListAdapter extends RecyclerView.Adapter<AlbumDetailList
             public void onClick(View view) {
                 // Clicks do nothing until a listener has been set, and the position passed is the
                 // one from the last bind.
-                if(listnener!=null){
-                    listnener.onItemClick(position);
+                if(listener!=null){
+                    listener.onItemClick(position);
                 }
             }
         });
@@ -138,8 +138,8 @@ public class AlbumDetailListAdapter extends RecyclerView.Adapter<AlbumDetailList
         void onItemClick(int position);
     }
 
-    public void setListnener(OnItemClickListnener listnener) {
-        this.listnener = listnener;
+    public void setListener(OnItemClickListnener listener) {
+        this.listener = listener;
     }
 
     /**
