@@ -63,7 +63,7 @@ public class GeLingFragment extends AppBaseFragment {
     RecyclerView rlvClassificationTerm;
     @Bind(R.id.llGLClassification)
     LinearLayout llGLClassification;
-    private boolean isPriamry = true;//是否小学
+    private boolean isPrimary = true;//是否小学
     private KarGeLingManager karGeLingManager;
     private GelingGeneralInfo gelingGeneralInfo;
     /**
@@ -89,17 +89,17 @@ public class GeLingFragment extends AppBaseFragment {
     /**
      * These three ids are always posted together in a GelingUpdateBean.
      */
-    private int gradId = 1;
+    private int gradeId = 1;
     private int versionId = 0;
-    private int sermsterId = 0;
+    private int semesterId = 0;
 
     /**
      * These are positions within the displayed rows. changeGradeDataShow re-marks them after new
      * data arrives.
      */
-    int gradeP = 0;
-    int versionP = 0;
-    int sermstermP = 0;
+    int gradePosition = 0;
+    int versionPosition = 0;
+    int semesterPosition = 0;
     private int mPosition = 0;
 
     @Override
@@ -130,16 +130,16 @@ public class GeLingFragment extends AppBaseFragment {
             public void onTabSelected(TabLayout.Tab tab) {
                 // Tabs 0 and 1 count as primary and use the first six grades. Tabs 2 and 3 use the
                 // rest.
-                isPriamry = tab.getPosition() < 2;
+                isPrimary = tab.getPosition() < 2;
                 mPosition = tab.getPosition();
                 // Resetting the three positions makes the next changeGradeDataShow mark the first
                 // item in every row.
-                gradeP = 0;
-                versionP = 0;
-                sermstermP = 0;
+                gradePosition = 0;
+                versionPosition = 0;
+                semesterPosition = 0;
                 // the tab shows its first grade with any version and semester, as a grade tap does
                 versionId = 0;
-                sermsterId = 0;
+                semesterId = 0;
                 clearSelection();
             }
 
@@ -176,17 +176,17 @@ public class GeLingFragment extends AppBaseFragment {
                     gradeBean.setSelected(false);
                 }
                 gradeDatas.get(position).setSelected(true);
-                gradeP = position;
-                versionP = 0;
-                sermstermP = 0;
-                (isPriamry ? gradeShowDatasLow : gradeShowDatasCenter).get(position).setSelected(true);
-                gradId = (isPriamry ? gradeShowDatasLow : gradeShowDatasCenter).get(position).getGradeId();
+                gradePosition = position;
+                versionPosition = 0;
+                semesterPosition = 0;
+                (isPrimary ? gradeShowDatasLow : gradeShowDatasCenter).get(position).setSelected(true);
+                gradeId = (isPrimary ? gradeShowDatasLow : gradeShowDatasCenter).get(position).getGradeId();
                 // Choosing a grade resets version and semester to 0 in both id and position before
                 // the update is posted.
                 versionId = 0;
-                sermsterId = 0;
-                EventBus.getDefault().post(new GelingUpdateBean(gradId, versionId, sermsterId));
-                commonAdapterGrade.updateAndResetList((isPriamry ? gradeShowDatasLow : gradeShowDatasCenter));
+                semesterId = 0;
+                EventBus.getDefault().post(new GelingUpdateBean(gradeId, versionId, semesterId));
+                commonAdapterGrade.updateAndResetList((isPrimary ? gradeShowDatasLow : gradeShowDatasCenter));
             }
         }, false) {
             @Override
@@ -214,8 +214,8 @@ public class GeLingFragment extends AppBaseFragment {
                 }
                 versionDatas.get(position).setSelected(true);
                 versionId = versionDatas.get(position).getVersionId();
-                versionP = position;
-                EventBus.getDefault().post(new GelingUpdateBean(gradId, versionId, sermsterId));
+                versionPosition = position;
+                EventBus.getDefault().post(new GelingUpdateBean(gradeId, versionId, semesterId));
                 commonAdapterVersion.updateAndResetList(versionDatas);
             }
         }, false) {
@@ -243,9 +243,9 @@ public class GeLingFragment extends AppBaseFragment {
                     termBean.setSelected(false);
                 }
                 termDatas.get(position).setSelected(true);
-                sermsterId = termDatas.get(position).getSemesterId();
-                sermstermP = position;
-                EventBus.getDefault().post(new GelingUpdateBean(gradId, versionId, sermsterId));
+                semesterId = termDatas.get(position).getSemesterId();
+                semesterPosition = position;
+                EventBus.getDefault().post(new GelingUpdateBean(gradeId, versionId, semesterId));
                 commonAdapterTerm.updateAndResetList(termDatas);
             }
         }, false) {
@@ -288,9 +288,9 @@ public class GeLingFragment extends AppBaseFragment {
         versionDatas.get(0).setSelected(true);
         commonAdapterVersion.updateAndResetList(versionDatas);
 
-        (isPriamry ? gradeShowDatasLow : gradeShowDatasCenter).get(0).setSelected(true);
-        gradId = (isPriamry ? gradeShowDatasLow : gradeShowDatasCenter).get(0).getGradeId();
-        commonAdapterGrade.updateAndResetList((isPriamry ? gradeShowDatasLow : gradeShowDatasCenter));
+        (isPrimary ? gradeShowDatasLow : gradeShowDatasCenter).get(0).setSelected(true);
+        gradeId = (isPrimary ? gradeShowDatasLow : gradeShowDatasCenter).get(0).getGradeId();
+        commonAdapterGrade.updateAndResetList((isPrimary ? gradeShowDatasLow : gradeShowDatasCenter));
 
         termDatas.get(0).setSelected(true);
         commonAdapterTerm.updateAndResetList(termDatas);
@@ -306,15 +306,15 @@ public class GeLingFragment extends AppBaseFragment {
             // and termDatas at click time. This means they always index the list the adapter was
             // last given.
             versionDatas = geLingBookInfo.getResult().getVersion();
-            // versionP and sermstermP are positions from the previous lists. The new lists must be
+            // versionPosition and semesterPosition are positions from the previous lists. The new lists must be
             // at least that long.
-            versionDatas.get(versionP).setSelected(true);
+            versionDatas.get(versionPosition).setSelected(true);
             commonAdapterVersion.updateAndResetList(versionDatas);
         }
 
         if (geLingBookInfo.getResult().getSemester() != null && geLingBookInfo.getResult().getSemester().size() > 0) {
             termDatas = geLingBookInfo.getResult().getSemester();
-            termDatas.get(sermstermP).setSelected(true);
+            termDatas.get(semesterPosition).setSelected(true);
             commonAdapterTerm.updateAndResetList(termDatas);
         }
 
@@ -330,14 +330,14 @@ public class GeLingFragment extends AppBaseFragment {
                 }
             }
         }
-        // gradeP indexes the list for the current tab type, not gradeDatas. It must be below that
+        // gradePosition indexes the list for the current tab type, not gradeDatas. It must be below that
         // list's size.
-        if (isPriamry) {
-            gradeShowDatasLow.get(gradeP).setSelected(true);
+        if (isPrimary) {
+            gradeShowDatasLow.get(gradePosition).setSelected(true);
         } else {
-            gradeShowDatasCenter.get(gradeP).setSelected(true);
+            gradeShowDatasCenter.get(gradePosition).setSelected(true);
         }
-        commonAdapterGrade.updateAndResetList((isPriamry ? gradeShowDatasLow : gradeShowDatasCenter));
+        commonAdapterGrade.updateAndResetList((isPrimary ? gradeShowDatasLow : gradeShowDatasCenter));
     }
 
     private void getCategorysList() {

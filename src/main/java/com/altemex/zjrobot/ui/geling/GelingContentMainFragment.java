@@ -334,7 +334,7 @@ public class GelingContentMainFragment extends AppBaseFragment {
         rlvClassContent.setAdapter(commonAdapterContent);
         // The paging scroll listener is attached whatever the first window holds, as a later grade
         // may bring more books than a page.
-        rlvClassContent.addOnScrollListener(monScrollListener);
+        rlvClassContent.addOnScrollListener(mOnScrollListener);
 
     }
 
@@ -869,7 +869,7 @@ public class GelingContentMainFragment extends AppBaseFragment {
      * For example, 21 items with position 19 visible triggers it. The two checks cannot both fire,
      * because the first requires isFadeTips to be false.
      */
-    private RecyclerView.OnScrollListener monScrollListener = new RecyclerView.OnScrollListener() {
+    private RecyclerView.OnScrollListener mOnScrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);

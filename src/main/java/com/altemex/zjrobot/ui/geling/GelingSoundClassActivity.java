@@ -93,7 +93,7 @@ public class GelingSoundClassActivity extends AppCompatActivity implements Gelin
      * Grades of the current phase, in the same order as the grade tabs, so a grade tab's position
      * indexes this list.
      */
-    private List<GelingSoundGradeBean> localgrade = new ArrayList<>();
+    private List<GelingSoundGradeBean> phaseGrades = new ArrayList<>();
 
 
     @Override
@@ -169,7 +169,7 @@ public class GelingSoundClassActivity extends AppCompatActivity implements Gelin
         gelingTab.setupWithViewPager(gelingPager);
         gelingTab.addOnTabSelectedListener(this);
         gradeBeans = gradeBeanList;
-        // Only grades whose phase equals the current phaseId get a tab. localgrade is kept in step
+        // Only grades whose phase equals the current phaseId get a tab. phaseGrades is kept in step
         // so positions match.
         for (int i = 0; i < gradeBeans.getGrade().size(); i++) {
             if (phaseId == gradeBeans.getGrade().get(i).getPhaseId()) {
@@ -177,7 +177,7 @@ public class GelingSoundClassActivity extends AppCompatActivity implements Gelin
                 tab.setText(gradeBeans.getGrade().get(i).getGradeName());
                 tab.setContentDescription("grade");
                 gelingGradeFilter.addTab(tab);
-                localgrade.add(gradeBeans.getGrade().get(i));
+                phaseGrades.add(gradeBeans.getGrade().get(i));
             }
         }
         gelingGradeFilter.addOnTabSelectedListener(this);
@@ -253,7 +253,7 @@ public class GelingSoundClassActivity extends AppCompatActivity implements Gelin
                 versionId = versionBeans.get(tab.getPosition()).getVersionId();
                 break;
             case "grade":
-                gradeId = localgrade.get(tab.getPosition()).getGradeId();
+                gradeId = phaseGrades.get(tab.getPosition()).getGradeId();
                 // The version and term lists depend on the grade, so both are requested again.
                 presenter.getVersionFilter(this, phaseId, gradeId, subjectId, "", source);
                 presenter.getTermFilter(this, phaseId, gradeId, subjectId, "", source);
@@ -284,7 +284,7 @@ public class GelingSoundClassActivity extends AppCompatActivity implements Gelin
         // Grade tabs are rebuilt for the new page's phase. The listener is off, so the rebuild and
         // the select below post nothing and request nothing.
         gelingGradeFilter.removeAllTabs();
-        localgrade.clear();
+        phaseGrades.clear();
         gelingGradeFilter.removeOnTabSelectedListener(this);
         for (int i = 0; i < gradeBeans.getGrade().size(); i++) {
             if (phaseId == gradeBeans.getGrade().get(i).getPhaseId()) {
@@ -292,13 +292,13 @@ public class GelingSoundClassActivity extends AppCompatActivity implements Gelin
                 tab.setText(gradeBeans.getGrade().get(i).getGradeName());
                 tab.setContentDescription("grade");
                 gelingGradeFilter.addTab(tab);
-                localgrade.add(gradeBeans.getGrade().get(i));
+                phaseGrades.add(gradeBeans.getGrade().get(i));
             }
         }
         gelingGradeFilter.getTabAt(titles.get(this.position).getGradeId()).select();
         gelingGradeFilter.addOnTabSelectedListener(this);
         // Takes the phase's first grade. A phase with no grades makes get(0) throw.
-        gradeId = localgrade.get(0).getGradeId();
+        gradeId = phaseGrades.get(0).getGradeId();
         presenter.getVersionFilter(this, phaseId, gradeId, subjectId, "", source);
         presenter.getTermFilter(this, phaseId, gradeId, subjectId, "", source);
         // Reset after the requests start. The new version and term lists arrive later through the
