@@ -546,9 +546,9 @@ public class UniKarAccountManagerImpl implements UniKarAccountManager, UniKarCal
             boolean hasError = false;
             boolean hasResultContent = false;//是否含有result内容
             TAGEnum tag = result.getTag();
-            String errorJson = result.getOrigResult();
+            String resultJson = result.getOrigResult();
             Log.d("TEMPLOG", "Kar-SDK innerCallback tag = " + tag);
-            Object errorCode = ErrorCode.getErrorCode(errorJson);
+            Object errorCode = ErrorCode.getErrorCode(resultJson);
             KarError karError = new KarError();
             if (errorCode instanceof Integer) {
                 int intError = (Integer) errorCode;
@@ -566,7 +566,7 @@ public class UniKarAccountManagerImpl implements UniKarAccountManager, UniKarCal
                 } else {
                     hasError = true;
                     karError.setUcerrorCode(strError);
-                    karError.setErrorMsg(ErrorCode.parseUCErrorMsg(errorJson));
+                    karError.setErrorMsg(ErrorCode.parseUCErrorMsg(resultJson));
                 }
             }
             if (hasError) {
@@ -574,13 +574,13 @@ public class UniKarAccountManagerImpl implements UniKarAccountManager, UniKarCal
                 returnEndEvent(tag);
             } else {
                 AccountResult karResult = new AccountResult();
-                karResult.setOrigResult(errorJson);
+                karResult.setOrigResult(resultJson);
                 karResult.setTag(tag);
                 switch (tag) {
                     case REGIST:
                         hasResultContent = true;
-                        karResult.setUserName(getUCAccountUserName(errorJson));
-                        karResult.setPassportId(getUCAccountPassportId(errorJson));
+                        karResult.setUserName(getUCAccountUserName(resultJson));
+                        karResult.setPassportId(getUCAccountPassportId(resultJson));
                         break;
                     case LOGIN_KAR:
                         hasResultContent = true;
@@ -593,16 +593,16 @@ public class UniKarAccountManagerImpl implements UniKarAccountManager, UniKarCal
                         karResult.setAccessTKValidTime(Long.parseLong(accessTKValidTime));
                         break;
                     case LOGIN:
-                        String ft = getToken(errorJson, "flushToken");
-                        flushTKValidTime = getTokenValidTime(errorJson);
-                        karResult.setFlushToken(ft);
+                        String flushToken = getToken(resultJson, "flushToken");
+                        flushTKValidTime = getTokenValidTime(resultJson);
+                        karResult.setFlushToken(flushToken);
                         karResult.setFlushTKValidTime(Long.parseLong(flushTKValidTime));
-                        SharedPreferencesHelper.setFlushToken(mContext, ft);
-                        getAccessToken(ft, mContext, TAGEnum.ACCESSTK, innerCallback);
+                        SharedPreferencesHelper.setFlushToken(mContext, flushToken);
+                        getAccessToken(flushToken, mContext, TAGEnum.ACCESSTK, innerCallback);
                         break;
                     case ACCESSTK:
-                        String accessToken = getToken(errorJson, "accessToken");
-                        accessTKValidTime = getTokenValidTime(errorJson);
+                        String accessToken = getToken(resultJson, "accessToken");
+                        accessTKValidTime = getTokenValidTime(resultJson);
                         karResult.setAccessToken(accessToken);
                         karResult.setAccessTKValidTime(Long.parseLong(accessTKValidTime));
                         SharedPreferencesHelper.setAccessToken(mContext, accessToken);
@@ -621,8 +621,8 @@ public class UniKarAccountManagerImpl implements UniKarAccountManager, UniKarCal
                         break;
                     case REFRESH_ACCESS:
                         hasResultContent = true;
-                        String at = getToken(errorJson, "accessToken");
-                        String time = getTokenValidTime(errorJson);
+                        String at = getToken(resultJson, "accessToken");
+                        String time = getTokenValidTime(resultJson);
                         karResult.setAccessToken(at);
                         karResult.setAccessTKValidTime(Long.parseLong(time));
                         SharedPreferencesHelper.setAccessToken(mContext, at);
