@@ -524,8 +524,7 @@ public class KarAudioManager implements AudioManager {
             audio.setTitle(data.getTitle());
             audio.setAudioId(data.getId());
             audio.setPlayTimes(data.getPlayCount());
-            // The url field of the response goes through DesUtils.decrypt before it is stored. A
-            // decrypt failure is caught and the method returns null.
+            // The url field of the response goes through DesUtils.decrypt before it is stored.
             audio.setUrl(DesUtils.decrypt(data.getUrl()));
             return audio;
         } catch (Exception e) {

@@ -306,8 +306,8 @@ public class GeLingFragment extends AppBaseFragment {
             // and termDatas at click time. This means they always index the list the adapter was
             // last given.
             versionDatas = geLingBookInfo.getResult().getVersion();
-            // versionPosition and semesterPosition are positions from the previous lists. The new lists must be
-            // at least that long.
+            // versionPosition and semesterPosition are positions from the previous lists. The new
+            // lists must be at least that long.
             versionDatas.get(versionPosition).setSelected(true);
             commonAdapterVersion.updateAndResetList(versionDatas);
         }
@@ -330,8 +330,8 @@ public class GeLingFragment extends AppBaseFragment {
                 }
             }
         }
-        // gradePosition indexes the list for the current tab type, not gradeDatas. It must be below that
-        // list's size.
+        // gradePosition indexes the list for the current tab type, not gradeDatas. It must be below
+        // that list's size.
         if (isPrimary) {
             gradeShowDatasLow.get(gradePosition).setSelected(true);
         } else {
